@@ -1,0 +1,49 @@
+package com.melvolor;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.melvolor.base.BaseActivity;
+
+import unnamed.ActionLogger;
+import unnamed.AppUtils;
+import unnamed.BigFileCleanPresenter;
+import unnamed.PermissionHelper;
+
+public final class BigFileCleanerActivity extends BaseActivity {
+    public static final Launcher Companion = new Launcher();
+    
+    public BigFileCleanerActivity() {
+        setPage(new BigFileCleanPresenter(this));
+    }
+
+    public static final class Launcher {
+
+        public Launcher ( ) {
+        }
+
+        /**
+         * Without storage permission this only requests it and returns. The screen is not opened,
+         * so the caller has to launch again after the grant.
+         */
+        public final void launch (Activity activity) {
+            if (!PermissionHelper.hasStoragePermission(activity)) {
+                PermissionHelper.requestStoragePermission(activity);
+                return;
+            }
+            final Intent i = new Intent(activity, BigFileCleanerActivity.class);
+            AppUtils.startActivitySafely(activity, i);
+        }
+
+        public final void launchWithStats (Activity activity) {
+            if (!PermissionHelper.hasStoragePermission(activity)) {
+                PermissionHelper.requestStoragePermission(activity);
+                return;
+            }
+            // Action 13 is logged only when the permission is already held.
+            ActionLogger.log(13);
+            final Intent i = new Intent(activity, BigFileCleanerActivity.class);
+            AppUtils.startActivitySafely(activity, i);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.melvolor;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.melvolor.base.BaseActivity;
+
+import unnamed.ActionLogger;
+import unnamed.AppUtils;
+import unnamed.PermissionHelper;
+import unnamed.WechatCleanPresenter;
+
+public final class ImageCleanerActivity extends BaseActivity {
+    public static final Launcher Companion = new Launcher();
+    
+    public ImageCleanerActivity() {
+        setPage(new WechatCleanPresenter(this));
+    }
+
+    public static final class Launcher {
+
+        public Launcher ( ) {
+        }
+
+        /**
+         * Without storage permission this only requests it and returns. The screen is not opened,
+         * so the caller has to launch again after the grant.
+         */
+        public final void launch (Activity activity) {
+            if (!PermissionHelper.hasStoragePermission(activity)) {
+                PermissionHelper.requestStoragePermission(activity);
+                return;
+            }
+            final Intent i = new Intent(activity, ImageCleanerActivity.class);
+            AppUtils.startActivitySafely(activity, i);
+        }
+
+        public final void launchWithStats (Activity activity) {
+            if (!PermissionHelper.hasStoragePermission(activity)) {
+                PermissionHelper.requestStoragePermission(activity);
+                return;
+            }
+            // Action 19 is logged only when the permission is already held.
+            ActionLogger.log(19);
+            final Intent i = new Intent(activity, ImageCleanerActivity.class);
+            AppUtils.startActivitySafely(activity, i);
+        }
+    }
+}

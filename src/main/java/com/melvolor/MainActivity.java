@@ -1,0 +1,31 @@
+package com.melvolor;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.melvolor.base.BaseActivity;
+
+import unnamed.AppUtils;
+import unnamed.MainPage;
+
+public final class MainActivity extends BaseActivity {
+    public static final Launcher Companion = new Launcher();
+    
+    public MainActivity() {
+        setPage(new MainPage(this));
+    }
+
+    public static final class Launcher {
+
+        public Launcher ( ) {
+        }
+
+        public final void launch (Context context) {
+            Intent intent = new Intent(context, MainActivity.class);
+            // addFlags merges this raw value with any flags already on the intent; it does not
+            // replace them.
+            intent.addFlags(71303168);
+            AppUtils.startActivitySafely(context, intent);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.melvolor;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.melvolor.base.BaseActivity;
+
+import unnamed.AppUtils;
+import unnamed.Intrinsics;
+import unnamed.SettingsFragment;
+
+/**
+ * 设置
+ */
+public final class SettingsActivity extends BaseActivity {
+    /**
+     * The settings fragment is attached in the constructor, before any lifecycle callback runs.
+     */
+    public SettingsActivity() {
+        attach(new SettingsFragment(this));
+    }
+
+    public static final SettingsLauncher launcher = new SettingsLauncher();
+
+    public static final class SettingsLauncher {
+        /**
+         * 启动设置页
+         */
+        public final void start(Context context) {
+            // A null context is rejected before the intent is built.
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intent intent = new Intent(context, SettingsActivity.class);
+            AppUtils.startActivitySafely(context, intent);
+        }
+    }
+}

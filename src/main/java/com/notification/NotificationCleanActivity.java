@@ -1,0 +1,172 @@
+package com.notification;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.clean.booster.junk.cleaner.R;
+import com.melvolor.CleanActivity;
+import com.melvolor.MainActivity;
+import com.zenberix.PermissionBaseActivity;
+import com.service.NotificationListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.NotificationAdapter;
+import unnamed.SwipeTouchHelper;
+import unnamed.NotificationItem;
+import unnamed.PermissionChecker;
+import unnamed.NotificationCleanHelper;
+import unnamed.NotificationCenter;
+import unnamed.AnalyticsTracker;
+
+public class NotificationCleanActivity extends PermissionBaseActivity implements View.OnClickListener {
+
+    public List<NotificationItem> notifications = new ArrayList<>();
+
+    public RecyclerView recyclerView;
+
+    public NotificationAdapter adapter;
+
+    public View emptyView;
+
+    public TextView emptyTips;
+
+    public final void initViews() {
+        this.recyclerView = (RecyclerView) findViewById(R.id.rcv_notification);
+        this.emptyView = findViewById(R.id.ll_empty);
+        this.emptyTips = (TextView) findViewById(R.id.emptyTips);
+        findViewById(R.id.id_menu_toolbar).setVisibility(View.VISIBLE);
+        findViewById(R.id.id_menu_toolbar).setOnClickListener(this);
+        findViewById(R.id.tv_clean).setOnClickListener(this);
+    }
+
+    @Override // android.app.Activity
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override // com.zenberix.PermissionBaseActivity, androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, android.app.Activity
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_notification_clean);
+        initViews();
+        setupList();
+        AnalyticsTracker.trackStart(this, 22);
+    }
+
+    public final void setupList() {
+        this.adapter = new NotificationAdapter(this.notifications);
+        this.recyclerView.setAdapter(this.adapter);
+        this.adapter.setOnItemClickListener(data -> {
+            if (data != null) {
+                PendingIntent intent = data.sbn.getNotification().contentIntent;
+                Intent intent2 = new Intent().addFlags(268435456);
+                if (intent != null) {
+                    try {
+                        intent.send(this, 0, intent2);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+        new SwipeTouchHelper(new SwipeTouchHelper.SimpleCallback(0, 12) {
+            
+            @Override
+            public boolean onMove(RecyclerView rv, RecyclerView.ViewHolder vh1, RecyclerView.ViewHolder vh2) {
+                return true;
+            }
+
+            @Override
+            public void onSwiped(RecyclerView.ViewHolder vh2, int direction) {
+                int pos = vh2.k();
+                NotificationCleanActivity.getNotifications(NotificationCleanActivity.this).remove(pos);
+                NotificationCleanActivity.getAdapter(NotificationCleanActivity.this).notifyItemRemoved(pos);
+                if (NotificationListener.getInstance() != null) {
+                    NotificationListener.getInstance().removeNotificationAt(pos);
+                }
+                if (NotificationCleanActivity.getNotifications(NotificationCleanActivity.this).size() == 0) {
+                    NotificationCleanActivity.showEmptyStateOf(NotificationCleanActivity.this);
+                } else {
+                    NotificationCleanActivity.this.emptyView.setVisibility(View.GONE);
+                }
+            }
+        }).attachToRecyclerView(this.recyclerView);
+        if (NotificationListener.getInstance() != null) {
+            this.notifications.addAll(NotificationListener.getInstance().getNotifications());
+            if (this.notifications.size() != 0) {
+                this.emptyView.setVisibility(View.GONE);
+                this.adapter.notifyDataSetChanged();
+                new Handler().postDelayed(new Runnable() {
+                    
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        if (PermissionChecker.isGranted()) {
+                            NotificationCenter.getInstance().showSummary(notifications.get(0).sbn, notifications.size());
+                        }
+                    }
+                }, 500L);
+            } else {
+                showEmptyState();
+            }
+        } else {
+            showEmptyState();
+        }
+    }
+
+    public final void showEmptyState() {
+        this.emptyView.setVisibility(View.VISIBLE);
+        this.emptyTips.setText(R.string.notification_clean_empty_tips);
+        NotificationCleanHelper.onEmpty(this);
+    }
+
+    @Override // android.app.Activity
+    public void onBackPressed() {
+        super.onBackPressed();
+        MainActivity.Companion.start(this);
+        finish();
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id != R.id.id_menu_toolbar) {
+            if (id == R.id.tv_clean) {
+                cleanNotifications();
+            }
+        } else {
+            AnalyticsTracker.trackNotificationClick(this, "clean_settings");
+            startActivity(new Intent(this, NotificationCleanSettingActivity.class));
+        }
+    }
+
+    public void cleanNotifications() {
+        this.notifications.clear();
+        this.adapter.notifyDataSetChanged();
+        this.emptyView.setVisibility(View.VISIBLE);
+        if (NotificationListener.getInstance() != null) {
+            NotificationListener.getInstance().clearNotifications();
+        }
+        CleanActivity.Companion.start(this, new ArrayList<>());
+        finish();
+    }
+
+    public static List getNotifications(NotificationCleanActivity activity) {
+        return activity.notifications;
+    }
+
+    public static NotificationAdapter getAdapter(NotificationCleanActivity activity) {
+        return activity.adapter;
+    }
+
+    public static void showEmptyStateOf(NotificationCleanActivity activity) {
+        activity.showEmptyState();
+    }
+}

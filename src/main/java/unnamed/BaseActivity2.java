@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+@SuppressLint({"Registered"})
+public abstract class BaseActivity2 extends ActivityListener {
+    public final EventLogger presenter;
+
+    public View getRootView() {
+        return getActivityWindow().getDecorView();
+    }
+
+    // Initializes the shared AppConfig before reading its event logger, so presenter is never read
+    // from an uninitialized config.
+    public BaseActivity2(AppComponent component) {
+        super(component);
+        AppConfig.Companion.getInstance().initialize();
+        presenter = AppConfig.Companion.getInstance().getEventLogger();
+    }
+
+    public final EventLogger getPresenter() {
+        return presenter;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/**
+ * Stateless. Every iterator() call delegates to EmptyIteratorProvider.empty().
+ */
+public final class EmptyIterable implements Iterable {
+  @Override
+  public final Iterator iterator() {
+    return EmptyIteratorProvider.empty();
+  }
+}

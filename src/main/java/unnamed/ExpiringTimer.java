@@ -1,0 +1,18 @@
+package unnamed;
+
+public class ExpiringTimer extends BaseItem {
+
+    public long startTime;
+
+    public int count;
+
+    public long lastTime;
+
+    public boolean isExpired() {
+        return CleanStatus.INSTANCE.isExpired(lastTime, startTime);
+    }
+
+    public void reset() {
+        lastTime = System.currentTimeMillis();
+    }
+}

@@ -1,0 +1,271 @@
+package unnamed
+
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.Gravity
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.widget.ImageView
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.viewpager.widget.ViewPager
+import com.clean.booster.junk.cleaner.R
+import com.google.android.material.navigation.NavigationView
+import com.melvolor.AppManagerActivity
+import com.melvolor.BigFileCleanerActivity
+import com.melvolor.ClipboardCleanerActivity
+import com.melvolor.SettingsActivity
+import com.melvolor.main.MainFragmentPager
+import com.melvolor.R as PenthouseR
+
+class MainPage(component: AppComponent) : BasePresenter(component) {
+
+    private val layoutId = R.layout.activity_main
+
+    private val transitionDrawable = SwitchableDrawable()
+    private var currentColor = 99882
+
+    override fun onResume() {
+        super.onResume()
+        if (CompatUtils.canPinWidget() && !AlarmPreferences.isWidgetDialogShown()) {
+            // Shows the widget prompt 1.5 s after resume. onWidgetHomeClick marks it as shown,
+            // which turns this branch off on later resumes.
+            Handler(Looper.getMainLooper()).postDelayed(
+                Runnable {
+                    onWidgetHomeClick()
+                }, 1500
+            )
+        } else {
+            activity.findViewById<ViewPager>(PenthouseR.id.mainViewPager).currentItem
+        }
+        PageReporter.report(activity, "home")
+    }
+
+    private fun closeDrawer() {
+        val drawer = activity.findViewById<DrawerLayout>(PenthouseR.id.mainDrawerLayout)
+        drawer?.d(Gravity.START)
+    }
+
+    protected fun createBackgroundDrawable(colorId: Int): Drawable {
+        return DualColorDrawable(
+            ColorDrawable(
+                getColor2(R.color.colorPrimaryDark)
+            ),
+            ColorDrawable(
+                getColor2(R.color.colorPrimaryDark)
+            )
+        )
+    }
+
+    private fun onBusEvent(event: BusEvent) {
+        when (event.index) {
+            12089301 -> {
+                val colorId = event.value as Int
+                // The fade runs only when the id changes. currentColor is updated afterwards, so
+                // the next fade starts from this colour.
+                if (colorId != currentColor) {
+                    val newDrawable = createBackgroundDrawable(colorId)
+                    val oldDrawable = createBackgroundDrawable(currentColor)
+
+                    // Fades from the old background to the new one over 600 ms, inside the same
+                    // window background drawable.
+                    val drawable = FadeDrawable(arrayOf(oldDrawable, newDrawable))
+                    transitionDrawable.setDrawable(drawable)
+                    drawable.startTransition(600)
+
+                    currentColor = colorId
+                }
+            }
+
+            12089303 -> {
+                onWidgetHidden()
+            }
+        }
+    }
+
+    override fun onBackPressed(): Boolean {
+        if (!AppUtils.isActivityAlive(this)) {
+            // It is already finishing, just consumes the event and does nothing.
+            return true
+        }
+        // The drawer check comes before the pager check. Each branch that acts consumes the event.
+        if (activity.findViewById<DrawerLayout>(PenthouseR.id.mainDrawerLayout) != null && activity.findViewById<DrawerLayout>(PenthouseR.id.mainDrawerLayout)
+                .D(
+                    activity.findViewById<NavigationView>(
+                        PenthouseR.id.mainNaviView
+                    )
+                )
+        ) {
+            activity.findViewById<DrawerLayout>(PenthouseR.id.mainDrawerLayout)
+                .f(activity.findViewById<NavigationView>(PenthouseR.id.mainNaviView))
+            return true
+        }
+        // On page 1, back scrolls to page 0 with animation instead of leaving.
+        if (activity.findViewById<ViewPager>(PenthouseR.id.mainViewPager).currentItem == 1) {
+            activity.findViewById<ViewPager>(PenthouseR.id.mainViewPager).setCurrentItem(
+                0,
+                true
+            )
+            return true
+        }
+        // false lets the caller apply the default back handling.
+        return false
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(layoutId)
+
+        // The window keeps this single SwitchableDrawable. Colour changes swap its inner drawable
+        // rather than replacing the window background.
+        getWindow().setBackgroundDrawable(transitionDrawable)
+        transitionDrawable.setDrawable(createBackgroundDrawable(currentColor))
+
+        // The bus observer is tied to this page as owner.
+        EventBus.observe(
+            this,
+            BaseApp.get().eventBus,
+            this::onBusEvent
+        )
+
+
+        // The layout may have no drawer. All drawer setup is then skipped.
+        if (activity.findViewById<DrawerLayout>(PenthouseR.id.mainDrawerLayout) != null) {
+            val toggle = DrawerToggle(
+                activity,
+                activity.findViewById<DrawerLayout>(PenthouseR.id.mainDrawerLayout),
+                getToolbar(),
+                R.string.app_name,
+                R.string.app_name
+            )
+
+            activity.findViewById<NavigationView>(PenthouseR.id.mainNaviView)
+                .d(activity.layoutInflater.inflate(R.layout.menu_main_drawer_header, null, false))
+
+
+            // A null tint list keeps the menu icons in their own colours.
+            activity.findViewById<NavigationView>(PenthouseR.id.mainNaviView)
+                .itemIconTintList = null
+
+            activity.findViewById<DrawerLayout>(PenthouseR.id.mainDrawerLayout)
+                .setStatusBarBackgroundColor(Color.TRANSPARENT)
+            activity.findViewById<DrawerLayout>(PenthouseR.id.mainDrawerLayout)
+                .a(toggle)
+
+            activity.findViewById<NavigationView>(PenthouseR.id.mainNaviView).setNavigationItemSelectedListener  { this.onItemSelected(it) }
+            // Called after the toggle is attached to the drawer layout.
+            toggle.syncState()
+        }
+
+
+        val viewPager = activity.findViewById<ViewPager>(PenthouseR.id.mainViewPager)
+        val adapter = MainFragmentPager(fragmentManager)
+        // A limit above the page count keeps every page alive, e.g. 2 pages gives a limit of 3.
+        activity.findViewById<ViewPager>(PenthouseR.id.mainViewPager).offscreenPageLimit = adapter.count + 1
+        viewPager.adapter = adapter
+        activity.findViewById<ViewPager>(PenthouseR.id.mainViewPager).addOnPageChangeListener(object : ViewPager.m() {
+            override fun c(position: Int) {
+                // Page 0's fragment gets onHiddenChanged(true) for any other position and false
+                // when it returns, since the pager keeps it alive.
+                if (position != 0) {
+                    val adapter = activity.findViewById<ViewPager>(PenthouseR.id.mainViewPager).adapter as MainFragmentPager
+                    adapter.getItem(0).onHiddenChanged(true)
+                } else {
+                    val adapter = activity.findViewById<ViewPager>(PenthouseR.id.mainViewPager).adapter as MainFragmentPager
+                    adapter.getItem(0).onHiddenChanged(false)
+                }
+            }
+        })
+
+
+        activity.findViewById<ImageView>(PenthouseR.id.homeWidget).setOnClickListener({ this.onWidgetClick(it) })
+
+        // INVISIBLE keeps the button's layout space. The button is hidden when pinning is
+        // unsupported or the widget already exists.
+        if (!CompatUtils.canPinWidget() || WidgetChecker.isWidgetAdded()) {
+            activity.findViewById<ImageView>(PenthouseR.id.homeWidget).visibility = View.INVISIBLE
+        }
+
+        AnalyticsTracker.trackEvent(
+            context,
+            "APP_Open",
+            "",
+            AnalyticsTracker.levelThird
+        )
+        StartupManager.start(activity)
+        ConfigLoader.load(activity)
+        PageReporter.attach(activity)
+        ActivityWatcher.watch(activity)
+        NotificationCleanerInit.init(activity)
+
+        // The launch intent goes through the same handler as intents delivered later through
+        // onNewIntent.
+        handleIntent(intent)
+        ServiceLauncher.startServiceIfNeeded(
+            activity,
+            ServiceLauncher.SOURCE_MAIN
+        )
+
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        handleIntent(intent)
+    }
+
+
+
+    private fun handleIntent(intent: Intent?) {
+    }
+
+
+    override fun onItemSelected(item: MenuItem?): Boolean {
+        // Handle navigation view item clicks here.
+        closeDrawer()
+        // The drawer is closed before navigating. Unmatched ids still return true.
+        when (item?.itemId) {
+            R.id.action_settings -> SettingsActivity.start(activity)
+            R.id.action_notification_cleaner -> NotificationCleanerLauncher.launch(activity)
+            R.id.action_clipboard -> ClipboardCleanerActivity.start(activity)
+            R.id.action_bigfile -> BigFileCleanerActivity.start(activity)
+            R.id.action_app_manager -> AppManagerActivity.start(activity)
+        }
+        return true
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        return true
+    }
+
+    protected fun onWidgetHidden(){}
+
+    private fun onWidgetClick(v: View) {
+        AnalyticsTracker.trackEvent(
+            activity,
+            "widget_dialog_show",
+            "click",
+            AnalyticsTracker.levelThird
+        )
+
+        WidgetHelper.pinListWidget(activity)
+    }
+
+    private fun onWidgetHomeClick() {
+        // Recorded before the dialog opens, so the delayed prompt in onResume is not scheduled
+        // again.
+        AlarmPreferences.setWidgetDialogShown(true)
+        AnalyticsTracker.trackEvent(
+            activity,
+            "widget_dialog_show",
+            "home",
+            AnalyticsTracker.levelThird
+        )
+        WidgetHelper.pinListWidget(activity)
+    }
+}

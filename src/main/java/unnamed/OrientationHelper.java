@@ -1,0 +1,250 @@
+package unnamed;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Hides which axis a layout uses, so that layout code can be written once. The horizontal helper
+ * uses left and right margins on the main axis. The vertical helper uses top and bottom.
+ */
+public abstract class OrientationHelper {
+    /**
+     * Integer.MIN_VALUE means no total space has been recorded yet.
+     */
+    public int mLastTotalSpace;
+    public final RecyclerView.LayoutManager mLayoutManager;
+    public final Rect mTmpRect;
+
+    public abstract int getChildEnd(View view);
+
+    public abstract int getChildStart(View view);
+
+    public abstract int getDecoratedEnd(View view);
+
+    public abstract int getDecoratedMeasurement(View view);
+
+    public abstract int getDecoratedMeasurementInOther(View view);
+
+    public abstract int getDecoratedStart(View view);
+
+    public abstract int getEnd();
+
+    public abstract int getEndAfterPadding();
+
+    public abstract int getEndPadding();
+
+    public abstract int getStart();
+
+    public abstract int getStartAfterPadding();
+
+    public abstract int getStartPadding();
+
+    public abstract int getTotalSpace();
+
+    public abstract void offsetChildren(int i);
+
+    public OrientationHelper(RecyclerView.LayoutManager layoutManager) {
+        // Starts as unrecorded, so getTotalSpaceChange returns 0 until recordTotalSpace runs.
+        this.mLastTotalSpace = Integer.MIN_VALUE;
+        this.mTmpRect = new Rect();
+        this.mLayoutManager = layoutManager;
+    }
+
+    public static OrientationHelper createHorizontalHelper(RecyclerView.LayoutManager layoutManager) {
+        return new OrientationHelper(layoutManager) {
+            @Override
+            public int getEndAfterPadding() {
+                return layoutManager.p0() - layoutManager.g0();
+            }
+
+            @Override
+            public int getEnd() {
+                return layoutManager.q0();
+            }
+
+            @Override
+            public void offsetChildren(int amount) {
+                layoutManager.D0(amount);
+            }
+
+            @Override
+            public int getStartAfterPadding() {
+                return layoutManager.p0();
+            }
+
+            @Override
+            public int getDecoratedMeasurement(View view) {
+                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
+                // Main-axis size includes both margins. For example, T = 200 with margins 8 and 12
+                // gives 220.
+                return layoutManager.T(view) + params.leftMargin + params.rightMargin;
+            }
+
+            @Override
+            public int getDecoratedMeasurementInOther(View view) {
+                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
+                return layoutManager.S(view) + params.topMargin + params.bottomMargin;
+            }
+
+            @Override
+            public int getDecoratedEnd(View view) {
+                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
+                // Decorated edges extend past the child by its margins. U = 300 with rightMargin
+                // 12 gives 312.
+                return layoutManager.U(view) + params.rightMargin;
+            }
+
+            @Override
+            public int getDecoratedStart(View view) {
+                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
+                // R = 100 with leftMargin 8 gives 92.
+                return layoutManager.R(view) - params.leftMargin;
+            }
+
+            @Override
+            public int getStartPadding() {
+                return layoutManager.g0();
+            }
+
+            @Override
+            public int getTotalSpace() {
+                // Equals getEndAfterPadding minus getEndPadding. For example, p0 = 1080, f0 = 16
+                // and g0 = 24 give 1040.
+                return (layoutManager.p0() - layoutManager.f0()) - layoutManager.g0();
+            }
+
+            @Override
+            public int getEndPadding() {
+                return layoutManager.f0();
+            }
+
+            @Override
+            public int getStart() {
+                return layoutManager.Y();
+            }
+
+            @Override
+            public int getChildStart(View view) {
+                // mTmpRect is shared scratch space. Each call overwrites it, so the edge is read
+                // right after o0 fills it.
+                layoutManager.o0(view, true, this.mTmpRect);
+                return this.mTmpRect.left;
+            }
+
+            @Override
+            public int getChildEnd(View view) {
+                layoutManager.o0(view, true, this.mTmpRect);
+                return this.mTmpRect.right;
+            }
+        };
+    }
+
+    public static OrientationHelper createVerticalHelper(RecyclerView.LayoutManager layoutManager) {
+        return new OrientationHelper(layoutManager) {
+            @Override
+            public int getEndAfterPadding() {
+                return layoutManager.X() - layoutManager.e0();
+            }
+
+            @Override
+            public int getEnd() {
+                return layoutManager.Y();
+            }
+
+            @Override
+            public void offsetChildren(int amount) {
+                layoutManager.E0(amount);
+            }
+
+            @Override
+            public int getStartAfterPadding() {
+                return layoutManager.X();
+            }
+
+            @Override
+            public int getDecoratedMeasurement(View view) {
+                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
+                // Vertical counterpart: the main-axis size adds the top and bottom margins.
+                return layoutManager.S(view) + params.topMargin + params.bottomMargin;
+            }
+
+            @Override
+            public int getDecoratedMeasurementInOther(View view) {
+                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
+                return layoutManager.T(view) + params.leftMargin + params.rightMargin;
+            }
+
+            @Override
+            public int getDecoratedEnd(View view) {
+                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
+                return layoutManager.P(view) + params.bottomMargin;
+            }
+
+            @Override
+            public int getDecoratedStart(View view) {
+                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
+                return layoutManager.V(view) - params.topMargin;
+            }
+
+            @Override
+            public int getStartPadding() {
+                return layoutManager.e0();
+            }
+
+            @Override
+            public int getTotalSpace() {
+                // Same form as the horizontal total: X minus both h0 and e0.
+                return (layoutManager.X() - layoutManager.h0()) - layoutManager.e0();
+            }
+
+            @Override
+            public int getEndPadding() {
+                return layoutManager.h0();
+            }
+
+            @Override
+            public int getStart() {
+                return layoutManager.q0();
+            }
+
+            @Override
+            public int getChildStart(View view) {
+                layoutManager.o0(view, true, this.mTmpRect);
+                return this.mTmpRect.top;
+            }
+
+            @Override
+            public int getChildEnd(View view) {
+                layoutManager.o0(view, true, this.mTmpRect);
+                return this.mTmpRect.bottom;
+            }
+        };
+    }
+
+    /**
+     * Orientation 0 is horizontal and 1 is vertical. Any other value throws
+     * IllegalArgumentException.
+     */
+    public static OrientationHelper createOrientationHelper(RecyclerView.LayoutManager layoutManager, int orientation) {
+        if (orientation == 0) {
+            return createHorizontalHelper(layoutManager);
+        }
+        if (orientation == 1) {
+            return createVerticalHelper(layoutManager);
+        }
+        throw new IllegalArgumentException("invalid orientation");
+    }
+
+    public int getTotalSpaceChange() {
+        int i = this.mLastTotalSpace;
+        // The difference from the last recorded value. A recorded 1000 and a current 1200 give
+        // 200. Returns 0 while nothing has been recorded.
+        return Integer.MIN_VALUE == i ? 0 : getTotalSpace() - i;
+    }
+
+    public void recordTotalSpace() {
+        this.mLastTotalSpace = getTotalSpace();
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * A {@link List} that also gives access to its raw stored values.
+ */
+public interface ProtoList extends List {
+
+    ProtoList asReadOnly();
+
+    List getElements();
+
+    Object getRaw(int index);
+
+    void addRaw(nb0 value);
+
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class UserAgreementItem extends SettingsFragment.SettingItem{
+    public final SettingsFragment fragment;
+
+    public UserAgreementItem(SettingsFragment fragment, String str) {
+        // Binds the inner SettingItem to the fragment. addSettingItems never shows the empty
+        // summary.
+        fragment.super(str, "", "clk_sett_perm_eula");
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void performAction() {
+        LegalPages.instance.showUserAgreement(fragment.getActivity());
+    }
+
+}

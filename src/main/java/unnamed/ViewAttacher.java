@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Adds view attach and detach callbacks to the BaseView contract.
+ */
+public interface ViewAttacher extends BaseView {
+
+    void attachView(View view);
+
+    void detachView(View view);
+
+}

@@ -1,0 +1,165 @@
+package unnamed;
+
+import com.clean.booster.junk.cleaner.R;
+import com.melvolor.CleanActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Presenter for the WeChat screen: category rows plus one expandable group that collects the emoji
+ * entries.
+ */
+public final class WeChatCleanPresenter extends BaseCleanPresenter<CacheInfo> {
+    public long totalSize;
+
+    public WeChatCleanPresenter(AppComponent component) {
+        super(component);
+        setCleanEventName("clk_wccln_clr");
+    }
+
+    @Override
+    public ItemAdapter createAdapter() {
+        return new WeChatAdapter(getContext());
+    }
+
+    @Override
+    public void onItemsLoaded(int result, String message, Object extra) {
+        if (!AppUtils.INSTANCE.isActivityAlive(this)) {
+            return;
+        }
+
+        if (extra instanceof WeChatExtra) {
+            GroupInfo emojiGroupInfo = new GroupInfo();
+            String title = ResourceUtilsKt.getString2(R.string.item_suffix_clean_safely);
+            long emojiTotalSize = 0;
+            GroupManager groupManager = getGroupManager();
+            // No parent adapter and expandable set to true. The size text is filled in after the
+            // loop.
+            CheckableGroupItem emojiGroup = new CheckableGroupItem(emojiGroupInfo, title, "", new WeChatEmojiCheckListener(groupManager), true, null);
+            // Emoji items are collected under one expandable group
+            GroupAdapter adapter = new GroupAdapter(emojiGroup);
+            // Expanded state is set on both the adapter and the group item so the two agree.
+            adapter.setExpanded(true);
+            emojiGroup.setExpanded(true);
+
+            // Only emojiInfo goes into getInfoList here; the other entries just get rows.
+            getInfoList().add(((WeChatExtra) extra).emojiInfo);
+            for (CacheInfo listItem : new CacheInfo[]{
+                    ((WeChatExtra) extra).emojiInfo,
+                    ((WeChatExtra) extra).audioInfo,
+                    ((WeChatExtra) extra).otherInfo,
+                    ((WeChatExtra) extra).videoInfo,
+                    ((WeChatExtra) extra).documentInfo,
+                    ((WeChatExtra) extra).zipInfo,
+                    ((WeChatExtra) extra).statusInfo,
+                    ((WeChatExtra) extra).profileInfo,
+                    ((WeChatExtra) extra).wallpaperInfo}) {
+
+                // Every entry counts toward totalSize, including types with no case below, which
+                // get no row.
+                totalSize += listItem.size;
+                listItem.selected = true;
+
+                switch (listItem.type) {
+                    case 3: // Audio
+                        addGroupItem(listItem, R.string.audio, R.drawable.ic_file_audio);
+                        break;
+                    case 4: // Video
+                        addGroupItem(listItem, R.string.whatsapp_video, R.drawable.ic_file_video);
+                        break;
+                    case 5: // Image
+                        addGroupItem(listItem, R.string.wechat_type_image, R.drawable.ic_file_image);
+                        break;
+                    case 7: // Document
+                        addGroupItem(listItem, R.string.whatsapp_documents, R.drawable.ic_file_document);
+                        break;
+                    // A type-6 entry becomes a child of the emoji group, not a row of its own, and
+                    // adds to the group size. Entries of 1 MB and 2 MB give 3 MB.
+                    case 6: // Emoji
+                        String itemTitle = ResourceUtilsKt.getString2(R.string.wechat_type_emoji);
+                        String itemSize = ResourceUtilsKt.formatBytes((listItem.size));
+                        ItemAdapter itemAdapter = getAdapter();
+                        EmojiItem emojiItem = new EmojiItem(listItem, itemTitle, itemSize, R.layout.layout_item_wechat, itemAdapter);
+                        emojiTotalSize += listItem.size;
+                        emojiItem.setParentGroup(emojiGroup);
+                        adapter.add(emojiItem);
+                        break;
+                    case 11: // WhatsApp
+                        addGroupItem(listItem, R.string.whatsapp_voice_notes, R.drawable.ic_file_audio);
+                        break;
+                    case 12:
+                        addGroupItem(listItem, R.string.whatsapp_status_photo, R.drawable.ic_file_image);
+                        break;
+                    case 13:
+                        addGroupItem(listItem, R.string.whatsapp_profile_photo, R.drawable.ic_file_image);
+                        break;
+                    case 14:
+                        addGroupItem(listItem, R.string.whatsapp_wallpaper, R.drawable.ic_file_image);
+                }
+            }
+
+            emojiGroup.setSizeText(SizeFormatter.format(emojiTotalSize));
+            // Inserted at index 0 after the loop, so the emoji group sits above the category rows
+            // already added.
+            getGroupManager().insert(adapter, 0);
+        }
+
+        // Also runs when extra is not a WeChatExtra, with totalSize unchanged.
+        String totalSizeStr = ResourceUtilsKt.formatBytesLong(totalSize);
+        String totalSizeStrInUse = ResourceUtilsKt.getString2(R.string.total_size_in_use);
+
+        setSummary(new SummaryItem(0, totalSizeStr, totalSizeStrInUse));
+    }
+
+    @Override
+    public void onResult(Object result) {
+        super.onResult(result);
+    }
+
+    @Override
+    public void onItemsChanged(List<? extends CacheInfo> list) {
+
+    }
+
+    /**
+     * The selected files are the same objects each group holds. With none selected, an empty list
+     * is passed.
+     */
+    @Override
+    public void onCleanSelected() {
+        List<FileBean> beans = new ArrayList<>();
+
+        for (CacheInfo info : getInfoList()) {
+            if (info.isSelected()) {
+                for (FileInfo fileInfo : info.files) {
+                    FileBean bean = fileInfo;
+                    bean.selected = true;
+                    beans.add(bean);
+                }
+            }
+        }
+
+        CleanActivity.Companion.startWeChatClean(getContext(), beans);
+    }
+
+    @Override
+    public void startScan(CleaningView callback) {
+        new WeChatScanTask().start(callback);
+    }
+
+    /**
+     * Builds a collapsed, unselected, non-expandable category row with its own listener and
+     * appends it to the group manager.
+     */
+    public final void addGroupItem(CacheInfo info, int string, int drawableID) {
+        info.selected = false;
+        info.expanded = false;
+
+        String title = ResourceUtilsKt.getString2(string);
+        String size = ResourceUtilsKt.formatBytes(info.size);
+        WeChatJunkItem video = new WeChatJunkItem(drawableID, info, title, size, new WeChatCheckListener(getGroupManager()), getAdapter());
+        ItemWrapper wrapper = new ItemWrapper(video);
+        getGroupManager().add(wrapper);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Used by the emoji group; forwards its check change to GroupManager.onGroupItemCheckedChanged and
+ * returns Unit.
+ */
+public final class WeChatEmojiCheckListener extends FunctionReferenceImpl implements Function1<CheckableGroupItem, Unit> {
+    public WeChatEmojiCheckListener(GroupManager receiver) {
+        super(1, receiver, GroupManager.class, "onGroupItemCheckedChanged", "onGroupItemCheckedChanged(Lcom/melvolor/base/CheckableGroupItem;)V", 0);
+    }
+
+    public final void onCheckedChanged(CheckableGroupItem p0) {
+        ((GroupManager) receiver).onGroupItemCheckedChanged(p0);
+    }
+
+    @Override
+    public Unit invoke(CheckableGroupItem o) {
+        onCheckedChanged(o);
+        return Unit.INSTANCE;
+    }
+}

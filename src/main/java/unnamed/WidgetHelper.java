@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.RemoteViews;
+
+import cc.dd.ListWidgetProvider;
+
+import com.clean.booster.junk.cleaner.R;
+import com.melvolor.BigFileCleanerActivity;
+import com.melvolor.CleanActivity;
+import com.melvolor.PowerSaverActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Random;
+
+/**
+ * Builds the RemoteViews for the home-screen widgets and pushes them to the widget manager.
+ */
+public class WidgetHelper {
+
+    /**
+     * Asks the launcher to pin the widget only when it supports pinning; otherwise does nothing.
+     * The pin calls need API 26.
+     */
+    public static void requestPinWidget(Context context, Class<?> cls) {
+        AppWidgetManager appWidgetManager = context.getSystemService(AppWidgetManager.class);
+        ComponentName componentName = new ComponentName(context, cls);
+        if (appWidgetManager.isRequestPinAppWidgetSupported()) {
+            appWidgetManager.requestPinAppWidget(componentName, null, null);
+        }
+    }
+
+    public static RemoteViews buildWidgetViews(Context context) {
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.layout_widget);
+        Date time = Calendar.getInstance().getTime();
+        // The English locale keeps month names and digits the same on every device.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM d, yyyy", Locale.ENGLISH);
+        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
+        remoteViews.setTextViewText(R.id.tv_time, simpleDateFormat2.format(time));
+        remoteViews.setTextViewText(R.id.tv_date, simpleDateFormat.format(time));
+        // Shows a random figure from 40 to 69, not a measured value.
+        remoteViews.setTextViewText(R.id.tv_phone_boost, (new Random().nextInt(30) + 40) + "%RAM");
+        MemoryUtils.MemoryInfo memInfo = MemoryUtils.MemoryInfo.create();
+        long total = memInfo.getTotalBytes();
+        long free = memInfo.getAvailableBytes();
+        long j = 1024;
+        // Integer division truncates each GiB figure. For example, 3.9 GiB used of 7.8 GiB total
+        // shows as "3G/7G".
+        remoteViews.setTextViewText(R.id.tv_phone_clean, ((total - free) / j / j) / j + "G/" + (((total / j) / j) / j) + "G");
+        Intent intent = CleanActivity.Companion.createBoostIntent(context);
+        // Each widget button passes the extra "dd" = 1 to the screen it opens.
+        intent.putExtra("dd", 1);
+        PendingIntent pendingIntent = DebugUtils.createPendingIntent(context, 1000, intent);
+        Intent intent2 = PowerSaverActivity.Companion.createIntent(context);
+        intent2.putExtra("dd", 1);
+        PendingIntent pendingIntent2 = DebugUtils.createPendingIntent(context, 1001, intent2);
+        Intent intent3 = new Intent(context, BigFileCleanerActivity.class);
+        intent3.putExtra("dd", 1);
+        PendingIntent pendingIntent3 = DebugUtils.createPendingIntent(context, 1002, intent3);
+        remoteViews.setOnClickPendingIntent(R.id.ll_phone_boost, pendingIntent);
+        remoteViews.setOnClickPendingIntent(R.id.ll_phone_battery, pendingIntent2);
+        remoteViews.setOnClickPendingIntent(R.id.ll_phone_clean, pendingIntent3);
+        return remoteViews;
+    }
+
+    public static void pinListWidget(Context context) {
+        requestPinWidget(context, ListWidgetProvider.class);
+    }
+
+    /**
+     * Updates every instance of ListWidgetProvider at once, while updateWidget targets a single
+     * widget id.
+     */
+    public static void updateListWidget(Context context) {
+        ComponentName componentName = new ComponentName(context, ListWidgetProvider.class);
+        RemoteViews remoteViews = buildWidgetViews(context);
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+        appWidgetManager.updateAppWidget(componentName, remoteViews);
+    }
+
+    public static void updateWidget(Context context, AppWidgetManager appWidgetManager, int i) {
+        RemoteViews remoteViews = buildWidgetViews(context);
+        appWidgetManager.updateAppWidget(i, remoteViews);
+    }
+}
