@@ -1,5 +1,8 @@
 package unnamed
 
+import unnamed.ScopedContext.ContextElement
+import unnamed.ScopedContext.ElementKey
+
 interface AbstractElement : ContextElement {
 
     companion object Key : ElementKey<AbstractElement>

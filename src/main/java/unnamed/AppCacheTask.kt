@@ -2,10 +2,10 @@ package unnamed
 
 import android.text.TextUtils
 
-class AppCacheTask : BaseTask(11, "") {
+class AppCacheTask : BaseScanner(11, "") {
 
     fun executeWithObject(iBaseCallback: CleaningView, selected: Any) {
-        submitTask(iBaseCallback) {
+        executeClean(iBaseCallback) {
             // The cast is unchecked. Anything that is not a List fails here, inside the submitted
             // task.
             val list = selected as List<AppInfo>
@@ -16,22 +16,22 @@ class AppCacheTask : BaseTask(11, "") {
                         // The app is marked hidden in the cache before its files are removed, so
                         // later executeAsync calls leave it out.
                         hideAppByPath(path)
-                        FileRemover.remove(path, context)
+                        FileRemover.remove(path, appContext)
                     }
                 }
             }
             // Status 10 is reported even when the list is empty or nothing was checked.
-            TaskStatus.notifyStatus(10)
+            CleanStatus.markCleaned(10)
             null
         }
     }
 
     fun executeAsync(iBaseCallback: CleaningView) {
-        submitAsyncTask(iBaseCallback) {
+        executeScan(iBaseCallback) {
             // The first call scans and caches the apps. Later calls reuse the cache without
             // scanning again.
             if (appList == null) {
-                val apps = AppScanner.scanApps(context, false, false)
+                val apps = AppScanner.scanApps(appContext, false, false)
                 replaceAppList(apps)
                 apps
             } else {

@@ -64,7 +64,7 @@ object AppUtils {
     fun getThemeDimension(context: Context, attr: Int, defDimen: Int): Int {
         val ta = context.obtainStyledAttributes(intArrayOf(attr))
         // A defDimen of 0 means no resource, so the default is 0 px with no resource lookup.
-        val result = ta.getDimensionPixelSize(0, if (defDimen == 0) 0 else getDimenPx(defDimen))
+        val result = ta.getDimensionPixelSize(0, if (defDimen == 0) 0 else getDimensionPixelSize2(defDimen))
         ta.recycle()
         return result
     }
@@ -126,7 +126,7 @@ object AppUtils {
             val ratio = max(metrics.widthPixels, metrics.heightPixels) / min(metrics.widthPixels, metrics.heightPixels).toFloat()
             // 1.7777778 is 16/9. For example, 1080x2340 gives about 2.17, so gesture mode depends
             // on the bottom inset being under 40 dp.
-            hasGesture = ratio > 1.7777778f && insets.systemGestureInsets.bottom < 40.dpToPx
+            hasGesture = ratio > 1.7777778f && insets.systemGestureInsets.bottom < dpToPx(40)
         }
 
         return hasGesture
@@ -149,7 +149,7 @@ object AppUtils {
         return ByteFormatter.humanReadableByteCountBinCompact(size)
     }
 
-    fun formatGigabytes(size: Long): String? {
+    fun formatGigabytes(size: Long): String {
         // Bytes to GiB, e.g. 1610612736 bytes gives 1.5f before formatFloat with 1.
         return formatFloat(size / 1024f / 1024f / 1024f, 1)
     }

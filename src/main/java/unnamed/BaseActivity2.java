@@ -8,7 +8,7 @@ public abstract class BaseActivity2 extends ActivityListener {
     public final EventLogger presenter;
 
     public View getRootView() {
-        return getActivityWindow().getDecorView();
+        return getWindow().getDecorView();
     }
 
     // Initializes the shared AppConfig before reading its event logger, so presenter is never read
@@ -19,7 +19,7 @@ public abstract class BaseActivity2 extends ActivityListener {
         presenter = AppConfig.Companion.getInstance().getEventLogger();
     }
 
-    public final EventLogger getPresenter() {
+    public final EventLogger getEventLogger() {
         return presenter;
     }
 }

@@ -117,7 +117,7 @@ public final class BigFileCleanPresenter extends BaseCleanPresenter<CacheInfo> {
                         ResourceUtilsKt.getString2(R.string.total_size_in_use)));
 
         // No need to show bottom sheet
-        View v = getView();
+        View v = getContentView();
         ((ConstraintLayout) (v == null ? null : v.findViewById(com.melvolor.R.id.cleanBottomSheet))).setVisibility(View.GONE);
     }
 
@@ -172,7 +172,7 @@ public final class BigFileCleanPresenter extends BaseCleanPresenter<CacheInfo> {
     public final void openMainScreen() {
         MainActivity.Companion.start(getContext());
         finish();
-        release();
+        releaseResources();
     }
 
     /**
@@ -262,10 +262,10 @@ public final class BigFileCleanPresenter extends BaseCleanPresenter<CacheInfo> {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        View v = getView();
+        View v = getContentView();
         ((ImageView) (v == null ? null : v.findViewById(com.melvolor.R.id.scanToolbarBack))).setVisibility(View.VISIBLE); // Show back button
 
-        v = getView();
+        v = getContentView();
         ((ImageView) (v == null ? null : v.findViewById(com.melvolor.R.id.scanToolbarBack))).setOnClickListener(v1 -> onBackClick(this, v1));
 
         // Extra "dd" equal to 1 marks a widget entry. A missing intent or extra reads as 0 and is
@@ -273,7 +273,7 @@ public final class BigFileCleanPresenter extends BaseCleanPresenter<CacheInfo> {
         Intent intent = getIntent();
         Integer from = intent == null ? 0 : intent.getIntExtra("dd", 0);
         if (from != null && from == 1) {
-            AnalyticsTracker.trackEvent(AppConfig.Companion.getContext(), "widget_bigfile", "", AnalyticsTracker.levelThird);
+            AnalyticsTracker.trackEvent(BaseApp.get(), "widget_bigfile", "", AnalyticsTracker.levelThird);
         }
     }
 

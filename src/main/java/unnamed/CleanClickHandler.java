@@ -2,13 +2,17 @@ package unnamed;
 
 import android.view.View;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import com.melvolor.CleanActivity;
 
 /**
  * Click action for the result button, attached by ScanListener.onScanFinished. With warnings it
  * runs ScanEngine.process and opens CleanActivity. Without warnings it only reports the finish.
  */
-public final class CleanClickHandler extends Lambda implements Function1<View, Unit> {
+public final class CleanClickHandler extends Lambda implements Function1 {
     public final ScanListener $listener;
     public final SafeScanPresenter presenter;
 
@@ -31,7 +35,7 @@ public final class CleanClickHandler extends Lambda implements Function1<View, U
         // result of the whole scan counts.
         if (this.$listener.getWarnings()) {
             new ScanEngine().process(this.presenter.getActivity().getApplicationContext(), null);
-            CleanActivity.Companion.start(this.presenter.getActivity());
+            CleanActivity.Companion.startWithEmptyExtra(this.presenter.getActivity());
         } else {
             ScanReporter.INSTANCE.onFinished();
         }

@@ -11,33 +11,33 @@ import com.melvolor.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class CleanFileFragment extends BaseCleanFragment<CacheInfo> {
+public final class CleanFileFragment extends BaseCleanPresenter<CacheInfo> {
     public long totalSize;
 
     public CleanFileFragment(AppComponent component) {
         super(component);
-        setEventKey("clk_app_data_file_clr");
+        setCleanEventName("clk_app_data_file_clr");
     }
 
     @Override
-    public ItemAdapterFactory createAdapter() {
-        return new FileAdapterFactory(h());
+    public ItemAdapter createAdapter() {
+        return new BigFileAdapter(getActivity());
     }
 
     @Override
-    public void onDataLoaded(int progress, String fileName, Object listObj) {
+    public void onItemsLoaded(int progress, String fileName, Object listObj) {
         Intrinsics.checkNotNullParameter(fileName, "title");
         if (!AppUtils.INSTANCE.isActivityAlive(this)) {
             return;
         }
         if (listObj instanceof FileCategoryResult) {
-            getItemList().add(((FileCategoryResult) listObj).apkInfo);
-            getItemList().add(((FileCategoryResult) listObj).zipInfo);
-            getItemList().add(((FileCategoryResult) listObj).documentInfo);
-            getItemList().add(((FileCategoryResult) listObj).audioInfo);
-            getItemList().add(((FileCategoryResult) listObj).videoInfo);
-            getItemList().add(((FileCategoryResult) listObj).imageInfo);
-            getItemList().add(((FileCategoryResult) listObj).otherInfo);
+            getInfoList().add(((FileCategoryResult) listObj).apkInfo);
+            getInfoList().add(((FileCategoryResult) listObj).zipInfo);
+            getInfoList().add(((FileCategoryResult) listObj).documentInfo);
+            getInfoList().add(((FileCategoryResult) listObj).audioInfo);
+            getInfoList().add(((FileCategoryResult) listObj).videoInfo);
+            getInfoList().add(((FileCategoryResult) listObj).imageInfo);
+            getInfoList().add(((FileCategoryResult) listObj).otherInfo);
 
             for (CacheInfo info : new CacheInfo[]{
                     ((FileCategoryResult) listObj).apkInfo,
@@ -92,10 +92,9 @@ public final class CleanFileFragment extends BaseCleanFragment<CacheInfo> {
             }
         }
 
-        setHeader(new BaseCleanFragment.HeaderInfo(0, ResourceUtilsKt.formatBytesLong(totalSize),
-                ResourceUtilsKt.getString2(com.clean.booster.junk.cleaner.R.string.total_size_in_use), null, false,
-                24, null));
-        View view = getView();
+        setSummary(new SummaryItem(0, ResourceUtilsKt.formatBytesLong(totalSize),
+                ResourceUtilsKt.getString2(com.clean.booster.junk.cleaner.R.string.total_size_in_use)));
+        View view = getContentView();
         ((ConstraintLayout) (view == null ? null : view.findViewById(R.id.cleanBottomSheet))).setVisibility(View.GONE);
     }
 
@@ -105,9 +104,9 @@ public final class CleanFileFragment extends BaseCleanFragment<CacheInfo> {
     }
 
     @Override
-    public void onConfirmClean() {
+    public void onCleanSelected() {
         List<BaseItem> selectItems = new ArrayList<>();
-        for (CacheInfo topItem : getItemList()) {
+        for (CacheInfo topItem : getInfoList()) {
             if (topItem.hasSelected()) {
                 for (BaseItem filebean : topItem.files) {
                     filebean.selected = true;
@@ -116,25 +115,25 @@ public final class CleanFileFragment extends BaseCleanFragment<CacheInfo> {
                 }
             }
         }
-        CleanActivity.Companion.start(h(), selectItems);
+        CleanActivity.Companion.startWithType(getActivity(), 25, selectItems);
     }
 
     @Override
-    public void onListChanged(List<? extends CacheInfo> list) {
+    public void onItemsChanged(List<? extends CacheInfo> list) {
         Intrinsics.checkNotNullParameter(list, "list");
     }
 
     @Override
-    public void scanFiles(CleaningView view) {
+    public void startScan(CleaningView view) {
         Intrinsics.checkNotNullParameter(view, "callback");
         new FileScanner().scan(view);
     }
 
     @Override
     public boolean onBackPressed() {
-        MainActivity.Companion.start(h());
-        g();
-        R();
+        MainActivity.Companion.start(getActivity());
+        finish();
+        releaseResources();
         return true;
     }
 
@@ -145,13 +144,13 @@ public final class CleanFileFragment extends BaseCleanFragment<CacheInfo> {
 
         String title = ResourceUtilsKt.getString2(categoryTitleRes);
         String size = ResourceUtilsKt.formatBytes(cacheInfo.size);
-        GroupCheckListener groupCheckListener = new GroupCheckListener(getGroupAdapter());
-        ItemAdapterFactory adapterFactory = getAdapterFactory();
+        GroupCheckListener groupCheckListener = new GroupCheckListener(getGroupManager());
+        ItemAdapter adapterFactory = getAdapter();
 
         WeChatFileItem wechatFileItem = new WeChatFileItem(iconRes, cacheInfo, title, size, groupCheckListener, adapterFactory);
-        ExpandableGroupItem groupItem = new ExpandableGroupItem(wechatFileItem);
+        ItemWrapper groupItem = new ItemWrapper(wechatFileItem);
 
-        getGroupAdapter().addGroup(groupItem);
+        getGroupManager().add(groupItem);
     }
 
 }

@@ -77,7 +77,7 @@ class CleaningPresenter(component: AppComponent) : BaseActivity2(component), Cle
         if (activity.isFinishing) {
             return
         }
-        rootView.cleaningAnimationView.g()
+        rootView.cleaningAnimationView.cancelAnimation()
         rootView.cleaningAnimationView.visibility = View.GONE
         // For tool type 1, the result waits until the scan view finishes its closing pass in the
         // operator's colour. Other types show the result at once.
@@ -124,7 +124,7 @@ class CleaningPresenter(component: AppComponent) : BaseActivity2(component), Cle
         // before any operator or layout is set up.
         val scene = intent?.getIntExtra("k1_1", 1) ?: 1
         // An extra "dd" equal to 1 marks a launch from the widget and is logged as widget_boost.
-        if (intent?.getIntExtra("dd", 0) == 1) AnalyticsTracker.trackEvent(App.context, "widget_boost", "", AnalyticsTracker.levelThird)
+        if (intent?.getIntExtra("dd", 0) == 1) AnalyticsTracker.trackEvent(BaseApp.get(), "widget_boost", "", AnalyticsTracker.levelThird)
         if (scene == Int.MIN_VALUE) {
             finish()
             exitWithAnimation()
@@ -170,13 +170,13 @@ class CleaningPresenter(component: AppComponent) : BaseActivity2(component), Cle
 
         window.setBackgroundDrawable(ColorDrawable(operator.getPrimaryColor()))
 
-        rootView.cleaningAnimationView.n(operator.visible)
+        rootView.cleaningAnimationView.loop(operator.visible)
         rootView.cleaningAnimationView.setAnimation(operator.getAnimationResource())
         // Animated operators force Lottie to render in software.
         if (operator.animated) {
             rootView.cleaningAnimationView.setRenderMode(com.airbnb.lottie.RenderMode.SOFTWARE)
         }
-        rootView.cleaningAnimationView.p()
+        rootView.cleaningAnimationView.playAnimation()
 
         rootView.closeResultView.setClickAction {
             exitRequested = true
@@ -194,7 +194,7 @@ class CleaningPresenter(component: AppComponent) : BaseActivity2(component), Cle
         }
         rootView.toolsNotificationClean.setClickAction {
             AnalyticsTracker.trackResultPageClick(activity,"NotificationClean")
-            NotificationCleanerLauncher.start(activity)
+            NotificationCleanerLauncher.launch(activity)
         }
         rootView.toolsSecurityScan.setClickAction {
             AnalyticsTracker.trackResultPageClick(activity,"SecurityScan")
@@ -226,11 +226,11 @@ class CleaningPresenter(component: AppComponent) : BaseActivity2(component), Cle
         }
         // Shortcuts whose feature lacks permission are hidden first. Then each scene hides its own
         // set.
-        if (PermissionChecker.needsNotificationPermission(activity)) {
+        if (!PermissionChecker.hasNotificationAccess(activity)) {
             rootView.toolsNotificationClean.visibility = View.GONE
         }
 
-        if (!ClipboardPermission.isGranted()) {
+        if (!ClipboardPermission.hasAccess()) {
             rootView.toolsClipboardManager.visibility = View.GONE
         }
 
@@ -322,7 +322,7 @@ class CleaningPresenter(component: AppComponent) : BaseActivity2(component), Cle
         var visible: Boolean = true
 
         open fun getPrimaryColor(): Int {
-            return R.color.colorPrimaryDark.getColor()
+            return getColor2(R.color.colorPrimaryDark)
         }
 
         /**

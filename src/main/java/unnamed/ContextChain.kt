@@ -1,6 +1,8 @@
 package unnamed
 
 import java.io.Serializable
+import unnamed.ScopedContext.ContextElement
+import unnamed.ScopedContext.ElementKey
 
 /**
  * Elements are stored as a list: element is the newest, and left holds the rest. The innermost

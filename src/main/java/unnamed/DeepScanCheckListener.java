@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 /**
  * The same one-argument reference to GroupManager.onGroupItemCheckedChanged, given to the
  * deep-scan row.
  */
-public final class DeepScanCheckListener extends FunctionReferenceImpl implements Function1<CheckableGroupItem, Unit> {
+public final class DeepScanCheckListener extends FunctionReferenceImpl implements Function1 {
     public DeepScanCheckListener(GroupManager receiver) {
         super(1, receiver, GroupManager.class, "onGroupItemCheckedChanged", "onGroupItemCheckedChanged(Lcom/melvolor/base/CheckableGroupItem;)V", 0);
     }
@@ -14,8 +17,8 @@ public final class DeepScanCheckListener extends FunctionReferenceImpl implement
     }
 
     @Override
-    public Unit invoke(CheckableGroupItem o) {
-        onCheckedChanged(o);
+    public Unit invoke(Object o) {
+        onCheckedChanged((CheckableGroupItem) o);
         return Unit.INSTANCE;
     }
 }

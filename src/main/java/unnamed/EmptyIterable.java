@@ -8,6 +8,6 @@ import java.util.Iterator;
 public final class EmptyIterable implements Iterable {
   @Override
   public final Iterator iterator() {
-    return EmptyIteratorProvider.empty();
+    return java.util.Collections.emptyIterator();
   }
 }

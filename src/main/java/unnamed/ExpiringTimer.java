@@ -9,7 +9,7 @@ public class ExpiringTimer extends BaseItem {
     public long lastTime;
 
     public boolean isExpired() {
-        return CleanStatus.INSTANCE.isExpired(lastTime, startTime);
+        return AppUtils.INSTANCE.isTimeExpired(lastTime, startTime);
     }
 
     public void reset() {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.ImageView
 import com.clean.booster.junk.cleaner.R
 
-class FileCacheSection(private val context: Context, private val titleRes: Int, private val cacheInfo: CacheInfo): CheckableSection() {
+class FileCacheSection(private val context: Context, private val titleRes: Int, private val cacheInfo: CacheInfo): ItemAdapter() {
 
     init {
         // The corner radius is resolved here but not kept
@@ -25,10 +25,10 @@ class FileCacheSection(private val context: Context, private val titleRes: Int, 
     override fun bindGroups(viewModel: SectionViewModel) {
         // With no files, no group is bound and nothing reaches the adapter.
         if (cacheInfo.files.size < 1) return
-        val group = GroupData()
+        val group = CheckableItem()
         val groupItem = CheckableGroupItem(group, getString2(titleRes), "", viewModel::onGroupItemCheckedChanged, true)
-        val groupList = CheckableList(groupItem).apply {
-            isCheckable = true
+        val groupList = ItemWrapper(groupItem).apply {
+            isExpanded = true
         }
         var totalSize = 0L
         cacheInfo.files.forEach {
@@ -39,7 +39,7 @@ class FileCacheSection(private val context: Context, private val titleRes: Int, 
             fileItem.bindGroup(groupItem)
             groupList.add(fileItem)
         }
-        groupItem.subtitle = formatTotalSize(totalSize)
+        groupItem.setSizeText(formatBytes(totalSize))
         viewModel.bindAdapter(groupList)
     }
 

@@ -1,10 +1,11 @@
 package unnamed;
 
 import androidx.fragment.app.Fragment;
+import androidx.collection.SimpleArrayMap;
 
 public abstract class FragmentFactory {
-    public static final k3<ClassLoader, k3<String, Class<?>>> a
-            = new k3<>();
+    public static final SimpleArrayMap<ClassLoader, SimpleArrayMap<String, Class<?>>> a
+            = new SimpleArrayMap<>();
 
     /**
      * Determine if the given class name can be loaded and names a Fragment subclass.
@@ -33,9 +34,9 @@ public abstract class FragmentFactory {
     public static Class<?> c(ClassLoader classLoader,
                              String className)
             throws ClassNotFoundException {
-        k3<String, Class<?>> classMap = a.get(classLoader);
+        SimpleArrayMap<String, Class<?>> classMap = a.get(classLoader);
         if (classMap == null) {
-            classMap = new k3<String, Class<?>>();
+            classMap = new SimpleArrayMap<String, Class<?>>();
             a.put(classLoader, classMap);
         }
         Class<?> clazz = classMap.get(className);

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class GroupCheckListener extends FunctionReferenceImpl implements Function1<CheckableGroupItem, Unit> {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+public final class GroupCheckListener extends FunctionReferenceImpl implements Function1 {
 
     public GroupCheckListener(CheckableGroupAdapter receiver) {
         super(1, receiver, CheckableGroupAdapter.class, "onGroupItemCheckedChanged", "onGroupItemCheckedChanged(Lcom/melvolor/base/CheckableGroupItem;)V", 0);
@@ -12,8 +16,8 @@ public final class GroupCheckListener extends FunctionReferenceImpl implements F
     }
 
     @Override
-    public Unit invoke(CheckableGroupItem p1) {
-        onItemChecked(p1);
+    public Unit invoke(Object p1) {
+        onItemChecked((CheckableGroupItem) p1);
         return Unit.INSTANCE;
     }
 }

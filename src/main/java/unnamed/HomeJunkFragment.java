@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Home screen of cleaning cards. Every card is wired to onClick in bindCards, and onClick has to
  * recognise each of them.
  */
-public final class HomeJunkFragment extends BaseFragment {
+public final class HomeJunkFragment extends BaseLayoutFragment {
    public BusSubscription busSubscription;
    public CleanInfo junkInfo;
 
@@ -246,6 +246,7 @@ public final class HomeJunkFragment extends BaseFragment {
 
    public final void onBusEvent(BusEvent event) {
       int index = event.index;
+      if (event.value instanceof CleanInfo) this.junkInfo = (CleanInfo) event.value;
    }
 
    public final void onClick(View view) {
@@ -297,7 +298,7 @@ public final class HomeJunkFragment extends BaseFragment {
          PowerSaverActivity.Launcher launcher = PowerSaverActivity.Companion;
          FragmentActivity activity = this.getActivity();
          Intrinsics.checkNotNull(activity);
-         launcher.startPowerMode(activity);
+         launcher.startBatterySave(activity);
          return;
       }
 
@@ -395,7 +396,7 @@ public final class HomeJunkFragment extends BaseFragment {
       }
 
       // Events go to onBusEvent through dispatchBusEvent until onDestroy unsubscribes.
-      this.busSubscription = EventBus.INSTANCE.subscribe(AppConfig.instance.getConfig().getBusSource(), p0 -> {
+      this.busSubscription = EventBus.INSTANCE.subscribe(BaseApp.get().getEventBus(), p0 -> {
          Intrinsics.checkNotNullParameter(p0, "p0");
          HomeJunkFragment.dispatchBusEvent(this, p0);
          return Unit.INSTANCE;

@@ -5,7 +5,7 @@ import android.content.Context
 import android.widget.ImageView
 import com.clean.booster.junk.cleaner.R
 
-class ImageCacheSection(private val context: Context, private val titleRes: Int, private val cacheInfo: CacheInfo): CheckableSection() {
+class ImageCacheSection(private val context: Context, private val titleRes: Int, private val cacheInfo: CacheInfo): ItemAdapter() {
     @SuppressLint("PrivateResource")
     private val cornerRadius = getDimensionOrDefault(R.attr.cardCornerRadius, context, 0)
 
@@ -19,10 +19,10 @@ class ImageCacheSection(private val context: Context, private val titleRes: Int,
 
     override fun bindGroups(viewModel: SectionViewModel) {
         if (cacheInfo.files.size < 1) return
-        val group = GroupData()
+        val group = CheckableItem()
         val groupItem = CheckableGroupItem(group, getString2(titleRes), "", viewModel::onGroupItemCheckedChanged, true)
-        val groupList = CheckableList(groupItem).apply {
-            isCheckable = true
+        val groupList = ItemWrapper(groupItem).apply {
+            isExpanded = true
         }
         var totalSize = 0L
         cacheInfo.files.forEach {
@@ -35,13 +35,13 @@ class ImageCacheSection(private val context: Context, private val titleRes: Int,
             fileItem.bindGroup(groupItem)
             groupList.add(fileItem)
         }
-        groupItem.subtitle = formatTotalSize(totalSize)
+        groupItem.setSizeText(formatBytes(totalSize))
         viewModel.bindAdapter(groupList)
     }
 
     override fun onItemClick(item: CheckableItem?) {
         super.onItemClick(item)
-        ImageOpener.openImage(context, (item as FileBean).path)
+        FileOpener.openFile(context, item as FileBean)
     }
 
     override fun loadImage(view: ImageView?, checkableItem: CheckableItem) {

@@ -6,8 +6,8 @@ import kotlin.reflect.KClass
  * For a primitive class, such as Int::class giving int, the wrapper class is returned. Any other
  * class is returned unchanged.
  */
-fun <T : Any> KClass<T>.toBoxedClass(): Class<T> {
-  val javaClass = java
+fun <T : Any> toBoxedClass(kClass: KClass<T>): Class<T> {
+  val javaClass = kClass.java
   if (!javaClass.isPrimitive) {
     return javaClass
   } else {

@@ -3,14 +3,14 @@ package unnamed
 import com.clean.booster.junk.cleaner.R
 import com.melvolor.CleanActivity
 
-class JunkCleanPage(component: AppComponent) : BaseScanPage<ScanInfo>(component)  {
+class JunkCleanPage(component: AppComponent) : BaseCleanPresenter<ScanInfo>(component)  {
     init {
-        setClickEventName("clk_jkcln_clr")
+        setCleanEventName("clk_jkcln_clr")
     }
 
 
-    override fun createPresenter(): ScanPresenter {
-        return JunkScanPresenter(activity)
+    override fun createAdapter(): ItemAdapter {
+        return BigFileAdapter(activity)
     }
 
     /**
@@ -18,7 +18,7 @@ class JunkCleanPage(component: AppComponent) : BaseScanPage<ScanInfo>(component)
      * 23 become groups. Any other id is dropped. Only the app-cache group (2) starts checked and
      * expanded.
      */
-    override fun showCategory(id: Int, title: String, o: Any?) {
+    override fun onItemsLoaded(id: Int, title: String, o: Any?) {
         if(!AppUtils.isActivityAlive(this)){
             return
         }
@@ -41,68 +41,68 @@ class JunkCleanPage(component: AppComponent) : BaseScanPage<ScanInfo>(component)
         }
     }
 
-    override fun onDataChanged(list: List<ScanInfo>) {
+    override fun onItemsChanged(list: List<ScanInfo>) {
 
     }
 
-    override fun bindSdcardInfo(o: Any?) {
+    override fun onResult(o: Any?) {
         // A payload that is not a SdcardMainInfo throws ClassCastException here.
         val info = o as SdcardMainInfo
-        showHeader(
-            BaseScanPage.HeaderInfo(
+        setSummary(
+            SummaryItem(
                 0,
                 formatBytesLong(info.size),
                 ""
             ))
     }
 
-    override fun openCleanActivity() {
-        CleanActivity.start(activity, checkList)
+    override fun onCleanSelected() {
+        CleanActivity.Companion.startWithInfo(activity, CleanInfo().apply { setFiles(infoList) })
     }
 
-    override fun registerCallback(callback: CleaningView) {
+    override fun startScan(callback: CleaningView) {
          JunkCleaner.addCallback(callback, true)
     }
 
     fun addGroupSection(title: String?, isChecked: Boolean, id: Int, isExpanded: Boolean, o: Any?): Unit {
-        val categorys: CheckableInfo = ScanInfo(id)
-        categorys.checked = isChecked
+        val categorys: CheckableItem = ScanInfo(id)
+        categorys.isChecked = isChecked
 
         // The payload must be a list of ScanInfo. An empty list still adds a group, with a total
         // of 0.
         val infoList: List<ScanInfo> = o as List<ScanInfo>
 
-        val groupCheck = CheckableGroupItem(categorys, title, "", listAdapter::onGroupItemCheckedChanged, true)
+        val groupCheck = CheckableGroupItem(categorys, title, "", groupManager::onGroupItemCheckedChanged, true)
 
-        val ec = ExpandableGroup(groupCheck)
+        val ec = ItemWrapper(groupCheck)
         ec.setExpanded(isExpanded)
 
         var totalSize: Long = 0
         for (info in infoList) {
-            val item = CheckableChildItem(info, info.title, formatBytes(info.size),
-                R.layout.layout_item_common, itemCheckListener)
+            val item = FileItem(info, info.title, formatBytes(info.size),
+                R.layout.layout_item_common, adapter)
 
             // The group's size label is the sum of its children, e.g. 300 + 700 bytes shows 1000.
             totalSize += info.size
-            item.setParent(groupCheck)
-            ec.addChild(item)
+            item.bindGroup(groupCheck)
+            ec.add(item)
 
             // Every child goes into checkList, whatever the group's checked state.
-            checkList.add(info)
+            this.infoList.add(info)
         }
         groupCheck.setChecked(isChecked)
-        groupCheck.setSizeText(SizeLabel.of(totalSize))
-        listAdapter.addGroup(ec)
+        groupCheck.setSizeText(formatBytes(totalSize))
+        groupManager.add(ec)
     }
 
     fun addSingleItem(title: String?, o: Any?): Unit {
         val info = o as ScanInfo
-        checkList.add(info)
+        infoList.add(info)
 
         val singleItem = CheckableGroupItem(info, title, "",
-            listAdapter::onGroupItemCheckedChanged)
-        singleItem.setSizeText(SizeLabel.of(info.size))
-        listAdapter.addItem(SingleItem(singleItem))
-        listAdapter.refresh()
+            groupManager::onGroupItemCheckedChanged)
+        singleItem.setSizeText(formatBytes(info.size))
+        groupManager.add(ItemWrapper(singleItem))
+        groupManager.refresh()
     }
 }

@@ -20,10 +20,13 @@ import com.melvolor.AppManagerActivity
 import com.melvolor.BigFileCleanerActivity
 import com.melvolor.ClipboardCleanerActivity
 import com.melvolor.SettingsActivity
-import com.melvolor.main.MainFragmentPager
+import android.graphics.drawable.LayerDrawable
+import androidx.appcompat.app.ActionBarDrawerToggle as DrawerToggle
+import android.graphics.drawable.TransitionDrawable as FadeDrawable
+import com.melvolor.common.FileListPagerAdapter as MainFragmentPager
 import com.melvolor.R as PenthouseR
 
-class MainPage(component: AppComponent) : BasePresenter(component) {
+class MainPage(component: AppComponent) : BaseActivity2(component) {
 
     private val layoutId = R.layout.activity_main
 
@@ -48,18 +51,18 @@ class MainPage(component: AppComponent) : BasePresenter(component) {
 
     private fun closeDrawer() {
         val drawer = activity.findViewById<DrawerLayout>(PenthouseR.id.mainDrawerLayout)
-        drawer?.d(Gravity.START)
+        drawer?.closeDrawer(Gravity.START)
     }
 
     protected fun createBackgroundDrawable(colorId: Int): Drawable {
-        return DualColorDrawable(
+        return LayerDrawable(arrayOf(
             ColorDrawable(
                 getColor2(R.color.colorPrimaryDark)
             ),
             ColorDrawable(
                 getColor2(R.color.colorPrimaryDark)
             )
-        )
+        ))
     }
 
     private fun onBusEvent(event: BusEvent) {
@@ -95,14 +98,14 @@ class MainPage(component: AppComponent) : BasePresenter(component) {
         }
         // The drawer check comes before the pager check. Each branch that acts consumes the event.
         if (activity.findViewById<DrawerLayout>(PenthouseR.id.mainDrawerLayout) != null && activity.findViewById<DrawerLayout>(PenthouseR.id.mainDrawerLayout)
-                .D(
+                .isDrawerOpen(
                     activity.findViewById<NavigationView>(
                         PenthouseR.id.mainNaviView
                     )
                 )
         ) {
             activity.findViewById<DrawerLayout>(PenthouseR.id.mainDrawerLayout)
-                .f(activity.findViewById<NavigationView>(PenthouseR.id.mainNaviView))
+                .closeDrawer(activity.findViewById<NavigationView>(PenthouseR.id.mainNaviView))
             return true
         }
         // On page 1, back scrolls to page 0 with animation instead of leaving.
@@ -146,7 +149,7 @@ class MainPage(component: AppComponent) : BasePresenter(component) {
             )
 
             activity.findViewById<NavigationView>(PenthouseR.id.mainNaviView)
-                .d(activity.layoutInflater.inflate(R.layout.menu_main_drawer_header, null, false))
+                .addHeaderView(activity.layoutInflater.inflate(R.layout.menu_main_drawer_header, null, false))
 
 
             // A null tint list keeps the menu icons in their own colours.
@@ -156,21 +159,21 @@ class MainPage(component: AppComponent) : BasePresenter(component) {
             activity.findViewById<DrawerLayout>(PenthouseR.id.mainDrawerLayout)
                 .setStatusBarBackgroundColor(Color.TRANSPARENT)
             activity.findViewById<DrawerLayout>(PenthouseR.id.mainDrawerLayout)
-                .a(toggle)
+                .addDrawerListener(toggle)
 
-            activity.findViewById<NavigationView>(PenthouseR.id.mainNaviView).setNavigationItemSelectedListener  { this.onItemSelected(it) }
+            activity.findViewById<NavigationView>(PenthouseR.id.mainNaviView).setNavigationItemSelectedListener  { this.onOptionsItemSelected(it) }
             // Called after the toggle is attached to the drawer layout.
             toggle.syncState()
         }
 
 
         val viewPager = activity.findViewById<ViewPager>(PenthouseR.id.mainViewPager)
-        val adapter = MainFragmentPager(fragmentManager)
+        val adapter = MainFragmentPager(activity, fragmentManager, arrayOf<BaseLayoutFragment>(HomeJunkFragment()), arrayOf(R.string.app_name))
         // A limit above the page count keeps every page alive, e.g. 2 pages gives a limit of 3.
         activity.findViewById<ViewPager>(PenthouseR.id.mainViewPager).offscreenPageLimit = adapter.count + 1
         viewPager.adapter = adapter
-        activity.findViewById<ViewPager>(PenthouseR.id.mainViewPager).addOnPageChangeListener(object : ViewPager.m() {
-            override fun c(position: Int) {
+        activity.findViewById<ViewPager>(PenthouseR.id.mainViewPager).addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
                 // Page 0's fragment gets onHiddenChanged(true) for any other position and false
                 // when it returns, since the pager keeps it alive.
                 if (position != 0) {
@@ -188,7 +191,7 @@ class MainPage(component: AppComponent) : BasePresenter(component) {
 
         // INVISIBLE keeps the button's layout space. The button is hidden when pinning is
         // unsupported or the widget already exists.
-        if (!CompatUtils.canPinWidget() || WidgetChecker.isWidgetAdded()) {
+        if (!CompatUtils.canPinWidget() || AlarmPreferences.isWidgetEnabled()) {
             activity.findViewById<ImageView>(PenthouseR.id.homeWidget).visibility = View.INVISIBLE
         }
 
@@ -199,7 +202,7 @@ class MainPage(component: AppComponent) : BasePresenter(component) {
             AnalyticsTracker.levelThird
         )
         StartupManager.start(activity)
-        ConfigLoader.load(activity)
+        AppConfig.instance.initialize()
         PageReporter.attach(activity)
         ActivityWatcher.watch(activity)
         NotificationCleanerInit.init(activity)
@@ -225,7 +228,7 @@ class MainPage(component: AppComponent) : BasePresenter(component) {
     }
 
 
-    override fun onItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         // Handle navigation view item clicks here.
         closeDrawer()
         // The drawer is closed before navigating. Unmatched ids still return true.

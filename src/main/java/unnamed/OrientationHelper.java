@@ -56,22 +56,22 @@ public abstract class OrientationHelper {
         return new OrientationHelper(layoutManager) {
             @Override
             public int getEndAfterPadding() {
-                return layoutManager.p0() - layoutManager.g0();
+                return layoutManager.getWidth() - layoutManager.getPaddingRight();
             }
 
             @Override
             public int getEnd() {
-                return layoutManager.q0();
+                return layoutManager.getWidth();
             }
 
             @Override
             public void offsetChildren(int amount) {
-                layoutManager.D0(amount);
+                layoutManager.offsetChildrenHorizontal(amount);
             }
 
             @Override
             public int getStartAfterPadding() {
-                return layoutManager.p0();
+                return layoutManager.getPaddingLeft();
             }
 
             @Override
@@ -79,13 +79,13 @@ public abstract class OrientationHelper {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
                 // Main-axis size includes both margins. For example, T = 200 with margins 8 and 12
                 // gives 220.
-                return layoutManager.T(view) + params.leftMargin + params.rightMargin;
+                return layoutManager.getDecoratedMeasuredWidth(view) + params.leftMargin + params.rightMargin;
             }
 
             @Override
             public int getDecoratedMeasurementInOther(View view) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-                return layoutManager.S(view) + params.topMargin + params.bottomMargin;
+                return layoutManager.getDecoratedMeasuredHeight(view) + params.topMargin + params.bottomMargin;
             }
 
             @Override
@@ -93,49 +93,49 @@ public abstract class OrientationHelper {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
                 // Decorated edges extend past the child by its margins. U = 300 with rightMargin
                 // 12 gives 312.
-                return layoutManager.U(view) + params.rightMargin;
+                return layoutManager.getDecoratedRight(view) + params.rightMargin;
             }
 
             @Override
             public int getDecoratedStart(View view) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
                 // R = 100 with leftMargin 8 gives 92.
-                return layoutManager.R(view) - params.leftMargin;
+                return layoutManager.getDecoratedLeft(view) - params.leftMargin;
             }
 
             @Override
             public int getStartPadding() {
-                return layoutManager.g0();
+                return layoutManager.getPaddingLeft();
             }
 
             @Override
             public int getTotalSpace() {
                 // Equals getEndAfterPadding minus getEndPadding. For example, p0 = 1080, f0 = 16
                 // and g0 = 24 give 1040.
-                return (layoutManager.p0() - layoutManager.f0()) - layoutManager.g0();
+                return (layoutManager.getWidth() - layoutManager.getPaddingLeft()) - layoutManager.getPaddingRight();
             }
 
             @Override
             public int getEndPadding() {
-                return layoutManager.f0();
+                return layoutManager.getPaddingRight();
             }
 
             @Override
             public int getStart() {
-                return layoutManager.Y();
+                return 0;
             }
 
             @Override
             public int getChildStart(View view) {
                 // mTmpRect is shared scratch space. Each call overwrites it, so the edge is read
                 // right after o0 fills it.
-                layoutManager.o0(view, true, this.mTmpRect);
+                layoutManager.getTransformedBoundingBox(view, true, this.mTmpRect);
                 return this.mTmpRect.left;
             }
 
             @Override
             public int getChildEnd(View view) {
-                layoutManager.o0(view, true, this.mTmpRect);
+                layoutManager.getTransformedBoundingBox(view, true, this.mTmpRect);
                 return this.mTmpRect.right;
             }
         };
@@ -145,79 +145,79 @@ public abstract class OrientationHelper {
         return new OrientationHelper(layoutManager) {
             @Override
             public int getEndAfterPadding() {
-                return layoutManager.X() - layoutManager.e0();
+                return layoutManager.getHeight() - layoutManager.getPaddingBottom();
             }
 
             @Override
             public int getEnd() {
-                return layoutManager.Y();
+                return layoutManager.getHeight();
             }
 
             @Override
             public void offsetChildren(int amount) {
-                layoutManager.E0(amount);
+                layoutManager.offsetChildrenVertical(amount);
             }
 
             @Override
             public int getStartAfterPadding() {
-                return layoutManager.X();
+                return layoutManager.getPaddingTop();
             }
 
             @Override
             public int getDecoratedMeasurement(View view) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
                 // Vertical counterpart: the main-axis size adds the top and bottom margins.
-                return layoutManager.S(view) + params.topMargin + params.bottomMargin;
+                return layoutManager.getDecoratedMeasuredHeight(view) + params.topMargin + params.bottomMargin;
             }
 
             @Override
             public int getDecoratedMeasurementInOther(View view) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-                return layoutManager.T(view) + params.leftMargin + params.rightMargin;
+                return layoutManager.getDecoratedMeasuredWidth(view) + params.leftMargin + params.rightMargin;
             }
 
             @Override
             public int getDecoratedEnd(View view) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-                return layoutManager.P(view) + params.bottomMargin;
+                return layoutManager.getDecoratedBottom(view) + params.bottomMargin;
             }
 
             @Override
             public int getDecoratedStart(View view) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-                return layoutManager.V(view) - params.topMargin;
+                return layoutManager.getDecoratedTop(view) - params.topMargin;
             }
 
             @Override
             public int getStartPadding() {
-                return layoutManager.e0();
+                return layoutManager.getPaddingTop();
             }
 
             @Override
             public int getTotalSpace() {
                 // Same form as the horizontal total: X minus both h0 and e0.
-                return (layoutManager.X() - layoutManager.h0()) - layoutManager.e0();
+                return (layoutManager.getHeight() - layoutManager.getPaddingTop()) - layoutManager.getPaddingBottom();
             }
 
             @Override
             public int getEndPadding() {
-                return layoutManager.h0();
+                return layoutManager.getPaddingBottom();
             }
 
             @Override
             public int getStart() {
-                return layoutManager.q0();
+                return 0;
             }
 
             @Override
             public int getChildStart(View view) {
-                layoutManager.o0(view, true, this.mTmpRect);
+                layoutManager.getTransformedBoundingBox(view, true, this.mTmpRect);
                 return this.mTmpRect.top;
             }
 
             @Override
             public int getChildEnd(View view) {
-                layoutManager.o0(view, true, this.mTmpRect);
+                layoutManager.getTransformedBoundingBox(view, true, this.mTmpRect);
                 return this.mTmpRect.bottom;
             }
         };

@@ -1,8 +1,11 @@
 package unnamed;
 
 import android.view.View;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class PermissionClickHandler extends KotlinLambda implements Function1<View, UnitType> {
+public final class PermissionClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
     public final SettingsFragment.PermissionItem item;
 
     public PermissionClickHandler(SettingsFragment.PermissionItem permissionItem) {
@@ -11,9 +14,9 @@ public final class PermissionClickHandler extends KotlinLambda implements Functi
     }
 
     @Override
-    public UnitType invoke(View view) {
+    public Unit invoke(View view) {
         onViewClicked(view);
-        return UnitType.instance;
+        return Unit.INSTANCE;
     }
 
     public final void onViewClicked(View it) {

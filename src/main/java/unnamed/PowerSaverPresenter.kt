@@ -94,10 +94,10 @@ class PowerSaverPresenter(component: AppComponent) :
      * In mode 16 the scan view plays a finishing pass first and onCleaned runs from its callback.
      * Other modes go straight to the result.
      */
-    override fun onCleanDone(data: Any?) {
+    override fun onCleanFinished(data: Any?) {
         if (activity.isFinishing) return
 
-        rootView?.findViewById<FullScreenAnimationView>(R.id.cleaningAnimationView)?.stopAnimation()
+        rootView?.findViewById<FullScreenAnimationView>(R.id.cleaningAnimationView)?.cancelAnimation()
         rootView?.findViewById<FullScreenAnimationView>(R.id.cleaningAnimationView)?.visibility =
             View.GONE
         // Checks the field, not the intent extra. If this runs before onCreate stores the mode, it
@@ -127,7 +127,7 @@ class PowerSaverPresenter(component: AppComponent) :
     override fun onBackPressed(): Boolean {
         if (!resultShown) {
             releaseResources()
-            finishPage()
+            finish()
             return true
         }
 
@@ -140,7 +140,7 @@ class PowerSaverPresenter(component: AppComponent) :
         MainActivity.start(activity)
 
         releaseResources()
-        finishPage()
+        finish()
         return true
     }
 
@@ -154,7 +154,7 @@ class PowerSaverPresenter(component: AppComponent) :
         val from = intent?.getIntExtra("dd", 0)
         if (from == 1) {
             AnalyticsTracker.trackEvent(
-                AppConfig.config.appContext,
+                BaseApp.get(),
                 "widget_battery",
                 "",
                 AnalyticsTracker.levelThird
@@ -165,7 +165,7 @@ class PowerSaverPresenter(component: AppComponent) :
         // below and throws IllegalArgumentException.
         if (mode == Int.MIN_VALUE) {
             releaseResources()
-            finishPage()
+            finish()
             return
         }
 
@@ -191,7 +191,7 @@ class PowerSaverPresenter(component: AppComponent) :
 
         rootView?.findViewById<FullScreenAnimationView>(R.id.cleaningAnimationView)?.setImageAssetsFolder("images/")
         rootView?.findViewById<FullScreenAnimationView>(R.id.cleaningAnimationView)
-            ?.n(saverOperator.repeat)
+            ?.loop(saverOperator.repeat)
         rootView?.findViewById<FullScreenAnimationView>(R.id.cleaningAnimationView)
             ?.setAnimation(saverOperator.animationRes)
 
@@ -211,7 +211,7 @@ class PowerSaverPresenter(component: AppComponent) :
             backPressed = true
             MainActivity.start(activity)
             releaseResources()
-            finishPage()
+            finish()
         }
 
         rootView?.findViewById<View>(R.id.toolsBatterySave)?.setClickAction {
@@ -265,11 +265,11 @@ class PowerSaverPresenter(component: AppComponent) :
         }
 
         // The notification entry is pointless once access is already granted.
-        if (PermissionChecker.isNotificationAccessGranted(activity)) {
+        if (PermissionChecker.hasNotificationAccess(activity)) {
             rootView?.findViewById<LinearLayout>(R.id.toolsNotificationClean)?.visibility = View.GONE
         }
 
-        if (!ClipboardPermission.isSupported()) {
+        if (!ClipboardPermission.hasAccess()) {
             rootView?.findViewById<LinearLayout>(R.id.toolsClipboardManager)?.visibility = View.GONE
         }
 

@@ -12,6 +12,6 @@ public final class PrivacyPolicyItem extends SettingsFragment.SettingItem{
 
     @Override
     public void performAction() {
-        LegalPages.instance.showPrivacyPolicy(fragment.getActivity());
+        LegalPages.openPrivacyPolicy(fragment.getActivity());
     }
 }

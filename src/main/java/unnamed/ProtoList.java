@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
 import java.util.List;
 
 /**
@@ -13,6 +14,6 @@ public interface ProtoList extends List {
 
     Object getRaw(int index);
 
-    void addRaw(nb0 value);
+    void addRaw(ByteString value);
 
 }

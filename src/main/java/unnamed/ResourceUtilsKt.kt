@@ -1,3 +1,5 @@
+@file:JvmName("ResourceUtilsKt")
+
 package unnamed
 
 import android.content.Context

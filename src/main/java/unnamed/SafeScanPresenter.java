@@ -7,14 +7,13 @@ import android.widget.TextView;
 
 import com.clean.booster.junk.cleaner.R;
 import com.melvolor.MainActivity;
-import com.melvolor.R$id;
 import com.melvolor.widget.FullScreenAnimationView;
 
 /**
  * Screen for the security scan. It shows five fixed rows, runs ScanEngine, and lets ScanListener
  * move each row from pending through ongoing to safe or warning.
  */
-public final class SafeScanPresenter extends BasePresenter {
+public final class SafeScanPresenter extends BaseActivity2 {
     public SafeScanPresenter(AppComponent component) {
         super(component);
     }
@@ -57,7 +56,7 @@ public final class SafeScanPresenter extends BasePresenter {
     public final void exitScan() {
         MainActivity.Companion.start(getActivity());
         finish();
-        release();
+        releaseResources();
     }
 
     /**
@@ -65,10 +64,10 @@ public final class SafeScanPresenter extends BasePresenter {
      * setItemState changes the level after that.
      */
     public final void bindSafeItem(View view, int title) {
-        ((TextView) view.findViewById(R$id.itemTitle)).setText(ResourceUtilsKt.getString(title));
-        ((ImageView) view.findViewById(R$id.itemIcon)).setImageResource(R.drawable.ic_safe_scan_bulletin);
-        ((ImageView) view.findViewById(R$id.itemIcon)).setImageLevel(0);
-        ((TextView) view.findViewById(R$id.itemSummary)).setText(ResourceUtilsKt.getString(R.string.safe_scan_status_pending));
+        ((TextView) view.findViewById(R.id.itemTitle)).setText(ResourceUtilsKt.getString2(title));
+        ((ImageView) view.findViewById(R.id.itemIcon)).setImageResource(R.drawable.ic_safe_scan_bulletin);
+        ((ImageView) view.findViewById(R.id.itemIcon)).setImageLevel(0);
+        ((TextView) view.findViewById(R.id.itemSummary)).setText(ResourceUtilsKt.getString2(R.string.safe_scan_status_pending));
     }
 
     /**
@@ -76,33 +75,33 @@ public final class SafeScanPresenter extends BasePresenter {
      * (network, system, virus, payment), and any other type goes to row 4 (privacy).
      */
     public final void setupViews() {
-        View safeItem0 = getActivity().findViewById(R$id.safeItem0);
+        View safeItem0 = getActivity().findViewById(R.id.safeItem0);
         Intrinsics.d(safeItem0, "activity.safeItem0");
         bindSafeItem(safeItem0, R.string.safe_scan_type_network);
-        View safeItem1 = getActivity().findViewById(R$id.safeItem1);
+        View safeItem1 = getActivity().findViewById(R.id.safeItem1);
         Intrinsics.d(safeItem1, "activity.safeItem1");
         bindSafeItem(safeItem1, R.string.safe_scan_type_system);
-        View safeItem2 = getActivity().findViewById(R$id.safeItem2);
+        View safeItem2 = getActivity().findViewById(R.id.safeItem2);
         Intrinsics.d(safeItem2, "activity.safeItem2");
         bindSafeItem(safeItem2, R.string.safe_scan_type_virus);
-        View safeItem3 = getActivity().findViewById(R$id.safeItem3);
+        View safeItem3 = getActivity().findViewById(R.id.safeItem3);
         Intrinsics.d(safeItem3, "activity.safeItem3");
         bindSafeItem(safeItem3, R.string.safe_scan_type_payment);
-        View safeItem4 = getActivity().findViewById(R$id.safeItem4);
+        View safeItem4 = getActivity().findViewById(R.id.safeItem4);
         Intrinsics.d(safeItem4, "activity.safeItem4");
         bindSafeItem(safeItem4, R.string.safe_scan_type_privacy);
         // The scanning animation loops until ScanListener.onScanFinished stops it and swaps in the
         // result animation.
         View contentView = getContentView();
-        ((FullScreenAnimationView) (contentView == null ? null : contentView.findViewById(R$id.toolbarAnimationView))).setAnimation(R.raw.anim_scanning_v2);
+        ((FullScreenAnimationView) (contentView == null ? null : contentView.findViewById(R.id.toolbarAnimationView))).setAnimation(R.raw.anim_scanning_v2);
         View contentView2 = getContentView();
-        ((FullScreenAnimationView) (contentView2 == null ? null : contentView2.findViewById(R$id.toolbarAnimationView))).setLooping(true);
+        ((FullScreenAnimationView) (contentView2 == null ? null : contentView2.findViewById(R.id.toolbarAnimationView))).loop(true);
         View contentView3 = getContentView();
-        ((FullScreenAnimationView) (contentView3 == null ? null : contentView3.findViewById(R$id.toolbarAnimationView))).play();
+        ((FullScreenAnimationView) (contentView3 == null ? null : contentView3.findViewById(R.id.toolbarAnimationView))).playAnimation();
         View contentView4 = getContentView();
-        ((ImageView) (contentView4 == null ? null : contentView4.findViewById(R$id.scanToolbarBack))).setVisibility(0);
+        ((ImageView) (contentView4 == null ? null : contentView4.findViewById(R.id.scanToolbarBack))).setVisibility(0);
         View contentView5 = getContentView();
-        ((ImageView) (contentView5 != null ? contentView5.findViewById(R$id.scanToolbarBack) : null)).setOnClickListener(view -> onBackClicked(this, view));
+        ((ImageView) (contentView5 != null ? contentView5.findViewById(R.id.scanToolbarBack) : null)).setOnClickListener(view -> onBackClicked(this, view));
     }
 
     public static final void onBackClicked(SafeScanPresenter safeScanPresenter, View view) {
@@ -119,8 +118,8 @@ public final class SafeScanPresenter extends BasePresenter {
 
     // 0: pending, 1: ongoing, 2: safe, anything else: warning
     public final void setItemState(View view, int state) {
-        ((ImageView) view.findViewById(R$id.itemIcon)).setImageLevel(state);
-        ((TextView) view.findViewById(R$id.itemSummary)).setText(ResourceUtilsKt.getString(state != 0 ? state != 1 ? state != 2 ? R.string.safe_scan_status_warning : R.string.safe_scan_status_safe : R.string.safe_scan_status_ongoing : R.string.safe_scan_status_pending));
-        ((TextView) view.findViewById(R$id.itemSummary)).setTextColor(state != 0 ? state != 1 ? state != 2 ? ResourceUtilsKt.getColorOrDefault$default(R.attr.colorError, getActivity(), 0, 2, null) : ResourceUtilsKt.getColorOrDefault$default(R.attr.colorAccent, getActivity(), 0, 2, null) : ResourceUtilsKt.getColor(R.color.colorSafe) : ResourceUtilsKt.getColorOrDefault$default(android.R.attr.textColorSecondary, getActivity(), 0, 2, null));
+        ((ImageView) view.findViewById(R.id.itemIcon)).setImageLevel(state);
+        ((TextView) view.findViewById(R.id.itemSummary)).setText(ResourceUtilsKt.getString2(state != 0 ? state != 1 ? state != 2 ? R.string.safe_scan_status_warning : R.string.safe_scan_status_safe : R.string.safe_scan_status_ongoing : R.string.safe_scan_status_pending));
+        ((TextView) view.findViewById(R.id.itemSummary)).setTextColor(state != 0 ? state != 1 ? state != 2 ? ResourceUtilsKt.getColorOrDefault(R.attr.colorError, getActivity(), android.R.color.transparent) : ResourceUtilsKt.getColorOrDefault(R.attr.colorAccent, getActivity(), android.R.color.transparent) : ResourceUtilsKt.getColor2(R.color.colorSafe) : ResourceUtilsKt.getColorOrDefault(android.R.attr.textColorSecondary, getActivity(), android.R.color.transparent));
     }
 }

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.clean.booster.junk.cleaner.R;
 import com.google.android.material.appbar.AppBarLayout;
-import com.melvolor.R$id;
 import com.melvolor.widget.FullScreenAnimationView;
 
 /**
@@ -26,7 +25,7 @@ public final class ScanListener extends ScanCallback {
     }
 
     public ScanListener(SafeScanPresenter presenter) {
-        super(null, 1, null);
+        super();
         this.presenter = presenter;
     }
 
@@ -48,27 +47,27 @@ public final class ScanListener extends ScanCallback {
         // 4.
         switch (type) {
             case 4:
-                View safeItem0 = presenter.getActivity().findViewById(R$id.safeItem0);
+                View safeItem0 = presenter.getActivity().findViewById(R.id.safeItem0);
                 Intrinsics.d(safeItem0, "activity.safeItem0");
                 SafeScanPresenter.updateItem(presenter, safeItem0, level);
                 return;
             case 5:
-                View safeItem1 = presenter.getActivity().findViewById(R$id.safeItem1);
+                View safeItem1 = presenter.getActivity().findViewById(R.id.safeItem1);
                 Intrinsics.d(safeItem1, "activity.safeItem1");
                 SafeScanPresenter.updateItem(presenter, safeItem1, level);
                 return;
             case 6:
-                View safeItem2 = presenter.getActivity().findViewById(R$id.safeItem2);
+                View safeItem2 = presenter.getActivity().findViewById(R.id.safeItem2);
                 Intrinsics.d(safeItem2, "activity.safeItem2");
                 SafeScanPresenter.updateItem(presenter, safeItem2, level);
                 return;
             case 7:
-                View safeItem3 = presenter.getActivity().findViewById(R$id.safeItem3);
+                View safeItem3 = presenter.getActivity().findViewById(R.id.safeItem3);
                 Intrinsics.d(safeItem3, "activity.safeItem3");
                 SafeScanPresenter.updateItem(presenter, safeItem3, level);
                 return;
             default:
-                View safeItem4 = presenter.getActivity().findViewById(R$id.safeItem4);
+                View safeItem4 = presenter.getActivity().findViewById(R.id.safeItem4);
                 Intrinsics.d(safeItem4, "activity.safeItem4");
                 SafeScanPresenter.updateItem(presenter, safeItem4, level);
                 return;
@@ -85,19 +84,19 @@ public final class ScanListener extends ScanCallback {
         Intrinsics.e(title, "title");
         switch (type) {
             case 4:
-                view = presenter.getActivity().findViewById(R$id.safeItem0);
+                view = presenter.getActivity().findViewById(R.id.safeItem0);
                 break;
             case 5:
-                view = presenter.getActivity().findViewById(R$id.safeItem1);
+                view = presenter.getActivity().findViewById(R.id.safeItem1);
                 break;
             case 6:
-                view = presenter.getActivity().findViewById(R$id.safeItem2);
+                view = presenter.getActivity().findViewById(R.id.safeItem2);
                 break;
             case 7:
-                view = presenter.getActivity().findViewById(R$id.safeItem3);
+                view = presenter.getActivity().findViewById(R.id.safeItem3);
                 break;
             default:
-                view = presenter.getActivity().findViewById(R$id.safeItem4);
+                view = presenter.getActivity().findViewById(R.id.safeItem4);
                 break;
         }
         Intrinsics.d(view, "view");
@@ -108,48 +107,48 @@ public final class ScanListener extends ScanCallback {
     public void onScanFinished(Object result) {
         View contentView = presenter.getContentView();
         View view = null;
-        ((Button) (contentView == null ? null : contentView.findViewById(R$id.safeScanCleanButton))).setVisibility(0);
+        ((Button) (contentView == null ? null : contentView.findViewById(R.id.safeScanCleanButton))).setVisibility(0);
         // Button tint and label follow the warnings flag: accent with "finish" for a safe result,
         // error color with "process now" for a warning.
         if (!this.warnings) {
             SafeScanPresenter.getLogger(presenter).logEvent("ev_sscn_resok");
             View contentView2 = presenter.getContentView();
-            ((Button) (contentView2 == null ? null : contentView2.findViewById(R$id.safeScanCleanButton))).setBackgroundTintList(ColorStateList.valueOf(ResourceUtilsKt.getColorOrDefault$default(R.attr.colorAccent, presenter.getActivity(), 0, 2, null)));
+            ((Button) (contentView2 == null ? null : contentView2.findViewById(R.id.safeScanCleanButton))).setBackgroundTintList(ColorStateList.valueOf(ResourceUtilsKt.getColorOrDefault(R.attr.colorAccent, presenter.getActivity(), android.R.color.transparent)));
             View contentView3 = presenter.getContentView();
-            ((Button) (contentView3 == null ? null : contentView3.findViewById(R$id.safeScanCleanButton))).setText(ResourceUtilsKt.getString(R.string.finish));
+            ((Button) (contentView3 == null ? null : contentView3.findViewById(R.id.safeScanCleanButton))).setText(ResourceUtilsKt.getString2(R.string.finish));
         } else {
             SafeScanPresenter.getLogger(presenter).logEvent("ev_sscn_reswarn");
             View contentView4 = presenter.getContentView();
-            ((Button) (contentView4 == null ? null : contentView4.findViewById(R$id.safeScanCleanButton))).setBackgroundTintList(ColorStateList.valueOf(ResourceUtilsKt.getColorOrDefault$default(R.attr.colorError, presenter.getActivity(), 0, 2, null)));
+            ((Button) (contentView4 == null ? null : contentView4.findViewById(R.id.safeScanCleanButton))).setBackgroundTintList(ColorStateList.valueOf(ResourceUtilsKt.getColorOrDefault(R.attr.colorError, presenter.getActivity(), android.R.color.transparent)));
             View contentView5 = presenter.getContentView();
-            ((Button) (contentView5 == null ? null : contentView5.findViewById(R$id.safeScanCleanButton))).setText(ResourceUtilsKt.getString(R.string.process_now));
+            ((Button) (contentView5 == null ? null : contentView5.findViewById(R.id.safeScanCleanButton))).setText(ResourceUtilsKt.getString2(R.string.process_now));
         }
         View contentView6 = presenter.getContentView();
         if (contentView6 == null) {
             view = null;
         } else {
-            view = contentView6.findViewById(R$id.safeScanCleanButton);
+            view = contentView6.findViewById(R.id.safeScanCleanButton);
         }
         Intrinsics.d(view, "safeScanCleanButton");
         // The handler gets this listener rather than a copy of the flag, so it reads warnings when
         // clicked.
         ResourceUtilsKt.setClickAction(view, new CleanClickHandler(presenter, this));
         View contentView7 = presenter.getContentView();
-        ((AppBarLayout) (contentView7 == null ? null : contentView7.findViewById(R$id.appbar))).setBackgroundColor(this.warnings ? ResourceUtilsKt.getColorOrDefault$default(R.attr.colorError, presenter.getActivity(), 0, 2, null) : ResourceUtilsKt.getColorOrDefault$default(R.attr.colorAccent, presenter.getActivity(), 0, 2, null));
+        ((AppBarLayout) (contentView7 == null ? null : contentView7.findViewById(R.id.appbar))).setBackgroundColor(this.warnings ? ResourceUtilsKt.getColorOrDefault(R.attr.colorError, presenter.getActivity(), android.R.color.transparent) : ResourceUtilsKt.getColorOrDefault(R.attr.colorAccent, presenter.getActivity(), android.R.color.transparent));
         View contentView8 = presenter.getContentView();
-        ((TextView) (contentView8 == null ? null : contentView8.findViewById(R$id.toolbarAnimationTitle))).setText(ResourceUtilsKt.getString(this.warnings ? R.string.safe_scan_result_warn : R.string.safe_scan_result_safe));
+        ((TextView) (contentView8 == null ? null : contentView8.findViewById(R.id.toolbarAnimationTitle))).setText(ResourceUtilsKt.getString2(this.warnings ? R.string.safe_scan_result_warn : R.string.safe_scan_result_safe));
         // The looping scan animation is stopped before the result animation is set.
         View contentView9 = presenter.getContentView();
-        ((FullScreenAnimationView) (contentView9 == null ? null : contentView9.findViewById(R$id.toolbarAnimationView))).stop();
+        ((FullScreenAnimationView) (contentView9 == null ? null : contentView9.findViewById(R.id.toolbarAnimationView))).cancelAnimation();
         View contentView10 = presenter.getContentView();
-        ((FullScreenAnimationView) (contentView10 == null ? null : contentView10.findViewById(R$id.toolbarAnimationView))).setAnimation(this.warnings ? R.raw.anim_safe_scan_warning : R.raw.anim_complete_v2);
+        ((FullScreenAnimationView) (contentView10 == null ? null : contentView10.findViewById(R.id.toolbarAnimationView))).setAnimation(this.warnings ? R.raw.anim_safe_scan_warning : R.raw.anim_complete_v2);
         // Only the safe result sets repeat count 0. The warning animation keeps whatever repeat
         // setting the view already has.
         if (!this.warnings) {
             View contentView11 = presenter.getContentView();
-            ((FullScreenAnimationView) (contentView11 == null ? null : contentView11.findViewById(R$id.toolbarAnimationView))).setRepeatCount(0);
+            ((FullScreenAnimationView) (contentView11 == null ? null : contentView11.findViewById(R.id.toolbarAnimationView))).setRepeatCount(0);
         }
         View contentView12 = presenter.getContentView();
-        ((FullScreenAnimationView) (contentView12 != null ? contentView12.findViewById(R$id.toolbarAnimationView) : null)).play();
+        ((FullScreenAnimationView) (contentView12 != null ? contentView12.findViewById(R.id.toolbarAnimationView) : null)).playAnimation();
     }
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import unnamed.ContextChain as CombinedContext
+import unnamed.EmptyScope as EmptyScopedContext
+
 interface ScopedContext {
     operator fun <E: ContextElement> get(key: ElementKey<E>): E?
 

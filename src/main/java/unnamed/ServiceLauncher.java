@@ -34,8 +34,8 @@ public class ServiceLauncher {
             // as a plain service.
             ContextCompat.startForegroundService(context, intent);
         } catch (Exception e) {
-            if (!DebugUtils.isDebugBuild()) {
-                AnalyticsTracker.trackEvent(AppConfig.appContext, "Exception_startService", e.getMessage(), AnalyticsTracker.levelFirst);
+            if (!DebugUtils.isDebug()) {
+                AnalyticsTracker.trackEvent(context, "Exception_startService", e.getMessage(), AnalyticsTracker.levelFirst);
             }
         }
     }
@@ -115,5 +115,12 @@ public class ServiceLauncher {
         } catch (Exception e) {
         }
 
+    }
+
+    /**
+     * Records which source the service was started from; the value is only logged.
+     */
+    public static void setSource(Context context, int source) {
+        AnalyticsTracker.trackEvent(context, "Service_Source", String.valueOf(source), AnalyticsTracker.levelFirst);
     }
 }

@@ -1,12 +1,15 @@
 package unnamed;
 
 import android.view.View;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Adapts a Kotlin (View) -> Unit click callback to SettingItem.onItemClicked and always returns
  * UnitType.instance.
  */
-public final class SettingItemClickHandler extends KotlinLambda implements Function1<View, UnitType>{
+public final class SettingItemClickHandler extends Lambda<Unit> implements Function1<View, Unit>{
     public final SettingsFragment.SettingItem item;
 
     public SettingItemClickHandler(SettingsFragment.SettingItem settingItem) {
@@ -15,9 +18,9 @@ public final class SettingItemClickHandler extends KotlinLambda implements Funct
     }
 
     @Override
-    public UnitType invoke(View view) {
+    public Unit invoke(View view) {
         onViewClicked(view);
-        return UnitType.instance;
+        return Unit.INSTANCE;
     }
 
     public final void onViewClicked(View it) {

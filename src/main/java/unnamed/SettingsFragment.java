@@ -14,7 +14,6 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.clean.booster.junk.cleaner.R;
 import com.melvolor.MainActivity;
-import com.melvolor.R$id;
 import com.service.ServiceManager;
 
 /**
@@ -52,11 +51,11 @@ public final class SettingsFragment extends BaseActivity2 implements View.OnClic
     public final void addSettingItems() {
         // checkNotNull fails fast when the container is missing, so this must run after
         // setContentView.
-        LinearLayout container = (LinearLayout) getActivity().findViewById(R$id.contentLinksContainer);
+        LinearLayout container = (LinearLayout) getActivity().findViewById(R.id.contentLinksContainer);
         Intrinsics.checkNotNull(container);
         for (SettingItem settingItem : this.settingItems) {
             View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.layout_item_setting_comm, container, false);
-            ((TextView) inflate.findViewById(R$id.itemTitle)).setText(settingItem.getTitle());
+            ((TextView) inflate.findViewById(R.id.itemTitle)).setText(settingItem.getTitle());
             inflate.findViewById(R.id.itemEnter).setVisibility(View.VISIBLE);
             Intrinsics.d(inflate, "itemView");
             ResourceUtilsKt.setClickAction(inflate, new SettingItemClickHandler(settingItem));
@@ -65,18 +64,18 @@ public final class SettingsFragment extends BaseActivity2 implements View.OnClic
     }
 
     public final void addPermissionItems() {
-        LinearLayout container = (LinearLayout) getActivity().findViewById(R$id.contentPermissionsContainer);
+        LinearLayout container = (LinearLayout) getActivity().findViewById(R.id.contentPermissionsContainer);
         Intrinsics.checkNotNull(container);
         for (PermissionItem permissionItem : this.permissionItems) {
             View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.layout_item_setting_perm, container, false);
-            ((TextView) inflate.findViewById(R$id.itemTitle)).setText(permissionItem.getTitle());
-            ((TextView) inflate.findViewById(R$id.itemSummary)).setText(permissionItem.getSummary());
+            ((TextView) inflate.findViewById(R.id.itemTitle)).setText(permissionItem.getTitle());
+            ((TextView) inflate.findViewById(R.id.itemSummary)).setText(permissionItem.getSummary());
             // One handler serves both the whole row and its grant button, so both paths go through
             // the isGranted check.
             PermissionClickHandler handler = new PermissionClickHandler(permissionItem);
             Intrinsics.d(inflate, "itemView");
             ResourceUtilsKt.setClickAction(inflate, handler);
-            Button button = (Button) inflate.findViewById(R$id.itemGrantPerm);
+            Button button = (Button) inflate.findViewById(R.id.itemGrantPerm);
             Intrinsics.d(button, "itemView.itemGrantPerm");
             ResourceUtilsKt.setClickAction(button, handler);
             container.addView(inflate);
@@ -84,7 +83,7 @@ public final class SettingsFragment extends BaseActivity2 implements View.OnClic
     }
 
     public final void refreshPermissionStates() {
-        LinearLayout container = (LinearLayout) getActivity().findViewById(R$id.contentPermissionsContainer);
+        LinearLayout container = (LinearLayout) getActivity().findViewById(R.id.contentPermissionsContainer);
         Intrinsics.checkNotNull(container);
 
         // Child i must be the row added for permissionItems[i]. addPermissionItems must have run
@@ -93,9 +92,9 @@ public final class SettingsFragment extends BaseActivity2 implements View.OnClic
         for (PermissionItem permissionItem : this.permissionItems) {
             View childAt = container.getChildAt(i);
             boolean isGranted = permissionItem.isGranted();
-            TextView textView = (TextView) childAt.findViewById(R$id.itemPermGranted);
+            TextView textView = (TextView) childAt.findViewById(R.id.itemPermGranted);
             textView.setVisibility(isGranted ? View.VISIBLE : View.INVISIBLE);
-            ((Button) childAt.findViewById(R$id.itemGrantPerm)).setVisibility(isGranted ? View.INVISIBLE : View.VISIBLE);
+            ((Button) childAt.findViewById(R.id.itemGrantPerm)).setVisibility(isGranted ? View.INVISIBLE : View.VISIBLE);
             if (isGranted) {
                 // This method never re-enables a row once it has been disabled.
                 childAt.setEnabled(false);
@@ -109,44 +108,44 @@ public final class SettingsFragment extends BaseActivity2 implements View.OnClic
         // Each branch compares the clicked view with the view found by id in the current root. A
         // null root makes the comparison false.
         View inflate = getRootView();
-        if (Intrinsics.areEqual(view, inflate == null ? null : inflate.findViewById(R$id.toolbarBack))) {
+        if (Intrinsics.areEqual(view, inflate == null ? null : inflate.findViewById(R.id.toolbarBack))) {
             MainActivity.Companion.start(getActivity());
             finish();
         } else {
             View inflate2 = getRootView();
-            if (Intrinsics.areEqual(view, inflate2 == null ? null : inflate2.findViewById(R$id.uninstallScan))) {
+            if (Intrinsics.areEqual(view, inflate2 == null ? null : inflate2.findViewById(R.id.uninstallScan))) {
                 // The stored preference is flipped and the switch is then set to match, so the
                 // switch always shows the saved value.
                 if (AlarmPreferences.isUninstallScanEnabled()) {
                     AlarmPreferences.setUninstallScanEnabled(false);
                     View rootView = getRootView();
-                    ((SwitchCompat) (rootView == null ? null : rootView.findViewById(R$id.sw_uninstall_scan))).setChecked(false);
+                    ((SwitchCompat) (rootView == null ? null : rootView.findViewById(R.id.sw_uninstall_scan))).setChecked(false);
                 } else {
                     AlarmPreferences.setUninstallScanEnabled(true);
                     View rootView2 = getRootView();
-                    ((SwitchCompat) (rootView2 == null ? null : rootView2.findViewById(R$id.sw_uninstall_scan))).setChecked(true);
+                    ((SwitchCompat) (rootView2 == null ? null : rootView2.findViewById(R.id.sw_uninstall_scan))).setChecked(true);
                 }
             } else {
                 View inflate3 = getRootView();
-                if (Intrinsics.areEqual(view, inflate3 == null ? null : inflate3.findViewById(R$id.installScan))) {
+                if (Intrinsics.areEqual(view, inflate3 == null ? null : inflate3.findViewById(R.id.installScan))) {
                     if (AlarmPreferences.isInstallScanEnabled()) {
                         AlarmPreferences.setInstallScanEnabled(false);
                         View rootView3 = getRootView();
-                        ((SwitchCompat) (rootView3 == null ? null : rootView3.findViewById(R$id.sw_install_scan))).setChecked(false);
+                        ((SwitchCompat) (rootView3 == null ? null : rootView3.findViewById(R.id.sw_install_scan))).setChecked(false);
                     } else {
                         AlarmPreferences.setInstallScanEnabled(true);
                         View rootView4 = getRootView();
-                        ((SwitchCompat) (rootView4 == null ? null : rootView4.findViewById(R$id.sw_install_scan))).setChecked(true);
+                        ((SwitchCompat) (rootView4 == null ? null : rootView4.findViewById(R.id.sw_install_scan))).setChecked(true);
                     }
                 } else {
                     View inflate4 = getRootView();
                     boolean isNotificationToggle;
                     // Clicks on the switch and on its row are handled the same way.
-                    if (Intrinsics.areEqual(view, inflate4 == null ? null : inflate4.findViewById(R$id.sw_notificaiton_toggle))) {
+                    if (Intrinsics.areEqual(view, inflate4 == null ? null : inflate4.findViewById(R.id.sw_notificaiton_toggle))) {
                         isNotificationToggle = true;
                     } else {
                         View inflate5 = getRootView();
-                        isNotificationToggle = Intrinsics.areEqual(view, inflate5 == null ? null : inflate5.findViewById(R$id.notificationToggle));
+                        isNotificationToggle = Intrinsics.areEqual(view, inflate5 == null ? null : inflate5.findViewById(R.id.notificationToggle));
                     }
                     if (isNotificationToggle) {
                         if (!AlarmPreferences.isNotificationEnabled()) {
@@ -154,7 +153,7 @@ public final class SettingsFragment extends BaseActivity2 implements View.OnClic
                             ServiceLauncher.restartService(getActivity());
                             AlarmPreferences.setNotificationEnabled(true);
                             View rootView5 = getRootView();
-                            ((SwitchCompat) (rootView5 == null ? null : rootView5.findViewById(R$id.sw_notificaiton_toggle))).setChecked(true);
+                            ((SwitchCompat) (rootView5 == null ? null : rootView5.findViewById(R.id.sw_notificaiton_toggle))).setChecked(true);
                             AnalyticsTracker.trackEvent(getActivity(), "Settings_Toggle_open", "", AnalyticsTracker.levelThird);
                         } else {
                             // When turning off, the service is stopped only if a ServiceManager
@@ -163,7 +162,7 @@ public final class SettingsFragment extends BaseActivity2 implements View.OnClic
                                 ServiceLauncher.stopService(getActivity());
                             }
                             View rootView6 = getRootView();
-                            ((SwitchCompat) (rootView6 == null ? null : rootView6.findViewById(R$id.sw_notificaiton_toggle))).setChecked(false);
+                            ((SwitchCompat) (rootView6 == null ? null : rootView6.findViewById(R.id.sw_notificaiton_toggle))).setChecked(false);
                             AlarmPreferences.setNotificationEnabled(false);
                             AnalyticsTracker.trackEvent(getActivity(), "Settings_Toggle_close", "", AnalyticsTracker.levelThird);
                         }
@@ -179,7 +178,7 @@ public final class SettingsFragment extends BaseActivity2 implements View.OnClic
         // press as handled.
         MainActivity.Companion.start(getActivity());
         finish();
-        onBackComplete();
+        exitWithAnimation();
         return true;
     }
 
@@ -189,30 +188,30 @@ public final class SettingsFragment extends BaseActivity2 implements View.OnClic
         setContentView(R.layout.activity_settings);
         View inflate = getRootView();
         View view2 = null;
-        ((ImageView) (inflate == null ? null : inflate.findViewById(R$id.toolbarBack))).setOnClickListener(this);
+        ((ImageView) (inflate == null ? null : inflate.findViewById(R.id.toolbarBack))).setOnClickListener(this);
         View inflate2 = getRootView();
-        ((LinearLayout) (inflate2 == null ? null : inflate2.findViewById(R$id.uninstallScan))).setOnClickListener(this);
+        ((LinearLayout) (inflate2 == null ? null : inflate2.findViewById(R.id.uninstallScan))).setOnClickListener(this);
         View inflate3 = getRootView();
-        ((LinearLayout) (inflate3 == null ? null : inflate3.findViewById(R$id.installScan))).setOnClickListener(this);
+        ((LinearLayout) (inflate3 == null ? null : inflate3.findViewById(R.id.installScan))).setOnClickListener(this);
         View inflate4 = getRootView();
-        ((LinearLayout) (inflate4 == null ? null : inflate4.findViewById(R$id.notificationToggle))).setVisibility(View.GONE);
+        ((LinearLayout) (inflate4 == null ? null : inflate4.findViewById(R.id.notificationToggle))).setVisibility(View.GONE);
         View inflate5 = getRootView();
-        ((LinearLayout) (inflate5 == null ? null : inflate5.findViewById(R$id.notificationToggle))).setOnClickListener(this);
+        ((LinearLayout) (inflate5 == null ? null : inflate5.findViewById(R.id.notificationToggle))).setOnClickListener(this);
         View inflate6 = getRootView();
-        ((SwitchCompat) (inflate6 == null ? null : inflate6.findViewById(R$id.sw_notificaiton_toggle))).setOnClickListener(this);
+        ((SwitchCompat) (inflate6 == null ? null : inflate6.findViewById(R.id.sw_notificaiton_toggle))).setOnClickListener(this);
         // Switches are only ever set to true here. Otherwise they keep the layout's default state.
         if (AlarmPreferences.isUninstallScanEnabled()) {
             View inflate7 = getRootView();
-            ((SwitchCompat) (inflate7 == null ? null : inflate7.findViewById(R$id.sw_uninstall_scan))).setChecked(true);
+            ((SwitchCompat) (inflate7 == null ? null : inflate7.findViewById(R.id.sw_uninstall_scan))).setChecked(true);
         }
         if (AlarmPreferences.isInstallScanEnabled()) {
             View inflate8 = getRootView();
-            ((SwitchCompat) (inflate8 == null ? null : inflate8.findViewById(R$id.sw_install_scan))).setChecked(true);
+            ((SwitchCompat) (inflate8 == null ? null : inflate8.findViewById(R.id.sw_install_scan))).setChecked(true);
         }
         if (AlarmPreferences.isNotificationEnabled()) {
             View inflate9 = getRootView();
             if (inflate9 != null) {
-                view2 = inflate9.findViewById(R$id.sw_notificaiton_toggle);
+                view2 = inflate9.findViewById(R.id.sw_notificaiton_toggle);
             }
             ((SwitchCompat) view2).setChecked(true);
         }
@@ -286,7 +285,7 @@ public final class SettingsFragment extends BaseActivity2 implements View.OnClic
         }
 
         public boolean isGranted() {
-            return PermissionChecker2.checkPermission(this.activity, this.permission);
+            return AppUtils.INSTANCE.hasPermission(this.activity, this.permission);
         }
     }
 }

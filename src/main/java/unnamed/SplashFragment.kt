@@ -8,13 +8,13 @@ import com.airbnb.lottie.LottieAnimationView
 import com.melvolor.MainActivity
 import com.melvolor.R
 
-class SplashFragment : BaseFragment() {
+class SplashFragment : BaseLayoutFragment() {
 	/**
 	 * Sent with the permission request and matched in onRequestPermissionsResult.
 	 */
 	private val requestCode = 4555
 
-	override fun getLayoutId(): Int {
+	override fun getLayoutResId(): Int {
 		return com.clean.booster.junk.cleaner.R.layout.fragment_splash_privacy
 	}
 
@@ -59,7 +59,7 @@ class SplashFragment : BaseFragment() {
 					permissions.add(it)
 				}
 			}
-			PermissionRequester.request(this, permissions.toTypedArray(), requestCode)
+			requestPermissions(permissions.toTypedArray(), requestCode)
 		} else {
 			startLoading()
 		}
@@ -73,7 +73,7 @@ class SplashFragment : BaseFragment() {
 				requireView().findViewById<LinearLayout>(R.id.startButtonMain).visibility = View.INVISIBLE
 			}
 			requireView().findViewById<LottieAnimationView>(R.id.loadingView).visibility = View.VISIBLE
-			requireView().findViewById<LottieAnimationView>(R.id.loadingView).p()
+			requireView().findViewById<LottieAnimationView>(R.id.loadingView).playAnimation()
 		}
 
 		SplashGate.launch(requireActivity(), object : StartupCallback {
@@ -87,9 +87,9 @@ class SplashFragment : BaseFragment() {
 		// Uses view?. so a missing view skips the animation but still applies the config and
 		// finishes the activity.
 		if (view?.findViewById<LottieAnimationView>(R.id.loadingView) != null) {
-			requireView().findViewById<LottieAnimationView>(R.id.loadingView).g()
+			requireView().findViewById<LottieAnimationView>(R.id.loadingView).cancelAnimation()
 		}
-		MainActivity.applyConfig(AppConfig.shared.value())
+		MainActivity.start(requireActivity())
 		activity?.finish()
 	}
 

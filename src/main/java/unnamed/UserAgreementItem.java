@@ -12,7 +12,7 @@ public final class UserAgreementItem extends SettingsFragment.SettingItem{
 
     @Override
     public void performAction() {
-        LegalPages.instance.showUserAgreement(fragment.getActivity());
+        LegalPages.openEula(fragment.getActivity());
     }
 
 }

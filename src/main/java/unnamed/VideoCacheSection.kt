@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.ImageView
 import com.clean.booster.junk.cleaner.R
 
-class VideoCacheSection(private val context: Context):CheckableSection() {
+class VideoCacheSection(private val context: Context):ItemAdapter() {
 
     /**
      * This is resolved once and reused for every video thumbnail.
@@ -20,7 +20,7 @@ class VideoCacheSection(private val context: Context):CheckableSection() {
     override fun onItemClick(item: CheckableItem?) {
         super.onItemClick(item)
         // Items are assumed to be VideoInfo. Any other item type throws ClassCastException.
-        FileOpener.openVideo(context, item as VideoInfo)
+        FileOpener.openFile(context, item as VideoInfo)
     }
 
     override fun loadImage(view: ImageView?, checkableItem: CheckableItem) {

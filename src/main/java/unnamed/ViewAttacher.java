@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Adds view attach and detach callbacks to the BaseView contract.
  */
-public interface ViewAttacher extends BaseView {
+public interface ViewAttacher extends CleaningView {
 
     void attachView(View view);
 

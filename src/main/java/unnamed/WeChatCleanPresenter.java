@@ -20,7 +20,7 @@ public final class WeChatCleanPresenter extends BaseCleanPresenter<CacheInfo> {
 
     @Override
     public ItemAdapter createAdapter() {
-        return new WeChatAdapter(getContext());
+        return new BigFileAdapter(getContext());
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class WeChatCleanPresenter extends BaseCleanPresenter<CacheInfo> {
         }
 
         if (extra instanceof WeChatExtra) {
-            GroupInfo emojiGroupInfo = new GroupInfo();
+            CheckableItem emojiGroupInfo = new CheckableItem();
             String title = ResourceUtilsKt.getString2(R.string.item_suffix_clean_safely);
             long emojiTotalSize = 0;
             GroupManager groupManager = getGroupManager();
@@ -38,7 +38,7 @@ public final class WeChatCleanPresenter extends BaseCleanPresenter<CacheInfo> {
             // loop.
             CheckableGroupItem emojiGroup = new CheckableGroupItem(emojiGroupInfo, title, "", new WeChatEmojiCheckListener(groupManager), true, null);
             // Emoji items are collected under one expandable group
-            GroupAdapter adapter = new GroupAdapter(emojiGroup);
+            ItemWrapper adapter = new ItemWrapper(emojiGroup);
             // Expanded state is set on both the adapter and the group item so the two agree.
             adapter.setExpanded(true);
             emojiGroup.setExpanded(true);
@@ -80,9 +80,9 @@ public final class WeChatCleanPresenter extends BaseCleanPresenter<CacheInfo> {
                         String itemTitle = ResourceUtilsKt.getString2(R.string.wechat_type_emoji);
                         String itemSize = ResourceUtilsKt.formatBytes((listItem.size));
                         ItemAdapter itemAdapter = getAdapter();
-                        EmojiItem emojiItem = new EmojiItem(listItem, itemTitle, itemSize, R.layout.layout_item_wechat, itemAdapter);
+                        FileItem emojiItem = new FileItem(listItem, itemTitle, itemSize, R.layout.layout_item_wechat, itemAdapter);
                         emojiTotalSize += listItem.size;
-                        emojiItem.setParentGroup(emojiGroup);
+                        emojiItem.bindGroup(emojiGroup);
                         adapter.add(emojiItem);
                         break;
                     case 11: // WhatsApp
@@ -99,7 +99,7 @@ public final class WeChatCleanPresenter extends BaseCleanPresenter<CacheInfo> {
                 }
             }
 
-            emojiGroup.setSizeText(SizeFormatter.format(emojiTotalSize));
+            emojiGroup.setSizeText(ResourceUtilsKt.formatBytes(emojiTotalSize));
             // Inserted at index 0 after the loop, so the emoji group sits above the category rows
             // already added.
             getGroupManager().insert(adapter, 0);

@@ -1,10 +1,14 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 /**
  * Used by the emoji group; forwards its check change to GroupManager.onGroupItemCheckedChanged and
  * returns Unit.
  */
-public final class WeChatEmojiCheckListener extends FunctionReferenceImpl implements Function1<CheckableGroupItem, Unit> {
+public final class WeChatEmojiCheckListener extends FunctionReferenceImpl implements Function1 {
     public WeChatEmojiCheckListener(GroupManager receiver) {
         super(1, receiver, GroupManager.class, "onGroupItemCheckedChanged", "onGroupItemCheckedChanged(Lcom/melvolor/base/CheckableGroupItem;)V", 0);
     }
@@ -14,8 +18,8 @@ public final class WeChatEmojiCheckListener extends FunctionReferenceImpl implem
     }
 
     @Override
-    public Unit invoke(CheckableGroupItem o) {
-        onCheckedChanged(o);
+    public Unit invoke(Object o) {
+        onCheckedChanged((CheckableGroupItem) o);
         return Unit.INSTANCE;
     }
 }

@@ -15,17 +15,17 @@ public final class WeChatFileItem extends CheckableGroupItem {
     public WeChatFileItem(int iconRes, CacheInfo cacheInfo,
                           String title, String size,
                           GroupCheckListener checkListener,
-                          ItemAdapterFactory adapterFactory) {
+                          ItemAdapter adapterFactory) {
         super(cacheInfo, title, size, checkListener, false, adapterFactory);
 
         this.iconRes = iconRes;
-        setCheckable(false);
+        setExpandable(false);
     }
 
     @Override
-    public void bindViewHolder(ItemViewHolder viewHolder, int position) {
+    public void bind(ViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        super.bindViewHolder(viewHolder, position);
+        super.bind(viewHolder, position);
 
         View checkBoxContainer = viewHolder.getContainerView();
         CheckBox itemCheckBox = (AppCompatCheckBox) (checkBoxContainer == null ? null
@@ -50,7 +50,7 @@ public final class WeChatFileItem extends CheckableGroupItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return com.clean.booster.junk.cleaner.R.layout.layout_item_wechat;
     }
 }

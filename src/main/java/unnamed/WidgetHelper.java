@@ -54,11 +54,11 @@ public class WidgetHelper {
         // Integer division truncates each GiB figure. For example, 3.9 GiB used of 7.8 GiB total
         // shows as "3G/7G".
         remoteViews.setTextViewText(R.id.tv_phone_clean, ((total - free) / j / j) / j + "G/" + (((total / j) / j) / j) + "G");
-        Intent intent = CleanActivity.Companion.createBoostIntent(context);
+        Intent intent = CleanActivity.Companion.createDefaultIntent(context);
         // Each widget button passes the extra "dd" = 1 to the screen it opens.
         intent.putExtra("dd", 1);
         PendingIntent pendingIntent = DebugUtils.createPendingIntent(context, 1000, intent);
-        Intent intent2 = PowerSaverActivity.Companion.createIntent(context);
+        Intent intent2 = PowerSaverActivity.Companion.createScanIntent(context);
         intent2.putExtra("dd", 1);
         PendingIntent pendingIntent2 = DebugUtils.createPendingIntent(context, 1001, intent2);
         Intent intent3 = new Intent(context, BigFileCleanerActivity.class);

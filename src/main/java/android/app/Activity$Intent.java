@@ -35,7 +35,7 @@ public class Activity$Intent extends BaseActivity implements AppComponent
      * Replaces any earlier listener. Calls already delivered are not replayed, so a listener set
      * after onCreate never sees that call.
      */
-    public final void setListener(final ActivityListener listener) {
+    public final void setPage(final ActivityListener listener) {
         this.listener = listener;
     }
 
@@ -84,7 +84,7 @@ public class Activity$Intent extends BaseActivity implements AppComponent
         ActivityListener l = this.listener;
         // Default back handling runs unless handleBackPress returns Boolean true. A null result or
         // a missing listener counts as not handled.
-        if (!Intrinsics.areEqual(l == null ? null : l.handleBackPress(), (Object) true)) {
+        if (!Intrinsics.areEqual(l == null ? null : l.onBackPressed(), (Object) true)) {
             super.onBackPressed();
         }
     }

@@ -41,7 +41,9 @@ public class ListWidgetProvider extends AppWidgetProvider
         super.onEnabled(context);
         // onEnabled fires for the first instance only, so the service is started once and later
         // instances share it.
-        context.startService(new Intent(context, TimerService.class));
+        try {
+            context.startService(new Intent(context, TimerService.class));
+        } catch (IllegalStateException ignored) {}
         AnalyticsTracker.trackEvent(context, "widget_enabled", "home", AnalyticsTracker.levelThird);
         AlarmPreferences.setWidgetEnabled(true);
     }

@@ -51,7 +51,7 @@ public class AppOpenActivity extends LowActivity
             AlarmPreferences.setPauseDuration(7200000L);
             AlarmScheduler.schedule(this, "alarm phone boost", 7200000L);
             AnalyticsTracker.trackAlarmNotification(this, intExtra);
-            CleanActivity.Companion.startClean(this);
+            CleanActivity.Companion.startWithDefaultInfo(this);
             return true;
         }
         if (intExtra == 3003) {
@@ -59,7 +59,7 @@ public class AppOpenActivity extends LowActivity
             AlarmPreferences.setPauseDuration(7200000L);
             AlarmScheduler.schedule(this, "alarm cpu cooler", 7200000L);
             AnalyticsTracker.trackAlarmNotification(this, intExtra);
-            PowerSaverActivity.Companion.startCpuCooler(this);
+            PowerSaverActivity.Companion.startSaverMode(this);
             return true;
         }
         if (intExtra == 3001) {
@@ -74,19 +74,19 @@ public class AppOpenActivity extends LowActivity
         if (intExtra == 3004) {
             NotificationCenter.getInstance().cancel(20004);
             AnalyticsTracker.trackAlarmNotification(this, intExtra);
-            CleanActivity.Companion.startClean(this);
+            CleanActivity.Companion.startWithDefaultInfo(this);
             return true;
         }
         if (intExtra == 3005) {
             NotificationCenter.getInstance().cancel(20003);
             AnalyticsTracker.trackAlarmNotification(this, intExtra);
-            SafeScanActivity.Companion.startScan(this);
+            SafeScanActivity.Companion.launch(this);
             return true;
         }
         if (intExtra == 3006) {
             NotificationCenter.getInstance().cancel(20003);
             AnalyticsTracker.trackAlarmNotification(this, intExtra);
-            CleanActivity.Companion.startClean(this);
+            CleanActivity.Companion.startWithDefaultInfo(this);
             return true;
         }
         if (intExtra == 3007) {
@@ -111,7 +111,7 @@ public class AppOpenActivity extends LowActivity
         if (intExtra == 3010) {
             NotificationCenter.getInstance().cancel(20003);
             AnalyticsTracker.trackAlarmNotification(this, intExtra);
-            CleanActivity.Companion.startClean(this);
+            CleanActivity.Companion.startWithDefaultInfo(this);
             return true;
         }
         return false;

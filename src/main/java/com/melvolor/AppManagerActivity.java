@@ -19,6 +19,8 @@ public final class AppManagerActivity extends BaseActivity {
         setPage(new AppManagerPresenter(this));
     }
 
+    public static void start(Context context) { Companion.launch(context); }
+
     public static final class Launcher {
 
         public Launcher ( ) {

@@ -17,6 +17,8 @@ public final class BigFileCleanerActivity extends BaseActivity {
         setPage(new BigFileCleanPresenter(this));
     }
 
+    public static void start(Activity activity) { Companion.launch(activity); }
+
     public static final class Launcher {
 
         public Launcher ( ) {

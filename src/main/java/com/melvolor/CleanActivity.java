@@ -12,6 +12,7 @@ import unnamed.AppInfo;
 import unnamed.AppUtils;
 import unnamed.CleanInfo;
 import unnamed.CleaningPresenter;
+import unnamed.FileBean;
 import unnamed.FileInfo;
 import unnamed.IntentDataLoader;
 import unnamed.NotifyInfo;
@@ -111,6 +112,14 @@ public final class CleanActivity extends BaseActivity {
 
         public final void startWithRecords (Context context, List<? extends ApkInfo> infoList) {
             this.startWithType(context, 999, infoList);
+        }
+
+        public final void startBigFileClean (Context context, List<? extends FileBean> fileList) {
+            this.startWithType(context, 13, fileList);
+        }
+
+        public final void startWeChatClean (Context context, List<? extends FileBean> fileList) {
+            this.startWithType(context, 10, fileList);
         }
     }
 }

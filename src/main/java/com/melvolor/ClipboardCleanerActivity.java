@@ -19,6 +19,8 @@ public final class ClipboardCleanerActivity extends BaseActivity {
         setPage(new ClipboardCleanerPresenter(this));
     }
 
+    public static void start(Context context) { Companion.launch(context); }
+
     public static final class Launcher {
 
         public Launcher ( ) {

@@ -17,6 +17,8 @@ public final class ImageCleanerActivity extends BaseActivity {
         setPage(new WechatCleanPresenter(this));
     }
 
+    public static void start(Activity activity) { Companion.launch(activity); }
+
     public static final class Launcher {
 
         public Launcher ( ) {

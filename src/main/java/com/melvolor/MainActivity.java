@@ -15,12 +15,14 @@ public final class MainActivity extends BaseActivity {
         setPage(new MainPage(this));
     }
 
+    public static void start(Context context) { Companion.start(context); }
+
     public static final class Launcher {
 
         public Launcher ( ) {
         }
 
-        public final void launch (Context context) {
+        public final void start (Context context) {
             Intent intent = new Intent(context, MainActivity.class);
             // addFlags merges this raw value with any flags already on the intent; it does not
             // replace them.

@@ -16,6 +16,8 @@ public final class PowerSaverActivity extends BaseActivity {
         setPage(new PowerSaverPresenter(this));
     }
 
+    public static void start(Context context) { Companion.startBatterySave(context); }
+
     public static final class Launcher {
 
         public Launcher ( ) {
@@ -45,7 +47,7 @@ public final class PowerSaverActivity extends BaseActivity {
             return this.createIntent(context, 16, new Object());
         }
 
-        public final void startPowerMode (Context context) {
+        public final void startBatterySave (Context context) {
             this.startWithType(context, 16, new Object());
         }
 

@@ -15,6 +15,8 @@ public final class SafeScanActivity extends BaseActivity {
         setPage(new SafeScanPresenter(this));
     }
 
+    public static void start(Context context) { Companion.launch(context); }
+
     public static final class Launcher {
 
         public Launcher ( ) {

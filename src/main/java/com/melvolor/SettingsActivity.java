@@ -17,8 +17,10 @@ public final class SettingsActivity extends BaseActivity {
      * The settings fragment is attached in the constructor, before any lifecycle callback runs.
      */
     public SettingsActivity() {
-        attach(new SettingsFragment(this));
+        setPage(new SettingsFragment(this));
     }
+
+    public static void start(Context context) { launcher.start(context); }
 
     public static final SettingsLauncher launcher = new SettingsLauncher();
 

@@ -7,7 +7,7 @@ import unnamed.SplashPresenter;
 
 public final class SplashActivity extends BaseActivity {
     public SplashActivity() {
-        attach(new SplashPresenter(this));
+        setPage(new SplashPresenter(this));
     }
 
     @Override

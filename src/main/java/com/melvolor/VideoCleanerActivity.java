@@ -20,8 +20,10 @@ public final class VideoCleanerActivity extends BaseActivity {
      * The presenter is attached in the constructor, before any lifecycle callback runs.
      */
     public VideoCleanerActivity() {
-        attach(new VideoCleanerPresenter(this));
+        setPage(new VideoCleanerPresenter(this));
     }
+
+    public static void start(Context context) { launcher.start(context); }
 
     public static final VideoCleanerLauncher launcher = new VideoCleanerLauncher();
 

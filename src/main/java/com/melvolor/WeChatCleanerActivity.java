@@ -19,8 +19,10 @@ import unnamed.WeChatCleanPresenter;
  */
 public final class WeChatCleanerActivity extends BaseActivity {
     public WeChatCleanerActivity() {
-        attach(new WeChatCleanPresenter(this));
+        setPage(new WeChatCleanPresenter(this));
     }
+
+    public static void start(Activity activity) { launcher.openIfInstalled(activity); }
 
     public static final WeChatCleanerLauncher launcher = new WeChatCleanerLauncher();
 

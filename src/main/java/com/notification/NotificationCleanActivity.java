@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.NotificationAdapter;
-import unnamed.SwipeTouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import unnamed.NotificationItem;
 import unnamed.PermissionChecker;
 import unnamed.NotificationCleanHelper;
@@ -77,7 +77,7 @@ public class NotificationCleanActivity extends PermissionBaseActivity implements
                 }
             }
         });
-        new SwipeTouchHelper(new SwipeTouchHelper.SimpleCallback(0, 12) {
+        new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
             
             @Override
             public boolean onMove(RecyclerView rv, RecyclerView.ViewHolder vh1, RecyclerView.ViewHolder vh2) {
@@ -86,7 +86,7 @@ public class NotificationCleanActivity extends PermissionBaseActivity implements
 
             @Override
             public void onSwiped(RecyclerView.ViewHolder vh2, int direction) {
-                int pos = vh2.k();
+                int pos = vh2.getAdapterPosition();
                 NotificationCleanActivity.getNotifications(NotificationCleanActivity.this).remove(pos);
                 NotificationCleanActivity.getAdapter(NotificationCleanActivity.this).notifyItemRemoved(pos);
                 if (NotificationListener.getInstance() != null) {
@@ -108,8 +108,8 @@ public class NotificationCleanActivity extends PermissionBaseActivity implements
                     
                     @Override // java.lang.Runnable
                     public void run() {
-                        if (PermissionChecker.isGranted()) {
-                            NotificationCenter.getInstance().showSummary(notifications.get(0).sbn, notifications.size());
+                        if (PermissionChecker.hasNotificationPermission()) {
+                            NotificationCenter.getInstance().showNotificationSummary(notifications.get(0).sbn, notifications.size());
                         }
                     }
                 }, 500L);
@@ -154,7 +154,7 @@ public class NotificationCleanActivity extends PermissionBaseActivity implements
         if (NotificationListener.getInstance() != null) {
             NotificationListener.getInstance().clearNotifications();
         }
-        CleanActivity.Companion.start(this, new ArrayList<>());
+        CleanActivity.Companion.startWithType(this, 22, new ArrayList<>());
         finish();
     }
 

@@ -73,6 +73,7 @@ public class NotificationCleanSettingActivity extends PermissionBaseActivity imp
             }
         }
         AlarmPreferences.saveCleanPackages(selectedPackages);
+        AlarmPreferences.setCleanNotificationEnabled(cleanNotificationSwitch.isChecked());
         // If the master switch is off, or no listener instance exists, notification 20002 is
         // cancelled instead of active notifications being reloaded.
         if (cleanNotificationSwitch.isChecked() && NotificationListener.getInstance() != null) {

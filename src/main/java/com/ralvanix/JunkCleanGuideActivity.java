@@ -48,7 +48,7 @@ public class JunkCleanGuideActivity extends PermissionBaseActivity {
 
     @Override // android.app.Activity
     public void onDestroy() {
-        JunkCleanerActivity.Companion.start(this);
+        JunkCleanerActivity.Companion.launch(this);
         super.onDestroy();
     }
 

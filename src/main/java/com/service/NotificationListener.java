@@ -65,7 +65,7 @@ public class NotificationListener extends NotificationListenerService {
                         }
                     }
                 }
-                AlarmPreferences.setTrackedPackages(block);
+                AlarmPreferences.saveCleanPackages(block);
                 // Marks the load as done once the tracked list has been stored.
                 AlarmPreferences.setTrackedPackagesLoaded();
             }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -109,7 +109,7 @@ public class NotificationListener extends NotificationListenerService {
         if (getPackageName().equalsIgnoreCase(sbn.getPackageName())) return;
 
         // Notification Manager
-        if (AlarmPreferences.isNotificationManagerEnabled()) {
+        if (AlarmPreferences.isCleanNotificationEnabled()) {
             // An empty list triggers a full reload of active notifications, which also picks up
             // this one, instead of adding it alone.
             if (notifications.isEmpty()) {
@@ -187,7 +187,7 @@ public class NotificationListener extends NotificationListenerService {
      */
     public boolean isTrackedPackage(String pkg) {
         if (TextUtils.isEmpty(pkg)) return false;
-        List<String> packages = AlarmPreferences.getTrackedPackages();
+        List<String> packages = AlarmPreferences.getCleanPackages();
         if (packages.isEmpty()) return false;
         for (String item : packages) {
             if (item.equalsIgnoreCase(pkg)) {
@@ -310,7 +310,7 @@ public class NotificationListener extends NotificationListenerService {
             List<StatusBarNotification> result = new ArrayList<>();
 
             // Notification manager
-            if (AlarmPreferences.isNotificationManagerEnabled()) {
+            if (AlarmPreferences.isCleanNotificationEnabled()) {
 
                 for (StatusBarNotification sbn : notifications) {
                     if (!NotificationListener.this.isTrackedPackage(sbn.getPackageName()))

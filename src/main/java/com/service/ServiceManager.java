@@ -29,7 +29,7 @@ import unnamed.DebugUtils;
 import unnamed.JunkFileHelper;
 import unnamed.NotificationCenter;
 import unnamed.NotificationCleanerLauncher;
-import unnamed.Notifications;
+import androidx.core.app.NotificationCompat;
 import unnamed.ServiceLauncher;
 import unnamed.AnalyticsTracker;
 
@@ -189,7 +189,7 @@ public class ServiceManager extends Service {
             SMALL_RES_ID = R.drawable.ic_notifi_small_junk_file;
         }
         // Channel id "2000" must match the one created in createNotificationChannel.
-        Notifications.Builder builder = new Notifications.Builder(context, "2000");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "2000");
         builder.setPriority(1);
         builder.setSmallIcon(SMALL_RES_ID);
         builder.setCustomContentView(remoteViews);
@@ -210,10 +210,10 @@ public class ServiceManager extends Service {
 
         // When the user opts out, the notification is removed right after starting; if
         // stopForeground fails, the setting is switched to keep it.
-        if (!AlarmPreferences.isKeepNotification()) {
+        if (!AlarmPreferences.isNotificationEnabled()) {
             boolean success = dismissForegroundNotification();
             if (!success) {
-                AlarmPreferences.setKeepNotification(true);
+                AlarmPreferences.setNotificationEnabled(true);
             }
         }
     }
@@ -256,25 +256,25 @@ public class ServiceManager extends Service {
                 case R.id.ll_battery:
                     ActionLogger.log(16);
                     AnalyticsTracker.logEvent(context, "battery");
-                    PowerSaverActivity.Companion.startBatterySaver(context);
+                    PowerSaverActivity.Companion.startBatterySave(context);
                     break;
 
                 case R.id.ll_cooldown:
                     ActionLogger.log(17);
                     AnalyticsTracker.logEvent(context, "cpu");
-                    PowerSaverActivity.Companion.startCpuCooler(context);
+                    PowerSaverActivity.Companion.startSaverMode(context);
                     break;
 
                 case R.id.ll_cleanup:
                     ActionLogger.log(1);
                     AnalyticsTracker.logEvent(context, "booster");
-                    CleanActivity.Companion.start(context);
+                    CleanActivity.Companion.startWithDefaultInfo(context);
                     break;
 
                 case R.id.ll_settings:
                     ActionLogger.log(997);
                     AnalyticsTracker.logEvent(context, "settings");
-                    SettingsActivity.Companion.start(context);
+                    SettingsActivity.launcher.start(context);
                     break;
 
                 case R.id.tv_clean_spam:
@@ -295,7 +295,7 @@ public class ServiceManager extends Service {
         }
     };
 
-    public final void createNotificationChannel(Context context) {
+    public static void createNotificationChannel(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager mNotificationManager =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -19,7 +19,7 @@ public final class FullScreenAnimationView extends LottieAnimationView {
         // Each toggle resets progress to 0 before p() runs.
         setSpeed(activated ? 1.0F : -2.0F);
         setProgress(0.0F);
-        p();
+        playAnimation();
     }
 
     public FullScreenAnimationView(Context context, AttributeSet attrs, int defStyleAttr) {

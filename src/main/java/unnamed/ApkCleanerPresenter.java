@@ -1,0 +1,58 @@
+package unnamed;
+
+import com.clean.booster.junk.cleaner.R;
+import com.melvolor.CleanActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * APK cleaner page: one checkable row per APK file on storage; the checked files are deleted by
+ * CleanActivity scene 11.
+ */
+public final class ApkCleanerPresenter extends BaseCleanPresenter<AppInfo> {
+    public ApkCleanerPresenter(AppComponent component) {
+        super(component);
+        setCleanEventName("clk_apk_clr");
+    }
+
+    @Override
+    public ItemAdapter createAdapter() {
+        return new BigFileAdapter(getContext());
+    }
+
+    @Override
+    public void startScan(CleaningView callback) {
+        new AppCacheTask().executeAsync(callback);
+    }
+
+    @Override
+    public void onItemsLoaded(int id, String title, Object extra) {
+        if (!AppUtils.INSTANCE.isActivityAlive(this) || !(extra instanceof List)) {
+            return;
+        }
+        long total = 0;
+        for (Object o : (List<?>) extra) {
+            AppInfo apk = (AppInfo) o;
+            String name = apk.name != null ? apk.name : new File(apk.path).getName();
+            getGroupManager().add(new ItemWrapper(new CheckableGroupItem<>(apk, name,
+                    ResourceUtilsKt.formatBytes(apk.size), new GroupCheckListener(getGroupManager()), false, getAdapter())));
+            getInfoList().add(apk);
+            total += apk.size;
+        }
+        setSummary(new SummaryItem(0, ResourceUtilsKt.formatBytesLong(total),
+                ResourceUtilsKt.getString2(R.string.total_size_in_use)));
+    }
+
+    @Override
+    public void onCleanSelected() {
+        List<AppInfo> selected = new ArrayList<>();
+        for (AppInfo apk : getInfoList()) {
+            if (apk.isChecked()) {
+                selected.add(apk);
+            }
+        }
+        CleanActivity.Companion.startWithAppInfo(getContext(), selected);
+    }
+}

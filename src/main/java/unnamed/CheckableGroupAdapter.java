@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CheckableGroupAdapter {
+    void onGroupItemCheckedChanged(CheckableGroupItem<?> item);
+}

@@ -1,0 +1,243 @@
+package unnamed
+
+import android.app.ActivityManager
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+import com.clean.booster.junk.cleaner.R
+import com.service.NotificationListener
+import java.io.File
+import kotlin.concurrent.thread
+
+// The operators of the clean screen (CleaningPresenter picks one per scene). Each does the work of
+// its scene and ends with onCleanFinished(CleanResultInfo) and onFinished, computed from what it
+// did. The class names are the ones CleaningPresenter gives them; the scene is in each comment.
+
+/** A result is shown no earlier than this after the work started, so the animation is seen. */
+private const val MIN_ANIMATION_MS = 2500L
+
+internal fun deliverCleanResult(view: CleaningView, startedAt: Long, result: CleanResultInfo) {
+    Handler(Looper.getMainLooper()).postAtTime({
+        view.onCleanFinished(result)
+        view.onFinished()
+    }, startedAt + MIN_ANIMATION_MS)
+}
+
+/** Runs the work on a worker thread and delivers its result on the main thread. */
+internal fun cleanInBackground(view: CleaningView, work: () -> CleanResultInfo) {
+    val startedAt = SystemClock.uptimeMillis()
+    thread(name = "clean") { deliverCleanResult(view, startedAt, work()) }
+}
+
+internal fun availableMemory(context: Context): Long {
+    val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+    return ActivityManager.MemoryInfo().also { am.getMemoryInfo(it) }.availMem
+}
+
+/** What a clean removed: how many paths and how many bytes. */
+internal class Removed {
+    var count = 0
+    var bytes = 0L
+
+    fun delete(context: Context, path: String?) {
+        val size = FileRemover.sizeOf(path)
+        if (FileRemover.remove(path, context)) {
+            count++
+            bytes += size
+        }
+    }
+}
+
+/** Deletes the file of every checked item (FileBean, or AppInfo for APK records). */
+internal fun deleteCheckedItems(items: List<*>?): Removed {
+    val context = BaseApp.get()
+    val removed = Removed()
+    for (item in items.orEmpty()) {
+        when {
+            item is FileBean && item.isChecked -> removed.delete(context, item.path)
+            item is AppInfo && item.isChecked -> removed.delete(context, item.path)
+        }
+    }
+    return removed
+}
+
+internal fun filesResult(removed: Removed, one: String, many: String) = CleanResultInfo(
+    "${formatBytes(removed.bytes)} freed",
+    "${removed.count} ${if (removed.count == 1) one else many} deleted")
+
+/** Scene 1, junk and boost: stops background apps and deletes the checked junk items. */
+class JunkOperator : CleaningPresenter.CleanOperator<CleanInfo>() {
+    override fun getAnimationResource() = R.raw.anim_scanning_v2
+
+    override fun start(view: CleaningView) {
+        // Without a payload (notification, widget) the stored scan result is cleaned.
+        val info = if (hasTargetData()) getTargetData() else null
+        val items = (info?.files ?: ScanResultHolder.getScannedFiles()).filterIsInstance<ScanInfo>().filter { it.isChecked }
+        cleanInBackground(view) {
+            val context = BaseApp.get()
+            val memoryBefore = availableMemory(context)
+            var stopped = 0
+            val removed = Removed()
+            for (item in items) {
+                if (item.id == 1) {
+                    stopped += JunkCleaner.stopBackgroundApps(context).size
+                } else {
+                    item.paths.orEmpty().forEach { removed.delete(context, it) }
+                }
+            }
+            // The stored scan result lists what was just removed, so the next scan starts fresh.
+            ScanResultHolder.clear()
+            val memoryFreed = maxOf(0L, availableMemory(context) - memoryBefore)
+            CleanResultInfo("${formatBytes(removed.bytes + memoryFreed)} freed",
+                "$stopped apps stopped, ${removed.count} junk items removed")
+        }
+    }
+}
+
+/** Scene 8, security: shows what ScanEngine.process fixed of the last scan's risks. */
+class SecurityOperator : CleaningPresenter.CleanOperator<Any>() {
+    override fun getAnimationResource() = R.raw.anim_scanning_v2
+
+    override fun getPrimaryColor() = getColor2(R.color.colorSafe)
+
+    override fun start(view: CleaningView) {
+        cleanInBackground(view) {
+            val risks = ScanEngine.lastFindings.filter { it.level == 3 }
+            val fixed = ScanEngine.fixedTypes
+            val left = risks.filter { it.type !in fixed }
+            CleanResultInfo("${risks.size - left.size} of ${risks.size} risks resolved",
+                if (left.isEmpty()) "No risks left"
+                else "Fix in system settings:\n" + left.joinToString("\n") { "${it.title}: ${it.summary}" })
+        }
+    }
+}
+
+/** Scene 9: deletes the selected videos. */
+class ImageOperator : CleaningPresenter.CleanOperator<List<*>>() {
+    override fun getAnimationResource() = R.raw.anim_scanning_v2
+
+    override fun start(view: CleaningView) {
+        val items = getTargetData()
+        cleanInBackground(view) { filesResult(deleteCheckedItems(items), "video", "videos") }
+    }
+}
+
+/** Scene 10: deletes the selected WhatsApp files. */
+class VideoOperator : CleaningPresenter.CleanOperator<List<*>>() {
+    override fun getAnimationResource() = R.raw.anim_scanning_v2
+
+    override fun start(view: CleaningView) {
+        val items = getTargetData()
+        cleanInBackground(view) { filesResult(deleteCheckedItems(items), "WhatsApp file", "WhatsApp files") }
+    }
+}
+
+/** Scene 11: deletes the checked APK files through AppCacheTask. */
+class ClipboardOperator : CleaningPresenter.CleanOperator<List<AppInfo>>() {
+    override fun getAnimationResource() = R.raw.anim_scanning_v2
+
+    override fun start(view: CleaningView) {
+        val startedAt = SystemClock.uptimeMillis()
+        val apps = getTargetData()
+        val checked = apps.filter { it.isChecked }
+        val sizes = checked.map { FileRemover.sizeOf(it.path) }
+        AppCacheTask().executeWithObject(object : CleaningView {
+            override fun onFinished() {
+                val removed = Removed()
+                checked.forEachIndexed { i, app ->
+                    if (app.path != null && !File(app.path).exists()) {
+                        removed.count++
+                        removed.bytes += sizes[i]
+                    }
+                }
+                deliverCleanResult(view, startedAt, filesResult(removed, "APK file", "APK files"))
+            }
+        }, apps)
+    }
+}
+
+/** Scenes 13 and 25: deletes the selected big files or app-data files. */
+class BatteryOperator : CleaningPresenter.CleanOperator<List<*>>() {
+    override fun getAnimationResource() = R.raw.anim_scanning_v2
+
+    override fun start(view: CleaningView) {
+        val items = getTargetData()
+        cleanInBackground(view) { filesResult(deleteCheckedItems(items), "file", "files") }
+    }
+}
+
+/** Scene 19: deletes the selected images. */
+class WidgetOperator : CleaningPresenter.CleanOperator<List<*>>() {
+    override fun getAnimationResource() = R.raw.anim_scanning_v2
+
+    override fun start(view: CleaningView) {
+        val items = getTargetData()
+        cleanInBackground(view) { filesResult(deleteCheckedItems(items), "image", "images") }
+    }
+}
+
+/** Scene 21: clears the clipboard through ClipboardScanner. */
+class AppManagerOperator : CleaningPresenter.CleanOperator<List<FileInfo>>() {
+    override fun getAnimationResource() = R.raw.anim_scanning_v2
+
+    override fun start(view: CleaningView) {
+        val startedAt = SystemClock.uptimeMillis()
+        val entries = getTargetData()
+        val done = object : CleaningView {
+            override fun onFinished() {
+                deliverCleanResult(view, startedAt, CleanResultInfo("Clipboard cleared",
+                    "${entries.size} ${if (entries.size == 1) "entry" else "entries"} removed"))
+            }
+        }
+        // With nothing listed there is nothing to clear; the clean is only recorded.
+        if (entries.isEmpty()) {
+            ClipboardScanner().notifyClipboardCleared(done, entries)
+        } else {
+            ClipboardScanner().clearClipboard(done, entries)
+        }
+    }
+}
+
+/**
+ * Scene 22: dismisses the listed notifications and the tracked apps' notifications still in the
+ * shade, and drops the ones the listener holds back.
+ */
+class FastScanOperator : CleaningPresenter.CleanOperator<List<*>>() {
+    override fun getAnimationResource() = R.raw.anim_scanning_v2
+
+    override fun start(view: CleaningView) {
+        val startedAt = SystemClock.uptimeMillis()
+        val context = BaseApp.get()
+        val listener = NotificationListener.getInstance()
+        var removed = 0
+        if (listener != null && listener.connected) {
+            for (item in getTargetData().filterIsInstance<NotificationItem>()) {
+                listener.dismiss(item.sbn)
+                removed++
+            }
+            listener.activeNotifications.orEmpty()
+                .filter { it.isClearable && it.packageName != context.packageName && listener.isTrackedPackage(it.packageName) }
+                .forEach {
+                    listener.dismiss(it)
+                    removed++
+                }
+        }
+        if (listener != null) {
+            removed += listener.getNotifications().size
+            listener.clearNotifications()
+        }
+        deliverCleanResult(view, startedAt, CleanResultInfo("Notifications cleaned",
+            "$removed ${if (removed == 1) "notification" else "notifications"} removed"))
+    }
+}
+
+/** Scene 999: deletes the files of the checked APK records. */
+class BigFileOperator : CleaningPresenter.CleanOperator<List<*>>() {
+    override fun getAnimationResource() = R.raw.anim_scanning_v2
+
+    override fun start(view: CleaningView) {
+        val items = getTargetData()
+        cleanInBackground(view) { filesResult(deleteCheckedItems(items), "file", "files") }
+    }
+}

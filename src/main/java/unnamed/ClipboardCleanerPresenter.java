@@ -1,0 +1,54 @@
+package unnamed;
+
+import com.clean.booster.junk.cleaner.R;
+import com.melvolor.CleanActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Clipboard cleaner page: one row per clipboard entry (checked by the scanner); clean clears the
+ * clipboard through CleanActivity scene 21.
+ */
+public final class ClipboardCleanerPresenter extends BaseCleanPresenter<FileInfo> {
+    public ClipboardCleanerPresenter(AppComponent component) {
+        super(component);
+        setCleanEventName("clk_clipboard_clr");
+    }
+
+    @Override
+    public ItemAdapter createAdapter() {
+        return new BigFileAdapter(getContext());
+    }
+
+    @Override
+    public void startScan(CleaningView callback) {
+        new ClipboardScanner().fetchItems(callback);
+    }
+
+    @Override
+    public void onItemsLoaded(int id, String title, Object extra) {
+        if (!AppUtils.INSTANCE.isActivityAlive(this) || !(extra instanceof List)) {
+            return;
+        }
+        for (Object o : (List<?>) extra) {
+            FileInfo info = (FileInfo) o;
+            getGroupManager().add(new ItemWrapper(new CheckableGroupItem<>(info, info.name, "",
+                    new GroupCheckListener(getGroupManager()))));
+            getInfoList().add(info);
+        }
+        setSummary(new SummaryItem(0, String.valueOf(getInfoList().size()),
+                ResourceUtilsKt.getString2(R.string.clipboard_items)));
+    }
+
+    @Override
+    public void onCleanSelected() {
+        List<FileInfo> selected = new ArrayList<>();
+        for (FileInfo info : getInfoList()) {
+            if (info.isChecked()) {
+                selected.add(info);
+            }
+        }
+        CleanActivity.Companion.startWithFilesAndFlag(getContext(), selected);
+    }
+}

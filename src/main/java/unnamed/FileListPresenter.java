@@ -1,0 +1,84 @@
+package unnamed;
+
+import androidx.appcompat.app.ActionBar;
+
+import com.clean.booster.junk.cleaner.R;
+import com.melvolor.CleanActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Files of the categories a FileListModel carries (opened from a category row): image categories
+ * as thumbnails, others as file rows. The checked files are deleted by CleanActivity scene 13.
+ */
+public final class FileListPresenter extends BaseCleanPresenter<FileBean> {
+    private final List<ItemAdapter> sections = new ArrayList<>();
+
+    public FileListPresenter(AppComponent component) {
+        super(component);
+        setCleanEventName("clk_file_list_clr");
+    }
+
+    @Override
+    public ItemAdapter createAdapter() {
+        return new BigFileAdapter(getContext());
+    }
+
+    /**
+     * Nothing to scan: the model comes with the intent and is handed on as the scan result.
+     */
+    @Override
+    public void startScan(CleaningView callback) {
+        Object model = IntentDataLoader.load(getIntent());
+        if (model == null) {
+            finish();
+            return;
+        }
+        callback.onProgress(0, "", model);
+        callback.onFinished();
+    }
+
+    @Override
+    public void onItemsLoaded(int id, String title, Object extra) {
+        if (!AppUtils.INSTANCE.isActivityAlive(this) || !(extra instanceof FileListModel)) {
+            return;
+        }
+        FileListModel model = (FileListModel) extra;
+        ActionBar ab = getActionBar();
+        if (ab != null) {
+            ab.setTitle(model.getTitle());
+        }
+        long total = 0;
+        for (CacheInfo info : model.getCacheInfoList()) {
+            ItemAdapter section;
+            switch (info.type) {
+                case 5:
+                case 12:
+                case 13:
+                case 14:
+                    section = new ImageCacheSection(getContext(), model.getTitle(), info);
+                    break;
+                default:
+                    section = new FileCacheSection(getContext(), model.getTitle(), info);
+            }
+            section.bindGroups(getGroupManager());
+            sections.add(section);
+            getInfoList().addAll(info.files);
+            total += info.size;
+        }
+        setSummary(new SummaryItem(0, ResourceUtilsKt.formatBytesLong(total),
+                ResourceUtilsKt.getString2(R.string.total_size_in_use)));
+    }
+
+    @Override
+    public void onCleanSelected() {
+        List<FileBean> selected = new ArrayList<>();
+        for (ItemAdapter section : sections) {
+            for (CheckableItem item : section.getItems()) {
+                selected.add((FileBean) item);
+            }
+        }
+        CleanActivity.Companion.startBigFileClean(getContext(), selected);
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.BatteryManager
+import com.clean.booster.junk.cleaner.R
+
+// The two modes of the power-saver screen: 16 battery saver and 17 CPU cooler. Both stop the
+// background apps and report what that did.
+
+/** Mode 16, battery saver. */
+class PowerSaveOperator : PowerSaverPresenter.SaverOperator<Any>() {
+    override val animationRes: Int
+        get() = R.raw.anim_scanning_v2
+
+    override val backgroundColor: Int
+        get() = getColor2(R.color.colorAccent)
+
+    override fun bind(view: CleaningView) {
+        cleanInBackground(view) {
+            val context = BaseApp.get()
+            val memoryBefore = availableMemory(context)
+            val stopped = JunkCleaner.stopBackgroundApps(context).size
+            val freed = maxOf(0L, availableMemory(context) - memoryBefore)
+            val battery = (context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager)
+                .getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
+            CleanResultInfo("$stopped apps hibernated", "Battery $battery%, ${formatBytes(freed)} of memory freed")
+        }
+    }
+}
+
+/** Mode 17, CPU cooler. */
+class ChargeSaveOperator : PowerSaverPresenter.SaverOperator<Any>() {
+    override val animationRes: Int
+        get() = R.raw.anim_scanning_v2
+
+    override val backgroundColor: Int
+        get() = getColor2(R.color.colorPrimary)
+
+    override fun bind(view: CleaningView) {
+        cleanInBackground(view) {
+            val context = BaseApp.get()
+            val memoryBefore = availableMemory(context)
+            val stopped = JunkCleaner.stopBackgroundApps(context).size
+            val freed = maxOf(0L, availableMemory(context) - memoryBefore)
+            val tenths = context.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
+                ?.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) ?: 0
+            CleanResultInfo("Battery at ${tenths / 10f} °C",
+                "$stopped apps stopped to cut CPU load, ${formatBytes(freed)} of memory freed")
+        }
+    }
+}

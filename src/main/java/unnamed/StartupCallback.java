@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Called once the startup work of the splash is done. */
+public interface StartupCallback {
+    void onComplete();
+}

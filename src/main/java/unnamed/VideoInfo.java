@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Row data of VideoCacheSection.
+ */
+public class VideoInfo extends NotifyInfo {
+    public VideoInfo() {
+    }
+
+    public VideoInfo(FileBean file) {
+        this.name = file.name;
+        this.path = file.path;
+        this.type = file.type;
+        this.size = file.size;
+        this.selected = file.selected;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class ViewHolder extends RecyclerView.ViewHolder {
+    public ViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    public View getContainerView() {
+        return itemView;
+    }
+}
