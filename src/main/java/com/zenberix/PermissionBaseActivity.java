@@ -123,7 +123,7 @@ public class PermissionBaseActivity extends LowActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         // Layouts without a toolbar skip the action bar setup.
         if (toolbar != null) {
-            setupToolbar(toolbar);
+            setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
         }
