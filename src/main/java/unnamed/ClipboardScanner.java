@@ -53,7 +53,7 @@ public class ClipboardScanner extends BaseScanner {
             }
             for (int i = 0, j = data.getItemCount(); i < j; i++) {
                 try {
-                    String content = String.valueOf(data.getItemAt(i).getText());
+                    String content = java.util.Objects.toString(data.getItemAt(i).getText(), "");
                     if (!TextUtils.isEmpty(content)) {
                         FileInfo fileInfo = new FileInfo(content);
                         fileInfo.selected = true;
