@@ -62,9 +62,10 @@ internal fun deleteCheckedItems(items: List<*>?): Removed {
     return removed
 }
 
-internal fun filesResult(removed: Removed, one: String, many: String) = CleanResultInfo(
-    "${formatBytes(removed.bytes)} freed",
-    "${removed.count} ${if (removed.count == 1) one else many} deleted")
+internal fun plural(id: Int, n: Int): String = BaseApp.get().resources.getQuantityString(id, n, n)
+
+internal fun filesResult(removed: Removed, summary: Int) =
+    CleanResultInfo(getStringFormatted(R.string.result_freed, formatBytes(removed.bytes)), plural(summary, removed.count))
 
 /** Scene 1, junk and boost: stops background apps and deletes the checked junk items. */
 class JunkOperator : CleaningPresenter.CleanOperator<CleanInfo>() {
@@ -89,8 +90,8 @@ class JunkOperator : CleaningPresenter.CleanOperator<CleanInfo>() {
             // The stored scan result lists what was just removed, so the next scan starts fresh.
             ScanResultHolder.clear()
             val memoryFreed = maxOf(0L, availableMemory(context) - memoryBefore)
-            CleanResultInfo("${formatBytes(removed.bytes + memoryFreed)} freed",
-                "$stopped apps stopped, ${removed.count} junk items removed")
+            CleanResultInfo(getStringFormatted(R.string.result_freed, formatBytes(removed.bytes + memoryFreed)),
+                getStringFormatted(R.string.result_junk_summary, stopped, removed.count))
         }
     }
 }
@@ -106,9 +107,9 @@ class SecurityOperator : CleaningPresenter.CleanOperator<Any>() {
             val risks = ScanEngine.lastFindings.filter { it.level == 3 }
             val fixed = ScanEngine.fixedTypes
             val left = risks.filter { it.type !in fixed }
-            CleanResultInfo("${risks.size - left.size} of ${risks.size} risks resolved",
-                if (left.isEmpty()) "No risks left"
-                else "Fix in system settings:\n" + left.joinToString("\n") { "${it.title}: ${it.summary}" })
+            CleanResultInfo(getStringFormatted(R.string.result_risks_resolved, risks.size - left.size, risks.size),
+                if (left.isEmpty()) getString2(R.string.result_no_risks_left)
+                else getString2(R.string.result_fix_in_settings) + "\n" + left.joinToString("\n") { "${it.title}: ${it.summary}" })
         }
     }
 }
@@ -119,7 +120,7 @@ class ImageOperator : CleaningPresenter.CleanOperator<List<*>>() {
 
     override fun start(view: CleaningView) {
         val items = getTargetData()
-        cleanInBackground(view) { filesResult(deleteCheckedItems(items), "video", "videos") }
+        cleanInBackground(view) { filesResult(deleteCheckedItems(items), R.plurals.result_videos) }
     }
 }
 
@@ -129,7 +130,7 @@ class VideoOperator : CleaningPresenter.CleanOperator<List<*>>() {
 
     override fun start(view: CleaningView) {
         val items = getTargetData()
-        cleanInBackground(view) { filesResult(deleteCheckedItems(items), "WhatsApp file", "WhatsApp files") }
+        cleanInBackground(view) { filesResult(deleteCheckedItems(items), R.plurals.result_whatsapp_files) }
     }
 }
 
@@ -151,7 +152,7 @@ class ClipboardOperator : CleaningPresenter.CleanOperator<List<AppInfo>>() {
                         removed.bytes += sizes[i]
                     }
                 }
-                deliverCleanResult(view, startedAt, filesResult(removed, "APK file", "APK files"))
+                deliverCleanResult(view, startedAt, filesResult(removed, R.plurals.result_apk_files))
             }
         }, apps)
     }
@@ -163,7 +164,7 @@ class BatteryOperator : CleaningPresenter.CleanOperator<List<*>>() {
 
     override fun start(view: CleaningView) {
         val items = getTargetData()
-        cleanInBackground(view) { filesResult(deleteCheckedItems(items), "file", "files") }
+        cleanInBackground(view) { filesResult(deleteCheckedItems(items), R.plurals.result_files) }
     }
 }
 
@@ -173,7 +174,7 @@ class WidgetOperator : CleaningPresenter.CleanOperator<List<*>>() {
 
     override fun start(view: CleaningView) {
         val items = getTargetData()
-        cleanInBackground(view) { filesResult(deleteCheckedItems(items), "image", "images") }
+        cleanInBackground(view) { filesResult(deleteCheckedItems(items), R.plurals.result_images) }
     }
 }
 
@@ -186,8 +187,8 @@ class AppManagerOperator : CleaningPresenter.CleanOperator<List<FileInfo>>() {
         val entries = getTargetData()
         val done = object : CleaningView {
             override fun onFinished() {
-                deliverCleanResult(view, startedAt, CleanResultInfo("Clipboard cleared",
-                    "${entries.size} ${if (entries.size == 1) "entry" else "entries"} removed"))
+                deliverCleanResult(view, startedAt, CleanResultInfo(getString2(R.string.result_clipboard_cleared),
+                    plural(R.plurals.result_entries, entries.size)))
             }
         }
         // With nothing listed there is nothing to clear; the clean is only recorded.
@@ -227,8 +228,8 @@ class FastScanOperator : CleaningPresenter.CleanOperator<List<*>>() {
             removed += listener.getNotifications().size
             listener.clearNotifications()
         }
-        deliverCleanResult(view, startedAt, CleanResultInfo("Notifications cleaned",
-            "$removed ${if (removed == 1) "notification" else "notifications"} removed"))
+        deliverCleanResult(view, startedAt, CleanResultInfo(getString2(R.string.result_notifications_cleaned),
+            plural(R.plurals.result_notifications, removed)))
     }
 }
 
@@ -238,6 +239,6 @@ class BigFileOperator : CleaningPresenter.CleanOperator<List<*>>() {
 
     override fun start(view: CleaningView) {
         val items = getTargetData()
-        cleanInBackground(view) { filesResult(deleteCheckedItems(items), "file", "files") }
+        cleanInBackground(view) { filesResult(deleteCheckedItems(items), R.plurals.result_files) }
     }
 }

@@ -36,7 +36,7 @@ object ClipboardPermission {
         val clearedAt = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getLong(KEY_CLEARED_AT, 0L)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val description = cm.primaryClipDescription ?: return clearedAt == 0L
-            return description.timestamp > clearedAt
+            return clearedAt == 0L || description.timestamp > clearedAt
         }
         return clearedAt == 0L
     }

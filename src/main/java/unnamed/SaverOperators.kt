@@ -25,7 +25,8 @@ class PowerSaveOperator : PowerSaverPresenter.SaverOperator<Any>() {
             val freed = maxOf(0L, availableMemory(context) - memoryBefore)
             val battery = (context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager)
                 .getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
-            CleanResultInfo("$stopped apps hibernated", "Battery $battery%, ${formatBytes(freed)} of memory freed")
+            CleanResultInfo(plural(R.plurals.result_apps_hibernated, stopped),
+                getStringFormatted(R.string.result_battery_summary, battery, formatBytes(freed)))
         }
     }
 }
@@ -46,8 +47,8 @@ class ChargeSaveOperator : PowerSaverPresenter.SaverOperator<Any>() {
             val freed = maxOf(0L, availableMemory(context) - memoryBefore)
             val tenths = context.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
                 ?.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) ?: 0
-            CleanResultInfo("Battery at ${tenths / 10f} °C",
-                "$stopped apps stopped to cut CPU load, ${formatBytes(freed)} of memory freed")
+            CleanResultInfo(getStringFormatted(R.string.result_cpu_title, tenths / 10f),
+                getStringFormatted(R.string.result_cpu_summary, stopped, formatBytes(freed)))
         }
     }
 }

@@ -1,0 +1,205 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.app.AppOpsManager;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Process;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.clean.booster.junk.cleaner.R;
+import com.melvolor.CleanActivity;
+import com.melvolor.MainActivity;
+import com.service.NotificationListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/** The cleaning screen: each scene's operator does its work, then the result page says what it did. */
+@RunWith(RobolectricTestRunner.class)
+public class CleaningScreenTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final File root = Environment.getExternalStorageDirectory();
+
+    @Test
+    public void eachSceneDoesItsWorkThenShowsWhatItDid() throws Exception {
+        // Scene 13 (big files): only the checked file goes.
+        File big = file("Movies/big.mp4", 3000);
+        File kept = file("Movies/kept.mp4", 500);
+        CleanActivity done = clean(13, Arrays.asList(bean(big, true), bean(kept, false)));
+        assertFalse(big.exists());
+        assertTrue(kept.exists());
+        assertResult(done, ResourceUtilsKt.formatBytes(3000) + " freed", "1 file deleted");
+
+        // Scene 11 (APK files) through AppCacheTask.
+        File apk = file("Download/old.apk", 700);
+        AppInfo app1 = new AppInfo();
+        app1.path = apk.getPath();
+        app1.setChecked(true);
+        assertResult(clean(11, Collections.singletonList(app1)), ResourceUtilsKt.formatBytes(700) + " freed", "1 APK file deleted");
+        assertFalse(apk.exists());
+
+        // Scene 21 (clipboard): the clip is gone.
+        ClipboardManager cm = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(ClipData.newPlainText("", "my password"));
+        FileInfo entry = new FileInfo("my password");
+        entry.selected = true;
+        assertResult(clean(21, new ArrayList<>(Collections.singletonList(entry))), "Clipboard cleared", "1 entry removed");
+        assertFalse(cm.hasPrimaryClip());
+
+        // Scene 22 (notifications), started as the notification cleaner starts it: an empty list,
+        // the listener's held-back notifications are dropped.
+        NotificationListener listener = Robolectric.buildService(NotificationListener.class).get();
+        NotificationListener.setInstance(listener);
+        listener.notifications.add(new NotificationItem("Chat", null, null));
+        listener.notifications.add(new NotificationItem("Shop", null, null));
+        assertResult(clean(22, new ArrayList<>()), "Notifications cleaned", "2 notifications removed");
+        assertTrue(listener.getNotifications().isEmpty());
+        NotificationListener.setInstance(null);
+
+        // Scene 1 (junk and boost): background apps stopped, checked junk deleted, the unchecked kept.
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.game";
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = "com.example.game";
+        shadowOf(app.getPackageManager()).installPackage(game);
+        ComponentName gameMain = new ComponentName("com.example.game", "com.example.game.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(gameMain);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(gameMain, launcher);
+        File log = file("logs/app.log", 900);
+        File tmp = file("Download/a.tmp", 100);
+        ScanInfo memory = new ScanInfo(1);
+        memory.setChecked(true);
+        ScanInfo logs = new ScanInfo(3);
+        logs.paths.add(log.getPath());
+        logs.setChecked(true);
+        ScanInfo temp = new ScanInfo(23);
+        temp.paths.add(tmp.getPath());
+        CleanInfo info = new CleanInfo();
+        info.setFiles(Arrays.asList(memory, logs, temp));
+        CleanActivity.Companion.startWithInfo(app, info);
+        CleanActivity junk = await(Robolectric.buildActivity(CleanActivity.class, shadowOf(app).getNextStartedActivity()).setup());
+        assertResult(junk, ResourceUtilsKt.formatBytes(900) + " freed", "1 apps stopped, 1 junk items removed");
+        assertEquals("com.example.game",
+                shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
+        assertFalse(log.exists());
+        assertTrue(tmp.exists());
+
+        // Close opens the home screen.
+        junk.findViewById(R.id.closeResultView).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(junk.isFinishing());
+    }
+
+    @Test
+    public void backOpensHomeOnlyAfterTheResultAndAMissingPayloadClosesAllButScene1() throws Exception {
+        File video = file("DCIM/clip.mp4", 400);
+        ActivityController<CleanActivity> running = start(9, Collections.singletonList(bean(video, true)));
+        running.get().onBackPressed();
+        assertTrue(running.get().isFinishing());
+        assertNull("back before the result only closes", shadowOf(app).getNextStartedActivity());
+
+        CleanActivity shown = clean(9, Collections.singletonList(bean(file("DCIM/clip2.mp4", 400), true)));
+        assertEquals("1 video deleted", text(shown, R.id.contentSummaryText));
+        shown.onBackPressed();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // Without its payload (e.g. the payload store lost after process death) scene 13 closes.
+        Intent lost = new Intent(app, CleanActivity.class).putExtra("k1_1", 13);
+        assertTrue(Robolectric.buildActivity(CleanActivity.class, lost).setup().get().isFinishing());
+
+        // Scene 1 without a payload (the foreground notification) cleans the stored scan result.
+        File log = file("logs/old.log", 250);
+        ScanInfo logs = new ScanInfo(3);
+        logs.paths.add(log.getPath());
+        logs.setChecked(true);
+        ScanResultHolder.store(Collections.singletonList(logs));
+        CleanActivity junk = await(Robolectric.buildActivity(CleanActivity.class,
+                new Intent(app, CleanActivity.class).putExtra("k1_1", 1)).setup());
+        assertFalse(log.exists());
+        assertTrue(text(junk, R.id.contentSummaryText).endsWith("1 junk items removed"));
+        assertTrue("the stored result is used up", ScanResultHolder.getScannedFiles().isEmpty());
+    }
+
+    private ActivityController<CleanActivity> start(int scene, Object payload) {
+        CleanActivity.Companion.startWithType(app, scene, payload);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(CleanActivity.class, intent).setup();
+    }
+
+    private CleanActivity clean(int scene, Object payload) throws InterruptedException {
+        return await(start(scene, payload));
+    }
+
+    /** Lets the work and the animation run until the result page shows (at most 10 s). */
+    private static CleanActivity await(ActivityController<CleanActivity> controller) throws InterruptedException {
+        CleanActivity activity = controller.get();
+        View result = activity.findViewById(R.id.contentScrollView);
+        for (int i = 0; i < 100 && result.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertEquals("result page shows", View.VISIBLE, result.getVisibility());
+        return activity;
+    }
+
+    private static void assertResult(CleanActivity activity, String title, String summary) {
+        assertEquals(title, text(activity, R.id.contentTitleText));
+        assertEquals(summary, text(activity, R.id.contentSummaryText));
+        assertEquals(View.GONE, activity.findViewById(R.id.cleaningAnimationView).getVisibility());
+    }
+
+    private static String text(CleanActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static FileBean bean(File file, boolean checked) {
+        FileBean bean = new FileInfo();
+        bean.path = file.getPath();
+        bean.name = file.getName();
+        bean.size = file.length();
+        bean.setChecked(checked);
+        return bean;
+    }
+
+    private File file(String path, int size) throws Exception {
+        File f = new File(root, path);
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[size]);
+        }
+        return f;
+    }
+}
