@@ -67,6 +67,16 @@ internal fun plural(id: Int, n: Int): String = BaseApp.get().resources.getQuanti
 internal fun filesResult(removed: Removed, summary: Int) =
     CleanResultInfo(getStringFormatted(R.string.result_freed, formatBytes(removed.bytes)), plural(summary, removed.count))
 
+/** Deletes the checked files of its payload; the summary counts them with the given plural. */
+open class FilesOperator(private val summary: Int) : CleaningPresenter.CleanOperator<List<*>>() {
+    override fun getAnimationResource() = R.raw.anim_scanning_v2
+
+    override fun start(view: CleaningView) {
+        val items = getTargetData()
+        cleanInBackground(view) { filesResult(deleteCheckedItems(items), summary) }
+    }
+}
+
 /** Scene 1, junk and boost: stops background apps and deletes the checked junk items. */
 class JunkOperator : CleaningPresenter.CleanOperator<CleanInfo>() {
     override fun getAnimationResource() = R.raw.anim_scanning_v2
@@ -115,24 +125,10 @@ class SecurityOperator : CleaningPresenter.CleanOperator<Any>() {
 }
 
 /** Scene 9: deletes the selected videos. */
-class ImageOperator : CleaningPresenter.CleanOperator<List<*>>() {
-    override fun getAnimationResource() = R.raw.anim_scanning_v2
-
-    override fun start(view: CleaningView) {
-        val items = getTargetData()
-        cleanInBackground(view) { filesResult(deleteCheckedItems(items), R.plurals.result_videos) }
-    }
-}
+class ImageOperator : FilesOperator(R.plurals.result_videos)
 
 /** Scene 10: deletes the selected WhatsApp files. */
-class VideoOperator : CleaningPresenter.CleanOperator<List<*>>() {
-    override fun getAnimationResource() = R.raw.anim_scanning_v2
-
-    override fun start(view: CleaningView) {
-        val items = getTargetData()
-        cleanInBackground(view) { filesResult(deleteCheckedItems(items), R.plurals.result_whatsapp_files) }
-    }
-}
+class VideoOperator : FilesOperator(R.plurals.result_whatsapp_files)
 
 /** Scene 11: deletes the checked APK files through AppCacheTask. */
 class ClipboardOperator : CleaningPresenter.CleanOperator<List<AppInfo>>() {
@@ -159,24 +155,10 @@ class ClipboardOperator : CleaningPresenter.CleanOperator<List<AppInfo>>() {
 }
 
 /** Scenes 13 and 25: deletes the selected big files or app-data files. */
-class BatteryOperator : CleaningPresenter.CleanOperator<List<*>>() {
-    override fun getAnimationResource() = R.raw.anim_scanning_v2
-
-    override fun start(view: CleaningView) {
-        val items = getTargetData()
-        cleanInBackground(view) { filesResult(deleteCheckedItems(items), R.plurals.result_files) }
-    }
-}
+class BatteryOperator : FilesOperator(R.plurals.result_files)
 
 /** Scene 19: deletes the selected images. */
-class WidgetOperator : CleaningPresenter.CleanOperator<List<*>>() {
-    override fun getAnimationResource() = R.raw.anim_scanning_v2
-
-    override fun start(view: CleaningView) {
-        val items = getTargetData()
-        cleanInBackground(view) { filesResult(deleteCheckedItems(items), R.plurals.result_images) }
-    }
-}
+class WidgetOperator : FilesOperator(R.plurals.result_images)
 
 /** Scene 21: clears the clipboard through ClipboardScanner. */
 class AppManagerOperator : CleaningPresenter.CleanOperator<List<FileInfo>>() {
@@ -234,11 +216,4 @@ class FastScanOperator : CleaningPresenter.CleanOperator<List<*>>() {
 }
 
 /** Scene 999: deletes the files of the checked APK records. */
-class BigFileOperator : CleaningPresenter.CleanOperator<List<*>>() {
-    override fun getAnimationResource() = R.raw.anim_scanning_v2
-
-    override fun start(view: CleaningView) {
-        val items = getTargetData()
-        cleanInBackground(view) { filesResult(deleteCheckedItems(items), R.plurals.result_files) }
-    }
-}
+class BigFileOperator : FilesOperator(R.plurals.result_files)

@@ -9,6 +9,13 @@ import com.clean.booster.junk.cleaner.R
 // The two modes of the power-saver screen: 16 battery saver and 17 CPU cooler. Both stop the
 // background apps and report what that did.
 
+/** Stops the background apps; returns how many, and how much memory that freed. */
+private fun stopAppsMeasuringMemory(context: Context): Pair<Int, Long> {
+    val memoryBefore = availableMemory(context)
+    val stopped = JunkCleaner.stopBackgroundApps(context).size
+    return stopped to maxOf(0L, availableMemory(context) - memoryBefore)
+}
+
 /** Mode 16, battery saver. */
 class PowerSaveOperator : PowerSaverPresenter.SaverOperator<Any>() {
     override val animationRes: Int
@@ -20,9 +27,7 @@ class PowerSaveOperator : PowerSaverPresenter.SaverOperator<Any>() {
     override fun bind(view: CleaningView) {
         cleanInBackground(view) {
             val context = BaseApp.get()
-            val memoryBefore = availableMemory(context)
-            val stopped = JunkCleaner.stopBackgroundApps(context).size
-            val freed = maxOf(0L, availableMemory(context) - memoryBefore)
+            val (stopped, freed) = stopAppsMeasuringMemory(context)
             val battery = (context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager)
                 .getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
             CleanResultInfo(plural(R.plurals.result_apps_hibernated, stopped),
@@ -42,9 +47,7 @@ class ChargeSaveOperator : PowerSaverPresenter.SaverOperator<Any>() {
     override fun bind(view: CleaningView) {
         cleanInBackground(view) {
             val context = BaseApp.get()
-            val memoryBefore = availableMemory(context)
-            val stopped = JunkCleaner.stopBackgroundApps(context).size
-            val freed = maxOf(0L, availableMemory(context) - memoryBefore)
+            val (stopped, freed) = stopAppsMeasuringMemory(context)
             val tenths = context.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
                 ?.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) ?: 0
             CleanResultInfo(getStringFormatted(R.string.result_cpu_title, tenths / 10f),
