@@ -108,6 +108,8 @@ public class NotificationCleanActivity extends PermissionBaseActivity implements
                     
                     @Override // java.lang.Runnable
                     public void run() {
+                        // Cleaned or swiped empty within the delay: no summary to show.
+                        if (notifications.isEmpty()) return;
                         if (PermissionChecker.hasNotificationPermission()) {
                             NotificationCenter.getInstance().showNotificationSummary(notifications.get(0).sbn, notifications.size());
                         }

@@ -72,6 +72,8 @@ public class NotificationCleanSettingActivity extends PermissionBaseActivity imp
                 selectedPackages.add(item.getPackageName());
             }
         }
+        // Left before the apps loaded: no switch was shown, so the saved choice stays.
+        if (socialItems.isEmpty() && thirdItems.isEmpty()) selectedPackages = AlarmPreferences.getCleanPackages();
         AlarmPreferences.saveCleanPackages(selectedPackages);
         AlarmPreferences.setCleanNotificationEnabled(cleanNotificationSwitch.isChecked());
         // If the master switch is off, or no listener instance exists, notification 20002 is

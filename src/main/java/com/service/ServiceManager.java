@@ -77,7 +77,7 @@ public class ServiceManager extends Service {
         // Setup runs once per instance unless the "f_u_n" extra forces it; onDestroy clears the
         // instance so a new service sets up again.
         if (getInstance() == null || forceResetForeground) {
-            restartOnDestroy = false;
+            restartOnDestroy = true;
             ServiceManager.setInstance(this);
             // The channel must exist before startForeground posts on it on Android O and later.
             createNotificationChannel(this);
