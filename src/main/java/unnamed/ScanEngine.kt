@@ -31,7 +31,7 @@ class ScanEngine {
                 Triple(5, R.string.safe_scan_type_system) { checkSystem(app) },
                 Triple(6, R.string.safe_scan_type_virus) { checkUnknownSources(app) },
                 Triple(7, R.string.safe_scan_type_payment) { checkPayment(app) },
-                Triple(8, R.string.safe_scan_type_privacy) { checkPrivacy() })
+                Triple(8, R.string.safe_scan_type_privacy) { checkPrivacy(app) })
             for ((type, titleRes, check) in rows) {
                 val title = app.getString(titleRes)
                 main.post { callback.onStep(type, title) }
@@ -73,12 +73,12 @@ class ScanEngine {
     /** A proxy redirects traffic, or (Android 12+) the Wi-Fi in use is open or WEP. */
     private fun checkNetwork(context: Context): String? {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        if (cm.defaultProxy != null) return "Network traffic goes through a proxy"
+        if (cm.defaultProxy != null) return context.getString(R.string.risk_proxy)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val wifi = cm.getNetworkCapabilities(cm.activeNetwork)?.transportInfo as? WifiInfo
             val security = wifi?.currentSecurityType
             if (security == WifiInfo.SECURITY_TYPE_OPEN || security == WifiInfo.SECURITY_TYPE_WEP) {
-                return "The Wi-Fi network is not encrypted"
+                return context.getString(R.string.risk_open_wifi)
             }
         }
         return null
@@ -87,10 +87,10 @@ class ScanEngine {
     /** USB debugging is on, or the screen has no lock. */
     private fun checkSystem(context: Context): String? {
         if (Settings.Global.getInt(context.contentResolver, Settings.Global.ADB_ENABLED, 0) == 1) {
-            return "USB debugging is on"
+            return context.getString(R.string.risk_usb_debugging)
         }
         val keyguard = context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
-        if (!keyguard.isDeviceSecure) return "The screen has no lock"
+        if (!keyguard.isDeviceSecure) return context.getString(R.string.risk_no_screen_lock)
         return null
     }
 
@@ -108,10 +108,10 @@ class ScanEngine {
                 }
             }
             .map { pm.getApplicationLabel(it).toString() }
-        if (sideloaded.isNotEmpty()) return "Installed from unknown sources: " + sideloaded.joinToString(", ")
+        if (sideloaded.isNotEmpty()) return context.getString(R.string.risk_sideloaded, sideloaded.joinToString(", "))
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O &&
             Settings.Secure.getInt(context.contentResolver, Settings.Secure.INSTALL_NON_MARKET_APPS, 0) == 1) {
-            return "Installing apps from unknown sources is allowed"
+            return context.getString(R.string.risk_unknown_sources)
         }
         return null
     }
@@ -128,15 +128,15 @@ class ScanEngine {
                     false
                 }
             }
-        if (readers.isNotEmpty()) return "An accessibility service can read the screen: " + readers.joinToString(", ")
+        if (readers.isNotEmpty()) return context.getString(R.string.risk_accessibility, readers.joinToString(", "))
         val su = listOf("/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/sbin/su", "/vendor/bin/su")
-        if (su.any { File(it).exists() }) return "The device is rooted"
+        if (su.any { File(it).exists() }) return context.getString(R.string.risk_rooted)
         return null
     }
 
     /** The clipboard holds content that other apps may read. */
-    private fun checkPrivacy(): String? =
-        if (ClipboardPermission.hasHiddenContent()) "The clipboard holds copied content" else null
+    private fun checkPrivacy(context: Context): String? =
+        if (ClipboardPermission.hasHiddenContent()) context.getString(R.string.risk_clipboard) else null
 
     companion object {
         /** Findings of the last scan. */
