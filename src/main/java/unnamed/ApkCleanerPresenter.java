@@ -1,10 +1,7 @@
 package unnamed;
 
-import com.clean.booster.junk.cleaner.R;
 import com.melvolor.CleanActivity;
 
-import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,24 +32,16 @@ public final class ApkCleanerPresenter extends BaseCleanPresenter<AppInfo> {
         long total = 0;
         for (Object o : (List<?>) extra) {
             AppInfo apk = (AppInfo) o;
-            String name = apk.name != null ? apk.name : new File(apk.path).getName();
-            getGroupManager().add(new ItemWrapper(new CheckableGroupItem<>(apk, name,
+            getGroupManager().add(new ItemWrapper(new CheckableGroupItem<>(apk, apk.name,
                     ResourceUtilsKt.formatBytes(apk.size), new GroupCheckListener(getGroupManager()), false, getAdapter())));
             getInfoList().add(apk);
             total += apk.size;
         }
-        setSummary(new SummaryItem(0, ResourceUtilsKt.formatBytesLong(total),
-                ResourceUtilsKt.getString2(R.string.total_size_in_use)));
+        showTotalSize(total);
     }
 
     @Override
     public void onCleanSelected() {
-        List<AppInfo> selected = new ArrayList<>();
-        for (AppInfo apk : getInfoList()) {
-            if (apk.isChecked()) {
-                selected.add(apk);
-            }
-        }
-        CleanActivity.Companion.startWithAppInfo(getContext(), selected);
+        CleanActivity.Companion.startWithAppInfo(getContext(), getCheckedItems());
     }
 }

@@ -6,8 +6,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import com.clean.booster.junk.cleaner.R;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -54,18 +52,15 @@ public final class AppManagerPresenter extends BaseCleanPresenter<AppInfo> {
                     ResourceUtilsKt.formatBytes(app.size), new GroupCheckListener(getGroupManager()), false, getAdapter())));
             total += app.size;
         }
-        setSummary(new SummaryItem(0, ResourceUtilsKt.formatBytesLong(total),
-                ResourceUtilsKt.getString2(R.string.total_size_in_use)));
+        showTotalSize(total);
     }
 
     @Override
     public void onCleanSelected() {
-        for (AppInfo app : getInfoList()) {
-            if (app.isChecked()) {
-                uninstalling = true;
-                Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + app.packageName));
-                AppUtils.startActivitySafely(getActivity(), intent);
-            }
+        for (AppInfo app : getCheckedItems()) {
+            uninstalling = true;
+            Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + app.packageName));
+            AppUtils.startActivitySafely(getActivity(), intent);
         }
     }
 

@@ -11,17 +11,16 @@ import java.io.File
  */
 object AppScanner {
     /**
-     * deep=false looks three folder levels below the storage root plus all of Download/, skipping
-     * hidden folders; deep=true walks the whole tree, hidden folders included. withIcons is kept
-     * for the callers: AppInfo holds no icon, the rows load it from the path.
+     * Looks three folder levels below the storage root plus all of Download/, skipping hidden
+     * folders. withIcons and deep are kept for the callers, which pass false for both: AppInfo holds
+     * no icon (the rows load it by package name) and no caller asks for a deep walk.
      */
+    @Suppress("UNUSED_PARAMETER")
     fun scanApps(context: Context, withIcons: Boolean, deep: Boolean): List<AppInfo> {
         val root = Environment.getExternalStorageDirectory()
         val files = LinkedHashSet<File>()
-        collect(root, if (deep) Int.MAX_VALUE else 3, deep, files)
-        if (!deep) {
-            collect(File(root, Environment.DIRECTORY_DOWNLOADS), Int.MAX_VALUE, false, files)
-        }
+        collect(root, 3, files)
+        collect(File(root, Environment.DIRECTORY_DOWNLOADS), Int.MAX_VALUE, files)
         val pm = context.packageManager
         val apps = ArrayList<AppInfo>()
         for (file in files) {
@@ -53,9 +52,9 @@ object AppScanner {
         return apps
     }
 
-    private fun collect(dir: File, maxDepth: Int, hidden: Boolean, out: MutableSet<File>) {
+    private fun collect(dir: File, maxDepth: Int, out: MutableSet<File>) {
         dir.walkTopDown().maxDepth(maxDepth)
-            .onEnter { it == dir || hidden || !it.name.startsWith(".") }
+            .onEnter { it == dir || !it.name.startsWith(".") }
             .filter { it.isFile && it.name.endsWith(".apk", ignoreCase = true) }
             .forEach { out.add(it) }
     }

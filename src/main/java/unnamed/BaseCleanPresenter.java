@@ -50,6 +50,19 @@ public abstract class BaseCleanPresenter<T extends CheckableItem> extends BaseAc
         return infoList;
     }
 
+    /**
+     * The items of getInfoList that are checked, in list order.
+     */
+    public final List<T> getCheckedItems() {
+        List<T> checked = new ArrayList<>();
+        for (T item : infoList) {
+            if (item.isChecked()) {
+                checked.add(item);
+            }
+        }
+        return checked;
+    }
+
     public abstract void onItemsLoaded(int id, String title, Object extra);
 
     public abstract void onCleanSelected();
@@ -119,6 +132,14 @@ public abstract class BaseCleanPresenter<T extends CheckableItem> extends BaseAc
         }
     }
 
+    /**
+     * The header of a page that lists files or apps: their total size, "in use".
+     */
+    final void showTotalSize(long total) {
+        setSummary(new SummaryItem(0, ResourceUtilsKt.formatBytesLong(total),
+                ResourceUtilsKt.getString2(R.string.total_size_in_use)));
+    }
+
     private void onListChanged() {
         updateCleanButton();
         onItemsChanged(infoList);
@@ -132,17 +153,14 @@ public abstract class BaseCleanPresenter<T extends CheckableItem> extends BaseAc
         if (cleanButton == null) {
             return;
         }
+        List<T> checked = getCheckedItems();
         long total = 0;
-        boolean any = false;
-        for (T item : infoList) {
-            if (item.isChecked()) {
-                any = true;
-                total += adapter.getItemSize(item);
-            }
+        for (T item : checked) {
+            total += adapter.getItemSize(item);
         }
         String text = ResourceUtilsKt.getString2(R.string.clean_now);
         cleanButton.setText(total > 0 ? text + " " + ResourceUtilsKt.formatBytes(total) : text);
-        cleanButton.setEnabled(!scanning && any);
+        cleanButton.setEnabled(!scanning && !checked.isEmpty());
     }
 
     @Override

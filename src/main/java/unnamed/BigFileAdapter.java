@@ -63,16 +63,13 @@ public class BigFileAdapter extends ItemAdapter {
         return item.size;
     }
 
+    /**
+     * Names the child rows built with this adapter: junk entries and the WhatsApp emoji category.
+     */
     @Override
     public String getItemName(CheckableItem item) {
-        if (item instanceof FileBean) {
-            return ((FileBean) item).name;
-        }
         if (item instanceof ScanInfo) {
             return ((ScanInfo) item).title;
-        }
-        if (item instanceof AppInfo) {
-            return ((AppInfo) item).name;
         }
         if (item instanceof CacheInfo) {
             return ResourceUtilsKt.getString2(titleRes(((CacheInfo) item).type));
@@ -104,9 +101,6 @@ public class BigFileAdapter extends ItemAdapter {
 
     @Override
     public void loadImage(ImageView view, CheckableItem item) {
-        if (view == null) {
-            return;
-        }
         if (item instanceof CacheInfo) {
             view.setImageResource(iconRes(((CacheInfo) item).type));
         } else if (item instanceof AppInfo) {

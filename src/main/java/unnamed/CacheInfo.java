@@ -12,9 +12,6 @@ public class CacheInfo extends CheckableItem {
     public int type;
     public List<FileInfo> files = new ArrayList<>();
 
-    public CacheInfo() {
-    }
-
     public CacheInfo(int type) {
         this.type = type;
     }

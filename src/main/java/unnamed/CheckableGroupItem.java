@@ -49,10 +49,6 @@ public class CheckableGroupItem<T extends CheckableItem> {
         data.expanded = expanded;
     }
 
-    public boolean isExpanded() {
-        return data.expanded;
-    }
-
     /**
      * Checks this row and every child of its group, then tells the listener.
      */
@@ -98,9 +94,7 @@ public class CheckableGroupItem<T extends CheckableItem> {
 
     void onRowClick(View row) {
         if (expandable && group != null) {
-            boolean open = !group.isExpanded();
-            setExpanded(open);
-            group.setExpanded(open);
+            group.setExpanded(!group.isExpanded());
             return;
         }
         View checkBox = row.findViewById(R.id.itemCheckBox);

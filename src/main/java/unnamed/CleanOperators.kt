@@ -1,6 +1,5 @@
 package unnamed
 
-import android.app.ActivityManager
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -30,9 +29,11 @@ internal fun cleanInBackground(view: CleaningView, work: () -> CleanResultInfo) 
     thread(name = "clean") { deliverCleanResult(view, startedAt, work()) }
 }
 
-internal fun availableMemory(context: Context): Long {
-    val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-    return ActivityManager.MemoryInfo().also { am.getMemoryInfo(it) }.availMem
+/** Stops the background apps; returns how many, and how much memory that freed. */
+internal fun stopAppsMeasuringMemory(context: Context): Pair<Int, Long> {
+    val memoryBefore = MemoryUtils.MemoryInfo.create().availableBytes
+    val stopped = JunkCleaner.stopBackgroundApps(context).size
+    return stopped to maxOf(0L, MemoryUtils.MemoryInfo.create().availableBytes - memoryBefore)
 }
 
 /** What a clean removed: how many paths and how many bytes. */
@@ -87,19 +88,20 @@ class JunkOperator : CleaningPresenter.CleanOperator<CleanInfo>() {
         val items = (info?.files ?: ScanResultHolder.getScannedFiles()).filterIsInstance<ScanInfo>().filter { it.isChecked }
         cleanInBackground(view) {
             val context = BaseApp.get()
-            val memoryBefore = availableMemory(context)
             var stopped = 0
+            var memoryFreed = 0L
             val removed = Removed()
             for (item in items) {
                 if (item.id == 1) {
-                    stopped += JunkCleaner.stopBackgroundApps(context).size
+                    val (n, freed) = stopAppsMeasuringMemory(context)
+                    stopped += n
+                    memoryFreed += freed
                 } else {
                     item.paths.orEmpty().forEach { removed.delete(context, it) }
                 }
             }
             // The stored scan result lists what was just removed, so the next scan starts fresh.
             ScanResultHolder.clear()
-            val memoryFreed = maxOf(0L, availableMemory(context) - memoryBefore)
             CleanResultInfo(getStringFormatted(R.string.result_freed, formatBytes(removed.bytes + memoryFreed)),
                 getStringFormatted(R.string.result_junk_summary, stopped, removed.count))
         }

@@ -3,7 +3,6 @@ package unnamed;
 import com.clean.booster.junk.cleaner.R;
 import com.melvolor.CleanActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -43,12 +42,6 @@ public final class ClipboardCleanerPresenter extends BaseCleanPresenter<FileInfo
 
     @Override
     public void onCleanSelected() {
-        List<FileInfo> selected = new ArrayList<>();
-        for (FileInfo info : getInfoList()) {
-            if (info.isChecked()) {
-                selected.add(info);
-            }
-        }
-        CleanActivity.Companion.startWithFilesAndFlag(getContext(), selected);
+        CleanActivity.Companion.startWithFilesAndFlag(getContext(), getCheckedItems());
     }
 }

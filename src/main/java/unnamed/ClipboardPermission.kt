@@ -34,10 +34,7 @@ object ClipboardPermission {
         val cm = context.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager ?: return false
         if (!cm.hasPrimaryClip()) return false
         val clearedAt = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getLong(KEY_CLEARED_AT, 0L)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val description = cm.primaryClipDescription ?: return clearedAt == 0L
-            return clearedAt == 0L || description.timestamp > clearedAt
-        }
-        return clearedAt == 0L
+        if (clearedAt == 0L) return true
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && (cm.primaryClipDescription?.timestamp ?: 0L) > clearedAt
     }
 }

@@ -2,19 +2,13 @@ package unnamed;
 
 import androidx.appcompat.app.ActionBar;
 
-import com.clean.booster.junk.cleaner.R;
 import com.melvolor.CleanActivity;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Files of the categories a FileListModel carries (opened from a category row): image categories
  * as thumbnails, others as file rows. The checked files are deleted by CleanActivity scene 13.
  */
 public final class FileListPresenter extends BaseCleanPresenter<FileBean> {
-    private final List<ItemAdapter> sections = new ArrayList<>();
-
     public FileListPresenter(AppComponent component) {
         super(component);
         setCleanEventName("clk_file_list_clr");
@@ -63,22 +57,14 @@ public final class FileListPresenter extends BaseCleanPresenter<FileBean> {
                     section = new FileCacheSection(getContext(), model.getTitle(), info);
             }
             section.bindGroups(getGroupManager());
-            sections.add(section);
             getInfoList().addAll(info.files);
             total += info.size;
         }
-        setSummary(new SummaryItem(0, ResourceUtilsKt.formatBytesLong(total),
-                ResourceUtilsKt.getString2(R.string.total_size_in_use)));
+        showTotalSize(total);
     }
 
     @Override
     public void onCleanSelected() {
-        List<FileBean> selected = new ArrayList<>();
-        for (ItemAdapter section : sections) {
-            for (CheckableItem item : section.getItems()) {
-                selected.add((FileBean) item);
-            }
-        }
-        CleanActivity.Companion.startBigFileClean(getContext(), selected);
+        CleanActivity.Companion.startBigFileClean(getContext(), getCheckedItems());
     }
 }

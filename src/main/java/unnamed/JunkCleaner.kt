@@ -13,8 +13,9 @@ import java.io.File
 import kotlin.concurrent.thread
 
 /**
- * The junk scan. Categories in order: 1 memory (one item: the apps to stop), 3 log files (one
- * item), 2 app caches (one item per app), 11 APK files and 23 temporary files (one item per file).
+ * The junk scan. Categories in order: 1 memory (one item; cleaning it stops the background apps),
+ * 3 log files (one item), 2 app caches (one item per app), 11 APK files and 23 temporary files (one
+ * item per file).
  * For each: onStep(id, ""), then onProgress(id, "", item or list). At the end
  * onCleanFinished(SdcardMainInfo) with the bytes of all file items, then onFinished. The items go
  * to ScanResultHolder and, as a CleanInfo of the checked ones, onto the app's event bus.
@@ -93,12 +94,10 @@ object JunkCleaner {
         val walked = lazy { walkStorage(root, logs, temps) }
 
         report(1) {
-            val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-            val memory = ActivityManager.MemoryInfo().also { am.getMemoryInfo(it) }
+            val memory = MemoryUtils.MemoryInfo.create()
             ScanInfo(1).apply {
                 title = context.getString(R.string.junk_type_memory)
-                size = memory.totalMem - memory.availMem
-                packages.addAll(backgroundPackages(context))
+                size = memory.totalBytes - memory.availableBytes
                 isChecked = true
             }.also { items.add(it) }
         }

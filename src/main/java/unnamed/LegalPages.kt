@@ -6,8 +6,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.media.ThumbnailUtils
 import android.os.Build
-import android.os.Handler
-import android.os.Looper
 import android.provider.MediaStore
 import android.util.Size
 import android.widget.ImageView
@@ -23,7 +21,6 @@ import java.util.concurrent.Executors
  */
 object LegalPages {
     private val executor = Executors.newFixedThreadPool(2)
-    private val mainHandler = Handler(Looper.getMainLooper())
 
     @JvmStatic
     fun openEula(activity: Activity) {
@@ -80,9 +77,9 @@ object LegalPages {
             }) ?: return@execute
             val drawable = RoundedBitmapDrawableFactory.create(resources, bitmap)
             drawable.cornerRadius = radius.toFloat()
-            mainHandler.post {
+            MainThread.postDelayed({
                 if (view.tag == path) view.setImageDrawable(drawable)
-            }
+            }, 0)
         }
     }
 }

@@ -21,7 +21,6 @@ import com.service.ServiceManager;
  * 20002 cleaned-notification summary, 20003 scene prompt, 20004 alarm reminder.
  */
 public class NotificationCenter {
-    private static final int PI_FLAGS = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
     private static NotificationCenter instance;
     private final Context context;
 
@@ -50,7 +49,8 @@ public class NotificationCenter {
         Intent intent = new Intent("a_click_notification")
                 .setPackage(ctx.getPackageName())
                 .putExtra("e_click_button", viewId);
-        return PendingIntent.getBroadcast(ctx, type, intent, PI_FLAGS);
+        return PendingIntent.getBroadcast(ctx, type, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -142,18 +142,15 @@ public class NotificationCenter {
             dismissCode = 777;
         }
         if (popup != null) {
-            popup.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            builder.setFullScreenIntent(PendingIntent.getActivity(context, code, popup, PI_FLAGS), true);
+            builder.setFullScreenIntent(DebugUtils.createPendingIntent(context, code, popup), true);
             builder.addAction(0, context.getString(android.R.string.cancel), openIntent(dismissCode));
         }
         post(20003, builder);
     }
 
     private PendingIntent openIntent(int code) {
-        Intent intent = new Intent(context, AppOpenActivity.class)
-                .putExtra("alarm open funtion", code)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return PendingIntent.getActivity(context, code, intent, PI_FLAGS);
+        return DebugUtils.createPendingIntent(context, code,
+                new Intent(context, AppOpenActivity.class).putExtra("alarm open funtion", code));
     }
 
     private NotificationCompat.Builder builder() {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.zenberix.GuidePermissionActivity;
@@ -17,8 +16,7 @@ public class PermGuidePresenter extends BaseActivity2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent intent = getIntent();
-        String permission = intent == null ? null : intent.getStringExtra("permission_n");
+        String permission = getIntent().getStringExtra("permission_n");
         if (permission != null) {
             GuidePermissionActivity.start(getActivity(), permission);
         }

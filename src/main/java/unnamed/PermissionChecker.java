@@ -88,11 +88,11 @@ public class PermissionChecker {
     }
 
     /**
-     * Asks for the storage runtime permission with request code 111, the code PermissionBaseActivity
+     * Asks for the storage runtime permissions with request code 111, the code PermissionBaseActivity
      * and PermissionResultHandler act on; the caller launches again after the grant.
      */
     public static void requestStoragePermission(Activity activity) {
-        ActivityCompat.requestPermissions(activity, new String[]{
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 111);
+        ActivityCompat.requestPermissions(activity, PermissionConfig.INSTANCE.requiredPermissions(),
+                PermissionResultHandler.REQUEST_STORAGE);
     }
 }

@@ -9,13 +9,6 @@ import com.clean.booster.junk.cleaner.R
 // The two modes of the power-saver screen: 16 battery saver and 17 CPU cooler. Both stop the
 // background apps and report what that did.
 
-/** Stops the background apps; returns how many, and how much memory that freed. */
-private fun stopAppsMeasuringMemory(context: Context): Pair<Int, Long> {
-    val memoryBefore = availableMemory(context)
-    val stopped = JunkCleaner.stopBackgroundApps(context).size
-    return stopped to maxOf(0L, availableMemory(context) - memoryBefore)
-}
-
 /** Mode 16, battery saver. */
 class PowerSaveOperator : PowerSaverPresenter.SaverOperator<Any>() {
     override val animationRes: Int

@@ -41,10 +41,8 @@ class ScanEngine {
                 items.add(ScanItem(type, if (problem == null) 2 else 3, title, problem ?: "", null))
                 main.post { callback.onProgress(type, title, problem != null) }
             }
-            synchronized(ScanEngine) {
-                lastFindings = items
-                fixedTypes = emptySet()
-            }
+            lastFindings = items
+            fixedTypes = emptySet()
             main.post {
                 callback.onCleanFinished(items)
                 callback.onFinished()
@@ -54,20 +52,18 @@ class ScanEngine {
 
     /**
      * Fixes what an app may fix itself for the last findings: the clipboard (privacy). The other
-     * risks need the user in system settings and stay listed.
+     * risks need the user in system settings and stay listed. The one caller passes no callback;
+     * SecurityOperator reads fixedTypes.
      */
+    @Suppress("UNUSED_PARAMETER")
     fun process(context: Context, callback: CleaningView?) {
-        val fixed = HashSet<Int>()
-        for (item in lastFindings) {
-            if (item.level == 3 && item.type == 8) {
-                ClipboardPermission.markCleared()
-                ClipboardCleaner.clear(context)
-                fixed.add(8)
-            }
+        if (lastFindings.any { it.level == 3 && it.type == 8 }) {
+            ClipboardPermission.markCleared()
+            ClipboardCleaner.clear(context)
+            fixedTypes = setOf(8)
+        } else {
+            fixedTypes = emptySet()
         }
-        synchronized(ScanEngine) { fixedTypes = fixed }
-        callback?.onCleanFinished(fixed.size)
-        callback?.onFinished()
     }
 
     /** A proxy redirects traffic, or (Android 12+) the Wi-Fi in use is open or WEP. */

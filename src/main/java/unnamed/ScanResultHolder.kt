@@ -18,7 +18,6 @@ object ScanResultHolder {
     @Synchronized
     fun store(list: List<ScanInfo>) {
         items = ArrayList(list)
-        age.count = items.size
         age.reset()
     }
 
@@ -26,6 +25,5 @@ object ScanResultHolder {
     @Synchronized
     fun clear() {
         items = emptyList()
-        age.count = 0
     }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.melvolor.CleanActivity;
@@ -24,8 +23,7 @@ public class SceneShortcutPresenter extends BaseActivity2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent intent = getIntent();
-        String action = intent == null ? null : intent.getAction();
+        String action = getIntent().getAction();
         if (ACTION_BOOST.equals(action)) {
             CleanActivity.Companion.startWithDefaultInfo(getActivity());
         } else if (ACTION_BATTERY.equals(action)) {

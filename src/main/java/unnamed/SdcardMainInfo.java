@@ -6,9 +6,6 @@ package unnamed;
 public class SdcardMainInfo {
     public long size;
 
-    public SdcardMainInfo() {
-    }
-
     public SdcardMainInfo(long size) {
         this.size = size;
     }

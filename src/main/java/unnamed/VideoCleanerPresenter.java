@@ -68,7 +68,6 @@ public final class VideoCleanerPresenter extends BaseCleanPresenter<NotifyInfo> 
                 new GroupCheckListener(getGroupManager()), true, null);
         ItemWrapper group = new ItemWrapper(header);
         group.setExpanded(true);
-        header.setExpanded(true);
         for (NotifyInfo video : videos) {
             if (video.size == 0L) {
                 continue;
@@ -81,18 +80,11 @@ public final class VideoCleanerPresenter extends BaseCleanPresenter<NotifyInfo> 
             getInfoList().add(video);
         }
         getGroupManager().add(group);
-        setSummary(new SummaryItem(0, ResourceUtilsKt.formatBytesLong(total),
-                ResourceUtilsKt.getString2(R.string.total_size_in_use)));
+        showTotalSize(total);
     }
 
     @Override
     public void onCleanSelected() {
-        List<NotifyInfo> selected = new ArrayList<>();
-        for (NotifyInfo video : getInfoList()) {
-            if (video.isChecked()) {
-                selected.add(video);
-            }
-        }
-        CleanActivity.Companion.startWithNotifications(getContext(), selected);
+        CleanActivity.Companion.startWithNotifications(getContext(), getCheckedItems());
     }
 }

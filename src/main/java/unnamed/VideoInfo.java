@@ -4,9 +4,6 @@ package unnamed;
  * Row data of VideoCacheSection.
  */
 public class VideoInfo extends NotifyInfo {
-    public VideoInfo() {
-    }
-
     public VideoInfo(FileBean file) {
         this.name = file.name;
         this.path = file.path;

@@ -3,15 +3,11 @@ package unnamed;
 import com.clean.booster.junk.cleaner.R;
 import com.melvolor.CleanActivity;
 
-import java.util.List;
-
 /**
  * Image cleaner page (ImageCleanerActivity): the images found on storage as thumbnails in one
  * group; the checked ones are deleted by CleanActivity scene 19.
  */
 public final class WechatCleanPresenter extends BaseCleanPresenter<FileBean> {
-    private ImageCacheSection section;
-
     public WechatCleanPresenter(AppComponent component) {
         super(component);
         setCleanEventName("clk_image_clr");
@@ -33,19 +29,13 @@ public final class WechatCleanPresenter extends BaseCleanPresenter<FileBean> {
             return;
         }
         CacheInfo images = ((FileCategoryResult) extra).imageInfo;
-        section = new ImageCacheSection(getContext(), R.string.wechat_type_image, images);
-        section.bindGroups(getGroupManager());
+        new ImageCacheSection(getContext(), R.string.wechat_type_image, images).bindGroups(getGroupManager());
         getInfoList().addAll(images.files);
-        setSummary(new SummaryItem(0, ResourceUtilsKt.formatBytesLong(images.size),
-                ResourceUtilsKt.getString2(R.string.total_size_in_use)));
+        showTotalSize(images.size);
     }
 
     @Override
     public void onCleanSelected() {
-        if (section == null) {
-            return;
-        }
-        List<FileBean> items = section.getItems();
-        CleanActivity.Companion.startWithType(getContext(), 19, items);
+        CleanActivity.Companion.startWithType(getContext(), 19, getCheckedItems());
     }
 }
