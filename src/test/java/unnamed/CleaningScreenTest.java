@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.Pages.*;
 
 import android.app.ActivityManager;
 import android.app.Application;
@@ -13,15 +14,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.app.AppOpsManager;
-import android.content.ComponentName;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.os.Process;
-import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.clean.booster.junk.cleaner.R;
 import com.melvolor.CleanActivity;
@@ -36,18 +29,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 /** The cleaning screen: each scene's operator does its work, then the result page says what it did. */
 @RunWith(RobolectricTestRunner.class)
 public class CleaningScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final File root = Environment.getExternalStorageDirectory();
 
     @Test
     public void eachSceneDoesItsWorkThenShowsWhatItDid() throws Exception {
@@ -86,18 +75,8 @@ public class CleaningScreenTest {
         NotificationListener.setInstance(null);
 
         // Scene 1 (junk and boost): background apps stopped, checked junk deleted, the unchecked kept.
-        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
-                AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
-        PackageInfo game = new PackageInfo();
-        game.packageName = "com.example.game";
-        game.applicationInfo = new ApplicationInfo();
-        game.applicationInfo.packageName = "com.example.game";
-        shadowOf(app.getPackageManager()).installPackage(game);
-        ComponentName gameMain = new ComponentName("com.example.game", "com.example.game.Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(gameMain);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(gameMain, launcher);
+        usageAccess(AppOpsManager.MODE_IGNORED);
+        launchable("com.example.game", null);
         File log = file("logs/app.log", 900);
         File tmp = file("Download/a.tmp", 100);
         ScanInfo memory = new ScanInfo(1);
@@ -110,7 +89,7 @@ public class CleaningScreenTest {
         CleanInfo info = new CleanInfo();
         info.setFiles(Arrays.asList(memory, logs, temp));
         CleanActivity.Companion.startWithInfo(app, info);
-        CleanActivity junk = await(Robolectric.buildActivity(CleanActivity.class, shadowOf(app).getNextStartedActivity()).setup());
+        CleanActivity junk = awaitResult(Robolectric.buildActivity(CleanActivity.class, shadowOf(app).getNextStartedActivity()).setup().get());
         assertResult(junk, ResourceUtilsKt.formatBytes(900) + " freed", "1 apps stopped, 1 junk items removed");
         assertEquals("com.example.game",
                 shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
@@ -119,7 +98,7 @@ public class CleaningScreenTest {
 
         // Close opens the home screen.
         junk.findViewById(R.id.closeResultView).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        started(MainActivity.class);
         assertTrue(junk.isFinishing());
     }
 
@@ -134,7 +113,7 @@ public class CleaningScreenTest {
         CleanActivity shown = clean(9, Collections.singletonList(bean(file("DCIM/clip2.mp4", 400), true)));
         assertEquals("1 video deleted", text(shown, R.id.contentSummaryText));
         shown.onBackPressed();
-        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        started(MainActivity.class);
 
         // Without its payload (e.g. the payload store lost after process death) scene 13 closes.
         Intent lost = new Intent(app, CleanActivity.class).putExtra("k1_1", 13);
@@ -146,8 +125,8 @@ public class CleaningScreenTest {
         logs.paths.add(log.getPath());
         logs.setChecked(true);
         ScanResultHolder.store(Collections.singletonList(logs));
-        CleanActivity junk = await(Robolectric.buildActivity(CleanActivity.class,
-                new Intent(app, CleanActivity.class).putExtra("k1_1", 1)).setup());
+        CleanActivity junk = awaitResult(Robolectric.buildActivity(CleanActivity.class,
+                new Intent(app, CleanActivity.class).putExtra("k1_1", 1)).setup().get());
         assertFalse(log.exists());
         assertTrue(text(junk, R.id.contentSummaryText).endsWith("1 junk items removed"));
         assertTrue("the stored result is used up", ScanResultHolder.getScannedFiles().isEmpty());
@@ -160,29 +139,13 @@ public class CleaningScreenTest {
     }
 
     private CleanActivity clean(int scene, Object payload) throws InterruptedException {
-        return await(start(scene, payload));
-    }
-
-    /** Lets the work and the animation run until the result page shows (at most 10 s). */
-    private static CleanActivity await(ActivityController<CleanActivity> controller) throws InterruptedException {
-        CleanActivity activity = controller.get();
-        View result = activity.findViewById(R.id.contentScrollView);
-        for (int i = 0; i < 100 && result.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
-        assertEquals("result page shows", View.VISIBLE, result.getVisibility());
-        return activity;
+        return awaitResult(start(scene, payload).get());
     }
 
     private static void assertResult(CleanActivity activity, String title, String summary) {
         assertEquals(title, text(activity, R.id.contentTitleText));
         assertEquals(summary, text(activity, R.id.contentSummaryText));
         assertEquals(View.GONE, activity.findViewById(R.id.cleaningAnimationView).getVisibility());
-    }
-
-    private static String text(CleanActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static FileBean bean(File file, boolean checked) {
@@ -192,14 +155,5 @@ public class CleaningScreenTest {
         bean.size = file.length();
         bean.setChecked(checked);
         return bean;
-    }
-
-    private File file(String path, int size) throws Exception {
-        File f = new File(root, path);
-        f.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[size]);
-        }
-        return f;
     }
 }

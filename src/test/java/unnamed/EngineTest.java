@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static unnamed.Pages.*;
 
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -25,7 +22,6 @@ import java.util.List;
 /** Rules of the scan and clean engine that the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineTest {
-    private final File root = Environment.getExternalStorageDirectory();
 
     @Test
     public void payloadTravelsByKeyAndOnlyTheSixteenNewestStay() {
@@ -45,8 +41,7 @@ public class EngineTest {
     @Test
     public void removerDeletesWholeFoldersRejectsBlankPathsAndABadPayloadEndsInError() throws Exception {
         file("Old/a/one.bin", 10);
-        file("Old/two.bin", 5);
-        File folder = new File(root, "Old");
+        File folder = file("Old/two.bin", 5).getParentFile();
         assertEquals(15, FileRemover.INSTANCE.sizeOf(folder.getPath()));
         assertTrue(FileRemover.INSTANCE.remove(folder.getPath(), RuntimeEnvironment.getApplication()));
         assertFalse(folder.exists());
@@ -59,10 +54,7 @@ public class EngineTest {
             @Override public void onCleanFinished(Object result) { calls.add("result"); }
             @Override public void onFinished() { calls.add("finished"); }
         }, "not a list");
-        for (int i = 0; i < 100 && !calls.contains("finished"); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor("the task finishes", () -> calls.contains("finished"));
         assertEquals(Arrays.asList("error 11", "finished"), calls);
     }
 
@@ -79,10 +71,7 @@ public class EngineTest {
         new FileScanner().scan(new CleaningView() {
             @Override public void onProgress(int type, String title, Object data) { result[0] = data; }
         });
-        for (int i = 0; i < 100 && result[0] == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor("the scan delivers", () -> result[0] != null);
         FileCategoryResult files = (FileCategoryResult) result[0];
         assertEquals(Arrays.asList("big.png", "small.jpg"), names(files.imageInfo));
         assertEquals(100, files.imageInfo.size);
@@ -108,13 +97,5 @@ public class EngineTest {
         List<String> names = new ArrayList<>();
         for (FileInfo f : info.files) names.add(f.name);
         return names;
-    }
-
-    private void file(String path, int size) throws Exception {
-        File f = new File(root, path);
-        f.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[size]);
-        }
     }
 }

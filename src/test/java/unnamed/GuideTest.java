@@ -4,18 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.Pages.*;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.Process;
 import android.widget.TextView;
 
 import com.clean.booster.junk.cleaner.R;
-import com.melvolor.MainActivity;
 import com.melvolor.PermGuideActivity;
 import com.melvolor.SceneShortcutActivity;
 import com.ralvanix.JunkCleanGuideActivity;
@@ -33,26 +30,12 @@ import org.robolectric.android.controller.ActivityController;
 public class GuideTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private String nextStarted() {
-        Intent next = shadowOf(app).getNextStartedActivity();
-        return next.getComponent() == null ? next.getAction() : next.getComponent().getClassName();
-    }
-
-    private void setUsageAccess(int mode) {
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
-                Process.myUid(), app.getPackageName(), mode);
-    }
-
     @Test
     public void guideJunkCleanGrantsUsageAccessThenOpensJunkCleaner() {
-        setUsageAccess(AppOpsManager.MODE_IGNORED);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(app).getNextStartedActivity() != null) { }
-        main.findViewById(R.id.junkCardCleanButton).performClick();
-        Intent guideIntent = shadowOf(app).getNextStartedActivity();
-        assertEquals(JunkCleanGuideActivity.class.getName(), guideIntent.getComponent().getClassName());
+        usageAccess(AppOpsManager.MODE_IGNORED);
+        grantStorage();
+        openHome().get().findViewById(R.id.junkCardCleanButton).performClick();
+        Intent guideIntent = started(JunkCleanGuideActivity.class);
 
         ActivityController<JunkCleanGuideActivity> guide = Robolectric.buildActivity(JunkCleanGuideActivity.class, guideIntent).setup();
         guide.get().findViewById(R.id.btn_open).performClick();
@@ -60,7 +43,7 @@ public class GuideTest {
         Intent hint = shadowOf(app).getNextStartedActivity();
         assertEquals("android.settings.USAGE_ACCESS_SETTINGS", hint.getStringExtra("permission_n"));
         assertEquals("android.settings.USAGE_ACCESS_SETTINGS", nextStarted());
-        setUsageAccess(AppOpsManager.MODE_ALLOWED);
+        usageAccess(AppOpsManager.MODE_ALLOWED);
         guide.pause().stop();
         guide.get().onActivityResult(112, Activity.RESULT_OK, null);
         guide.restart().start().resume();

@@ -2,21 +2,18 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.Pages.*;
 
-import android.Manifest;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.os.Process;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -28,7 +25,6 @@ import com.melvolor.common.FileListPagerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -44,42 +40,21 @@ public class HomeTest {
     private static final String ASK = "android.content.pm.action.REQUEST_PERMISSIONS";
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private ActivityController<MainActivity> openHome() {
-        Intent intent = new Intent(app, MainActivity.class);
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(app).getNextStartedActivity() != null) { }
-        return home;
-    }
-
     private String clickAndGetStarted(MainActivity main, int id) {
         main.findViewById(id).performClick();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        if (next == null) return null;
-        return next.getComponent() == null ? next.getAction() : next.getComponent().getClassName();
-    }
-
-    private void grantStorage() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return nextStarted();
     }
 
     @Test
     public void homeCardsOpenTheirTools() throws Exception {
         grantStorage();
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
-                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        PackageInfo whatsapp = new PackageInfo();
-        whatsapp.packageName = "com.whatsapp";
-        shadowOf(app.getPackageManager()).installPackage(whatsapp);
+        usageAccess(AppOpsManager.MODE_ALLOWED);
+        install("com.whatsapp", null);
         MainActivity main = openHome().get();
         ViewPager pager = main.findViewById(R.id.mainViewPager);
         HomeJunkFragment home = (HomeJunkFragment) ((FileListPagerAdapter) pager.getAdapter()).getItem(0);
         // The junk scan started by the home screen delivers its result over the event bus.
-        for (int i = 0; i < 100 && home.junkInfo == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull("the junk scan's result reaches page 0", home.junkInfo);
+        waitFor("the junk scan's result reaches page 0", () -> home.junkInfo != null);
 
         assertEquals("com.melvolor.JunkCleanerActivity", clickAndGetStarted(main, R.id.junkCardCleanButton));
         main.findViewById(R.id.junkCardBoostButton).performClick();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.Pages.*;
 
 import android.app.Activity;
 import android.app.Application;
@@ -14,10 +15,6 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
@@ -50,7 +47,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 /** The notification cleaner: guide, listener, list screen and its app settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,17 +60,11 @@ public class NotificationCleanerTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Field center = NotificationCenter.class.getDeclaredField("instance");
-        center.setAccessible(true);
-        center.set(null, null);
-        NotificationListener.setInstance(null);
-        Field checker = PermissionChecker.class.getDeclaredField("appContext");
-        checker.setAccessible(true);
-        checker.set(null, null);
+        freshSingletons();
         // Clears androidx's cached listener list, which outlives one test's Application.
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
-        installLauncherApp(SHOP, "Shop");
-        installLauncherApp(CHAT, "WhatsApp");
+        launchable(SHOP, "Shop");
+        launchable(CHAT, "WhatsApp");
     }
 
     @Test
@@ -96,12 +86,12 @@ public class NotificationCleanerTest {
 
         ServiceController<NotificationListener> bound = Robolectric.buildService(NotificationListener.class).create();
         NotificationListener listener = bound.get();
-        waitFor(() -> !AlarmPreferences.shouldLoadTrackedPackages());
+        waitFor("tracked apps loaded", () -> !AlarmPreferences.shouldLoadTrackedPackages());
         assertEquals("social apps are not tracked", Collections.singletonList(SHOP), AlarmPreferences.getCleanPackages());
         shadowOf(listener).addActiveNotification(SHOP, 1, notification("Sale"));
         shadowOf(listener).addActiveNotification(CHAT, 2, notification("Hi"));
         listener.onListenerConnected();
-        waitFor(() -> listener.getNotifications().size() == 1);
+        waitFor("the shop's notification is held", () -> listener.getNotifications().size() == 1);
         StatusBarNotification[] left = listener.getActiveNotifications();
         assertEquals("the shop's notification is dismissed, the chat's stays", 1, left.length);
         assertEquals(CHAT, left[0].getPackageName());
@@ -150,7 +140,7 @@ public class NotificationCleanerTest {
         ActivityController<NotificationCleanSettingActivity> controller = Robolectric.buildActivity(
                 NotificationCleanSettingActivity.class, nextActivity(NotificationCleanSettingActivity.class)).setup();
         NotificationCleanSettingActivity settings = controller.get();
-        waitFor(() -> settings.thirdItems.size() == 1 && settings.socialItems.size() == 1);
+        waitFor("apps loaded", () -> settings.thirdItems.size() == 1 && settings.socialItems.size() == 1);
         assertTrue(settings.thirdItems.get(0).isChecked());
         assertFalse(settings.socialItems.get(0).isChecked());
         RecyclerView social = settings.findViewById(R.id.rcv_social_network);
@@ -175,7 +165,7 @@ public class NotificationCleanerTest {
         ActivityController<NotificationCleanSettingActivity> controller =
                 Robolectric.buildActivity(NotificationCleanSettingActivity.class).setup();
         NotificationCleanSettingActivity settings = controller.get();
-        waitFor(() -> settings.thirdItems.size() == 1);
+        waitFor("apps loaded", () -> settings.thirdItems.size() == 1);
         settings.cleanNotificationSwitch.performClick();
         RecyclerView third = settings.findViewById(R.id.rcv_third_party);
         layout(third);
@@ -208,23 +198,6 @@ public class NotificationCleanerTest {
         assertNull(shadowOf(nm).getNotification(20002));
     }
 
-    private void installLauncherApp(String pkg, String label) {
-        ApplicationInfo info = new ApplicationInfo();
-        info.packageName = pkg;
-        info.nonLocalizedLabel = label;
-        PackageInfo packageInfo = new PackageInfo();
-        packageInfo.packageName = pkg;
-        packageInfo.applicationInfo = info;
-        shadowOf(app.getPackageManager()).installPackage(packageInfo);
-        ResolveInfo resolve = new ResolveInfo();
-        resolve.activityInfo = new ActivityInfo();
-        resolve.activityInfo.packageName = pkg;
-        resolve.activityInfo.name = pkg + ".Main";
-        resolve.activityInfo.applicationInfo = info;
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), resolve);
-    }
-
     private Notification notification(String title) {
         return new Notification.Builder(app, "x").setContentTitle(title).setSmallIcon(R.drawable.ic_launcher).build();
     }
@@ -245,35 +218,5 @@ public class NotificationCleanerTest {
         Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
         callback.setAccessible(true);
         return (ItemTouchHelper.Callback) callback.get(helper);
-    }
-
-    private static void layout(View view) {
-        idle();
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-    private Intent nextActivity(Class<?> cls) {
-        idle();
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            if (cls.getName().equals(next.getComponent().getClassName())) return next;
-        }
-        return null;
-    }
-
-    /** Background loads (AsyncTask) finish on the main looper: idle it until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

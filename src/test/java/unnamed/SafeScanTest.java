@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.Pages.*;
 
 import android.app.Application;
 import android.app.KeyguardManager;
@@ -12,10 +13,9 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.clean.booster.junk.cleaner.R;
 import com.melvolor.CleanActivity;
@@ -27,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 /** Security scan: five rows step from pending through ongoing to safe or warning, then the result button. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +45,8 @@ public class SafeScanTest {
         cm.setPrimaryClip(ClipData.newPlainText("", "card 4111 1111 1111 1111"));
         SafeScanActivity scan = startScan();
         assertEquals(app.getString(R.string.safe_scan_status_pending), summary(scan, 4));
-        waitFor(scan, 0, R.string.safe_scan_status_ongoing);
+        String ongoing = app.getString(R.string.safe_scan_status_ongoing);
+        waitFor("the first row goes ongoing", () -> ongoing.equals(summary(scan, 0)));
         Button button = done(scan);
         assertEquals(app.getString(R.string.safe_scan_status_warning), summary(scan, 4));
         for (int row = 0; row < 4; row++) assertEquals(app.getString(R.string.safe_scan_status_safe), summary(scan, row));
@@ -56,16 +55,11 @@ public class SafeScanTest {
         button.performClick();
         assertFalse("the clipboard is cleared", cm.hasPrimaryClip());
         assertTrue(scan.isFinishing());
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(CleanActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(CleanActivity.class);
         assertEquals(8, next.getIntExtra("k1_1", 0));
 
-        CleanActivity result = Robolectric.buildActivity(CleanActivity.class, next).setup().get();
-        for (int i = 0; i < 50 && ((TextView) result.findViewById(R.id.contentTitleText)).length() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(50);
-        }
-        assertEquals("1 of 1 risks resolved", ((TextView) result.findViewById(R.id.contentTitleText)).getText().toString());
+        CleanActivity result = awaitResult(Robolectric.buildActivity(CleanActivity.class, next).setup().get());
+        assertEquals("1 of 1 risks resolved", text(result, R.id.contentTitleText));
     }
 
     @Test
@@ -96,28 +90,14 @@ public class SafeScanTest {
         return Robolectric.buildActivity(SafeScanActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
-    /** Lets the scan run to its result button (at most 10 s). */
+    /** Lets the scan run to its result button. */
     private static Button done(SafeScanActivity scan) throws InterruptedException {
         Button button = scan.findViewById(R.id.safeScanCleanButton);
-        for (int i = 0; i < 200 && button.getVisibility() != android.view.View.VISIBLE; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(android.view.View.VISIBLE, button.getVisibility());
+        waitFor("the result button shows", () -> button.getVisibility() == View.VISIBLE);
         return button;
     }
 
-    /** Lets the scan run until the row shows the status (at most 10 s). */
-    private void waitFor(SafeScanActivity scan, int row, int status) throws InterruptedException {
-        String want = app.getString(status);
-        for (int i = 0; i < 200 && !want.equals(summary(scan, row)); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(want, summary(scan, row));
-    }
-
     private static String summary(SafeScanActivity scan, int row) {
-        return ((TextView) scan.findViewById(ROWS[row]).findViewById(R.id.itemSummary)).getText().toString();
+        return Pages.summary(scan.findViewById(ROWS[row]));
     }
 }

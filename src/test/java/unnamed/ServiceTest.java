@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.Pages.*;
 
 import android.app.AlarmManager;
 import android.app.Application;
@@ -41,7 +42,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,11 +58,7 @@ public class ServiceTest {
         app = RuntimeEnvironment.getApplication();
         nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        // App singletons outlive one test's Application under Robolectric.
-        setStatic(NotificationCenter.class, "instance", null);
-        setStatic(BackgroundTasks.class, "started", false);
-        ServiceManager.setInstance(null);
-        setStatic(PermissionChecker.class, "appContext", null);
+        freshSingletons();
     }
 
     @Test
@@ -186,11 +182,7 @@ public class ServiceTest {
         Intent saver = nextActivity(PowerSaverActivity.class);
         assertEquals(16, saver.getIntExtra("k1_1", -1));
 
-        prompt.actions[0].actionIntent.send();
-        Intent dismiss = nextActivity(AppOpenActivity.class);
-        assertEquals(777, dismiss.getIntExtra("alarm open funtion", 0));
-        assertTrue(Robolectric.buildActivity(AppOpenActivity.class, dismiss).setup().get().isFinishing());
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertCancelOnlyCloses(prompt, 777);
     }
 
     @Test
@@ -208,11 +200,7 @@ public class ServiceTest {
         page.findViewById(R.id.uninstall_positiveButton).performClick();
         assertNotNull("installing prompts the security scan", nextActivity(SafeScanActivity.class));
 
-        prompt.actions[0].actionIntent.send();
-        Intent dismiss = nextActivity(AppOpenActivity.class);
-        assertEquals(778, dismiss.getIntExtra("alarm open funtion", 0));
-        assertTrue(Robolectric.buildActivity(AppOpenActivity.class, dismiss).setup().get().isFinishing());
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertCancelOnlyCloses(prompt, 778);
     }
 
     @Test
@@ -232,6 +220,15 @@ public class ServiceTest {
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
         idle();
         assertNull("a second event within 2 h posts nothing", shadowOf(nm).getNotification(20003));
+    }
+
+    /** The prompt's cancel action opens AppOpenActivity with the code, which only closes. */
+    private void assertCancelOnlyCloses(Notification prompt, int code) throws Exception {
+        prompt.actions[0].actionIntent.send();
+        Intent dismiss = nextActivity(AppOpenActivity.class);
+        assertEquals(code, dismiss.getIntExtra("alarm open funtion", 0));
+        assertTrue(Robolectric.buildActivity(AppOpenActivity.class, dismiss).setup().get().isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** Starts ServiceManager the way the app does, through ServiceLauncher. */
@@ -266,25 +263,5 @@ public class ServiceTest {
             if (action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) return alarm.operation;
         }
         return null;
-    }
-
-    /** The next started activity of that class, skipping others; null if none. */
-    private Intent nextActivity(Class<?> cls) {
-        idle();
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            if (cls.getName().equals(next.getComponent().getClassName())) return next;
-        }
-        return null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
-        Field field = cls.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 }

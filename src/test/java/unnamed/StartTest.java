@@ -46,10 +46,7 @@ public class StartTest {
         splash.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[request.requestedPermissions.length]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Intent next = shadowOf(app).getNextStartedActivity();
-        while (next != null && !MainActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = shadowOf(app).getNextStartedActivity();
-        }
+        Intent next = Pages.nextActivity(MainActivity.class);
         assertNotNull("MainActivity is started", next);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();

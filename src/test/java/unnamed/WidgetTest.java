@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.Pages.*;
 
 import android.app.ActivityManager;
 import android.app.Application;
@@ -14,9 +15,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.RemoteViews;
-import android.widget.TextView;
 
 import com.clean.booster.junk.cleaner.R;
 import com.melvolor.BigFileCleanerActivity;
@@ -78,7 +77,7 @@ public class WidgetTest {
         Class<?>[] screens = {CleanActivity.class, PowerSaverActivity.class, BigFileCleanerActivity.class};
         for (int i = 0; i < buttons.length; i++) {
             view.findViewById(buttons[i]).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Intent opened = shadowOf(app).getNextStartedActivity();
             assertNotNull("button " + i + " opens its screen", opened);
             assertEquals(screens[i].getName(), opened.getComponent().getClassName());
@@ -100,10 +99,7 @@ public class WidgetTest {
         blank.setTextViewText(R.id.tv_time, "--");
         widgets.updateAppWidget(id, blank);
         ServiceController<TimerService> timer = Robolectric.buildService(TimerService.class, start).create();
-        long end = System.currentTimeMillis() + 10000;
-        while ("--".equals(text(shadowOf(widgets).getViewFor(id), R.id.tv_time)) && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
+        waitFor("the timer runs", () -> !"--".equals(text(shadowOf(widgets).getViewFor(id), R.id.tv_time)));
         assertTrue("the timer refreshes the widget", text(shadowOf(widgets).getViewFor(id), R.id.tv_time).matches("\\d\\d:\\d\\d"));
 
         provider.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
@@ -113,9 +109,5 @@ public class WidgetTest {
         assertFalse(AlarmPreferences.isWidgetEnabled());
         timer.destroy();
         assertNull(timer.get().timer);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }
