@@ -53,6 +53,7 @@ public final class AppManagerPresenter extends BaseCleanPresenter<AppInfo> {
             total += app.size;
         }
         showTotalSize(total);
+        updateCleanButton();
     }
 
     @Override

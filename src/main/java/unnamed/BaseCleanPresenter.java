@@ -149,7 +149,7 @@ public abstract class BaseCleanPresenter<T extends CheckableItem> extends BaseAc
      * "Clean now" plus the size of the checked items; enabled once the scan is over and something
      * is checked.
      */
-    private void updateCleanButton() {
+    final void updateCleanButton() {
         if (cleanButton == null) {
             return;
         }

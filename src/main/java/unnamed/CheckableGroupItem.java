@@ -74,6 +74,11 @@ public class CheckableGroupItem<T extends CheckableItem> {
      * A child changed: this row is checked exactly when all its children are.
      */
     void onChildCheckedChanged() {
+        showChildrenState();
+        notifyChanged();
+    }
+
+    void showChildrenState() {
         boolean all = true;
         if (group != null) {
             for (FileItem<?> child : group.children) {
@@ -81,7 +86,6 @@ public class CheckableGroupItem<T extends CheckableItem> {
             }
         }
         data.setChecked(all);
-        notifyChanged();
     }
 
     void notifyChanged() {
@@ -133,6 +137,7 @@ public class CheckableGroupItem<T extends CheckableItem> {
         if (checkBox != null) {
             checkBox.setVisibility(View.VISIBLE);
             checkBox.setChecked(data.isChecked());
+            checkBox.setContentDescription(title);
             checkBox.setOnClickListener(v -> setChecked(!data.isChecked()));
         }
         ImageView itemIcon = row.findViewById(R.id.itemIcon);

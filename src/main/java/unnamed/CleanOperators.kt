@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.ClipboardManager
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -41,9 +42,10 @@ internal class Removed {
     var count = 0
     var bytes = 0L
 
+    /** Counts the path only when it existed and is gone afterwards. */
     fun delete(context: Context, path: String?) {
         val size = FileRemover.sizeOf(path)
-        if (FileRemover.remove(path, context)) {
+        if (path != null && File(path).exists() && FileRemover.remove(path, context)) {
             count++
             bytes += size
         }
@@ -83,9 +85,18 @@ class JunkOperator : CleaningPresenter.CleanOperator<CleanInfo>() {
     override fun getAnimationResource() = R.raw.anim_scanning_v2
 
     override fun start(view: CleaningView) {
-        // Without a payload (notification, widget) the stored scan result is cleaned.
+        // Without payload items (notification, widget) the stored scan result is cleaned; without
+        // one either, a junk scan runs first and what it checks is cleaned.
         val info = if (hasTargetData()) getTargetData() else null
-        val items = (info?.files ?: ScanResultHolder.getScannedFiles()).filterIsInstance<ScanInfo>().filter { it.isChecked }
+        val files = info?.files.orEmpty().ifEmpty { ScanResultHolder.getScannedFiles() }
+        if (files.isNotEmpty()) clean(view, files)
+        else JunkCleaner.addCallback(object : CleaningView {
+            override fun onFinished() = clean(view, ScanResultHolder.getScannedFiles())
+        }, true)
+    }
+
+    private fun clean(view: CleaningView, files: List<*>) {
+        val items = files.filterIsInstance<ScanInfo>().filter { it.isChecked }
         cleanInBackground(view) {
             val context = BaseApp.get()
             var stopped = 0
@@ -141,11 +152,12 @@ class ClipboardOperator : CleaningPresenter.CleanOperator<List<AppInfo>>() {
         val apps = getTargetData()
         val checked = apps.filter { it.isChecked }
         val sizes = checked.map { FileRemover.sizeOf(it.path) }
+        val existed = checked.map { it.path != null && File(it.path).exists() }
         AppCacheTask().executeWithObject(object : CleaningView {
             override fun onFinished() {
                 val removed = Removed()
                 checked.forEachIndexed { i, app ->
-                    if (app.path != null && !File(app.path).exists()) {
+                    if (existed[i] && !File(app.path).exists()) {
                         removed.count++
                         removed.bytes += sizes[i]
                     }
@@ -169,10 +181,14 @@ class AppManagerOperator : CleaningPresenter.CleanOperator<List<FileInfo>>() {
     override fun start(view: CleaningView) {
         val startedAt = SystemClock.uptimeMillis()
         val entries = getTargetData()
+        // clearClipboard empties the whole clipboard, so the result counts every text entry it held.
+        val clip = (BaseApp.get().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip
+        val held = if (entries.isEmpty() || clip == null) entries.size
+            else maxOf(entries.size, (0 until clip.itemCount).count { !clip.getItemAt(it).text.isNullOrEmpty() })
         val done = object : CleaningView {
             override fun onFinished() {
                 deliverCleanResult(view, startedAt, CleanResultInfo(getString2(R.string.result_clipboard_cleared),
-                    plural(R.plurals.result_entries, entries.size)))
+                    plural(R.plurals.result_entries, held)))
             }
         }
         // With nothing listed there is nothing to clear; the clean is only recorded.

@@ -32,6 +32,7 @@ public class ItemWrapper {
     public void add(FileItem<?> child) {
         child.group = this;
         children.add(child);
+        header.showChildrenState();
         if (manager != null) {
             manager.refresh();
         }

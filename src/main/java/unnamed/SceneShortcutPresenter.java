@@ -7,8 +7,8 @@ import com.melvolor.JunkCleanerActivity;
 import com.melvolor.PowerSaverActivity;
 
 /**
- * Page of SceneShortcutActivity, the target of launcher shortcuts (none is declared yet): opens
- * the tool the shortcut's action names, then closes.
+ * Page of SceneShortcutActivity, the target of the launcher shortcuts (res/xml/shortcuts.xml):
+ * opens the tool the shortcut's action names, then closes.
  */
 public class SceneShortcutPresenter extends BaseActivity2 {
     public static final String ACTION_BOOST = "com.clean.booster.junk.cleaner.shortcut.BOOST";

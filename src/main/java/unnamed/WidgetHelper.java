@@ -18,7 +18,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Random;
 
 /**
  * Builds the RemoteViews for the home-screen widgets and pushes them to the widget manager.
@@ -45,11 +44,11 @@ public class WidgetHelper {
         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
         remoteViews.setTextViewText(R.id.tv_time, simpleDateFormat2.format(time));
         remoteViews.setTextViewText(R.id.tv_date, simpleDateFormat.format(time));
-        // Shows a random figure from 40 to 69, not a measured value.
-        remoteViews.setTextViewText(R.id.tv_phone_boost, (new Random().nextInt(30) + 40) + "%RAM");
         MemoryUtils.MemoryInfo memInfo = MemoryUtils.MemoryInfo.create();
         long total = memInfo.getTotalBytes();
         long free = memInfo.getAvailableBytes();
+        // The used share of memory, in percent.
+        remoteViews.setTextViewText(R.id.tv_phone_boost, (int) ((total - free) * 100.0 / total) + "%RAM");
         long j = 1024;
         // Integer division truncates each GiB figure. For example, 3.9 GiB used of 7.8 GiB total
         // shows as "3G/7G".

@@ -63,6 +63,8 @@ public class AppManagerTest {
         assertNull(findRow(page, "Notes"));
         assertNotNull(findRow(page, "Maps"));
         assertEquals(ResourceUtilsKt.formatBytesLong(5000), text(page, R.id.contentTitleText));
+        assertEquals("the clean button counts what is left", app.getString(R.string.clean_now) + " "
+                + ResourceUtilsKt.formatBytes(5000), text(page, R.id.cleanButton));
     }
 
     private String deleteRequest() {

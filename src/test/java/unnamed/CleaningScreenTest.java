@@ -40,10 +40,11 @@ public class CleaningScreenTest {
 
     @Test
     public void eachSceneDoesItsWorkThenShowsWhatItDid() throws Exception {
-        // Scene 13 (big files): only the checked file goes.
+        // Scene 13 (big files): only the checked file goes; one already gone is not counted.
         File big = file("Movies/big.mp4", 3000);
         File kept = file("Movies/kept.mp4", 500);
-        CleanActivity done = clean(13, Arrays.asList(bean(big, true), bean(kept, false)));
+        File gone = new File(big.getParent(), "gone.mp4");
+        CleanActivity done = clean(13, Arrays.asList(bean(big, true), bean(kept, false), bean(gone, true)));
         assertFalse(big.exists());
         assertTrue(kept.exists());
         assertResult(done, ResourceUtilsKt.formatBytes(3000) + " freed", "1 file deleted");
@@ -53,7 +54,10 @@ public class CleaningScreenTest {
         AppInfo app1 = new AppInfo();
         app1.path = apk.getPath();
         app1.setChecked(true);
-        assertResult(clean(11, Collections.singletonList(app1)), ResourceUtilsKt.formatBytes(700) + " freed", "1 APK file deleted");
+        AppInfo goneApk = new AppInfo();
+        goneApk.path = new File(apk.getParent(), "gone.apk").getPath();
+        goneApk.setChecked(true);
+        assertResult(clean(11, Arrays.asList(app1, goneApk)), ResourceUtilsKt.formatBytes(700) + " freed", "1 APK file deleted");
         assertFalse(apk.exists());
 
         // Scene 21 (clipboard): the clip is gone.

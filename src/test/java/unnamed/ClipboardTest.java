@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.clean.booster.junk.cleaner.R;
+import com.melvolor.CleanActivity;
 import com.melvolor.ClipboardCleanerActivity;
 
 import org.junit.Test;
@@ -24,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Clipboard cleaner: the clipboard's entries; clean opens scene 21. */
+/** Clipboard cleaner: the clipboard's entries; clean opens scene 21, which clears the clipboard. */
 @RunWith(RobolectricTestRunner.class)
 public class ClipboardTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -42,9 +44,16 @@ public class ClipboardTest {
         assertTrue(box(row(page, "my password 1234")).isChecked());
         assertNotNull(findRow(page, "see you at 8"));
 
+        box(row(page, "see you at 8")).performClick();
         List<?> entries = clean(page, 21);
-        assertEquals(2, entries.size());
+        assertEquals(1, entries.size());
         assertEquals("my password 1234", ((FileInfo) entries.get(0)).name);
+
+        // The clean empties the whole clipboard, and its result says so.
+        CleanActivity done = awaitResult(Robolectric.buildActivity(CleanActivity.class,
+                CleanActivity.Companion.createIntent(app, 21, entries)).setup().get());
+        assertEquals("2 entries removed", text(done, R.id.contentSummaryText));
+        assertFalse(clipboard().hasPrimaryClip());
     }
 
     @Test

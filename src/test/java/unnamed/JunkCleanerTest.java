@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static unnamed.Pages.*;
 
@@ -57,6 +58,8 @@ public class JunkCleanerTest {
         temp.performClick(); // opens the group
         box(row(page, "draft.tmp")).performClick();
         assertTrue("group header follows its only child", box(row(page, app.getString(R.string.temp_file))).isChecked());
+        row(page, app.getString(R.string.junk_type_app_cache)).performClick();
+        assertNull("a closed group's row is gone, its name left on no reused row", findRow(page, "com.example.game"));
 
         CleanInfo info = clean(page, 1);
         Set<String> checked = new HashSet<>();

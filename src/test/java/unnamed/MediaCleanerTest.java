@@ -101,6 +101,8 @@ public class MediaCleanerTest {
         View stickers = row(page, app.getString(R.string.wechat_type_emoji));
         assertEquals(ResourceUtilsKt.formatBytes(2500), summary(stickers));
         assertTrue(box(stickers).isChecked());
+        assertTrue("the sticker group shows its child's state",
+                box(row(page, app.getString(R.string.item_suffix_clean_safely))).isChecked());
 
         List<?> stickerFiles = clean(page, 10);
         Set<String> names = new HashSet<>();

@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Collections;
 
@@ -53,6 +54,7 @@ import java.util.Collections;
 public class NotificationCleanerTest {
     private static final String SHOP = "com.example.shop";
     private static final String CHAT = "com.whatsapp";
+    private static final String NEWS = "com.example.news";
     private Application app;
     private NotificationManager nm;
 
@@ -117,10 +119,28 @@ public class NotificationCleanerTest {
         assertNotNull("clean all opens the cleaning screen", clean);
         assertEquals(22, clean.getIntExtra("k1_1", -1));
         assertTrue(listener.getNotifications().isEmpty());
+        CleanActivity done = awaitResult(Robolectric.buildActivity(CleanActivity.class, clean).setup().get());
+        assertEquals("1 notification removed", text(done, R.id.contentSummaryText));
         // The summary the page re-posts 0.5 s after opening must not fail on the emptied list.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(shadowOf(nm).getNotification(20002));
         bound.destroy();
+    }
+
+    @Test
+    public void anotherAppsNotificationWithTheSameIdKeepsTheHeldOne() throws Exception {
+        launchable(NEWS, "News");
+        AlarmPreferences.saveCleanPackages(Arrays.asList(SHOP, NEWS));
+        NotificationListener listener = Robolectric.buildService(NotificationListener.class).get();
+        listener.onListenerConnected();
+        shadowOf(listener).addActiveNotification(SHOP, 5, notification("Sale 50%"));
+        listener.onNotificationPosted(active(listener, 5));
+        waitFor("the shop's notification is held", () -> listener.getNotifications().size() == 1);
+        shadowOf(listener).addActiveNotification(NEWS, 5, notification("Headline"));
+        listener.onNotificationPosted(active(listener, 5));
+        assertEquals(2, listener.getNotifications().size());
+        assertEquals("Headline", title(listener.getNotifications().get(0).sbn));
+        assertEquals("Sale 50%", title(listener.getNotifications().get(1).sbn));
     }
 
     @Test

@@ -42,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -102,6 +103,10 @@ public class ServiceTest {
         assertTrue("opted out: the foreground notification is removed", shadowOf(controller.get()).isForegroundStopped());
         assertNull(shadowOf(nm).getNotification(2000));
 
+        // Each new service draws the battery reminder's delay again; no draw turns it off.
+        for (int i = 0; i < 300; i++) Robolectric.buildService(ServiceManager.class).create().get().scheduleAlarms();
+        assertTrue(AlarmPreferences.getBatterySaveInterval() >= 60000L);
+
         // A forced reset (the launcher's "f_u_n") runs setup again but does not re-arm: the
         // boost alarm keeps its trigger time although the clock has moved on.
         long boostAt = latestTrigger("alarm phone boost");
@@ -142,6 +147,9 @@ public class ServiceTest {
         long moved = latestTrigger("alarm cpu cooler");
         assertTrue("moved to the end of the pause", moved > SystemClock.elapsedRealtime() && moved <= SystemClock.elapsedRealtime() + 600000L);
 
+        // The junk reminder with no scan yet: the cleaning screen scans first, then cleans.
+        ScanResultHolder.clear();
+        File log = file("logs/app.log", 300_000);
         AlarmPreferences.setPauseDuration(0);
         receiver.onReceive(app, new Intent(app, AlarmScheduler.class).setAction("alarm junk file"));
         Notification junk = shadowOf(nm).getNotification(20004);
@@ -149,8 +157,10 @@ public class ServiceTest {
         assertTrue(latestTrigger("alarm junk file") >= SystemClock.elapsedRealtime() + 7190000L);
         junk.contentIntent.send();
         Robolectric.buildActivity(AppOpenActivity.class, nextActivity(AppOpenActivity.class)).setup();
-        assertNotNull(nextActivity(CleanActivity.class));
         assertEquals("3004 sets no pause", 0, AlarmPreferences.getPauseRemaining());
+        CleanActivity cleaning = awaitResult(Robolectric.buildActivity(CleanActivity.class, nextActivity(CleanActivity.class)).setup().get());
+        assertFalse(log.exists());
+        assertEquals(ResourceUtilsKt.formatBytes(300_000) + " freed", text(cleaning, R.id.contentTitleText));
 
         // No code: nothing opens, the page only closes.
         ActivityController<AppOpenActivity> none = Robolectric.buildActivity(AppOpenActivity.class,

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.XmlResourceParser;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +19,7 @@ import android.widget.TextView;
 
 import com.clean.booster.junk.cleaner.R;
 import com.melvolor.MainActivity;
+import com.melvolor.SceneShortcutActivity;
 import com.melvolor.SplashActivity;
 
 import org.junit.Test;
@@ -25,11 +30,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
+import org.xmlpull.v1.XmlPullParser;
 
-/** The start: first run through the terms screen, later runs straight to the home screen. */
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The start: first run through the terms screen, later runs straight to the home screen; the launcher's shortcuts. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    private static final String ANDROID = "http://schemas.android.com/apk/res/android";
 
     @Test
     public void firstRunShowsTermsThenStartOpensMainAndLaterRunsSkipThem() {
@@ -62,6 +73,26 @@ public class StartTest {
         Intent second = shadowOf(app).getNextStartedActivity();
         assertNotNull(second);
         assertEquals(MainActivity.class.getName(), second.getComponent().getClassName());
+    }
+
+    @Test
+    public void launcherShortcutsEachOpenTheirTool() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityInfo launcher = app.getPackageManager().getActivityInfo(
+                new ComponentName(app, SplashActivity.class), PackageManager.GET_META_DATA);
+        XmlResourceParser xml = app.getResources().getXml(launcher.metaData.getInt("android.app.shortcuts"));
+        List<String> opened = new ArrayList<>();
+        for (int event = xml.next(); event != XmlPullParser.END_DOCUMENT; event = xml.next()) {
+            if (event != XmlPullParser.START_TAG || !"intent".equals(xml.getName())) continue;
+            Intent shortcut = new Intent(xml.getAttributeValue(ANDROID, "action")).setClassName(
+                    xml.getAttributeValue(ANDROID, "targetPackage"), xml.getAttributeValue(ANDROID, "targetClass"));
+            assertEquals(SceneShortcutActivity.class.getName(), shortcut.getComponent().getClassName());
+            assertTrue(Robolectric.buildActivity(SceneShortcutActivity.class, shortcut).setup().get().isFinishing());
+            Intent tool = shadowOf(app).getNextStartedActivity();
+            opened.add(tool.getComponent().getShortClassName() + " " + tool.getIntExtra("k1_1", -1));
+        }
+        assertEquals(Arrays.asList("com.melvolor.CleanActivity 1", "com.melvolor.PowerSaverActivity 16",
+                "com.melvolor.PowerSaverActivity 17", "com.melvolor.JunkCleanerActivity -1"), opened);
     }
 
     private static void collectTexts(View view, StringBuilder out) {

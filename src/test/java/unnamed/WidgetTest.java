@@ -65,13 +65,14 @@ public class WidgetTest {
     public void widgetShowsTimeDateMemoryAndItsButtonsOpenTools() {
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.totalMem = 8L << 30;
-        memory.availMem = 3L << 30;
+        memory.availMem = 1L << 30;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         int id = shadowOf(widgets).createWidget(ListWidgetProvider.class, R.layout.layout_widget);
         View view = shadowOf(widgets).getViewFor(id);
         assertTrue(text(view, R.id.tv_time).matches("\\d\\d:\\d\\d"));
         assertTrue(text(view, R.id.tv_date).matches("[A-Z][a-z]{2} \\d{1,2}, \\d{4}"));
-        assertEquals("used of total memory", "5G/8G", text(view, R.id.tv_phone_clean));
+        assertEquals("used of total memory", "7G/8G", text(view, R.id.tv_phone_clean));
+        assertEquals("87%RAM", text(view, R.id.tv_phone_boost));
 
         int[] buttons = {R.id.ll_phone_boost, R.id.ll_phone_battery, R.id.ll_phone_clean};
         Class<?>[] screens = {CleanActivity.class, PowerSaverActivity.class, BigFileCleanerActivity.class};
@@ -101,6 +102,11 @@ public class WidgetTest {
         ServiceController<TimerService> timer = Robolectric.buildService(TimerService.class, start).create();
         waitFor("the timer runs", () -> !"--".equals(text(shadowOf(widgets).getViewFor(id), R.id.tv_time)));
         assertTrue("the timer refreshes the widget", text(shadowOf(widgets).getViewFor(id), R.id.tv_time).matches("\\d\\d:\\d\\d"));
+
+        // Removing one of two widgets keeps the timer enabled for the next start.
+        int second = shadowOf(widgets).createWidget(ListWidgetProvider.class, R.layout.layout_widget);
+        provider.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, second));
+        assertTrue(AlarmPreferences.isWidgetEnabled());
 
         provider.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
         Intent stopped = shadowOf(app).getNextStoppedService();

@@ -23,8 +23,6 @@ public class ListWidgetProvider extends AppWidgetProvider
 
     public void onDeleted(final Context context, final int[] appWidgetIds) {
         super.onDeleted(context, appWidgetIds);
-        // The enabled flag is cleared here on each deletion, as well as in onDisabled.
-        AlarmPreferences.setWidgetEnabled(false);
         AnalyticsTracker.trackEvent(context, "widget_deleted", "home", AnalyticsTracker.levelThird);
     }
 

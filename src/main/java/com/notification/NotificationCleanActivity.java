@@ -150,13 +150,13 @@ public class NotificationCleanActivity extends PermissionBaseActivity implements
     }
 
     public void cleanNotifications() {
+        CleanActivity.Companion.startWithType(this, 22, new ArrayList<>(this.notifications));
         this.notifications.clear();
         this.adapter.notifyDataSetChanged();
         this.emptyView.setVisibility(View.VISIBLE);
         if (NotificationListener.getInstance() != null) {
             NotificationListener.getInstance().clearNotifications();
         }
-        CleanActivity.Companion.startWithType(this, 22, new ArrayList<>());
         finish();
     }
 

@@ -257,13 +257,13 @@ public class NotificationListener extends NotificationListenerService {
             }
         }
 
-        // One item is an update: older entries with the same notification id are removed and it
+        // One item is an update: older entries of the same notification (key) are removed and it
         // goes to the front. Several items replace the whole list.
         if (list.size() == 1) {
             NotificationItem item = list.get(0);
             // Walks backwards so removals do not shift entries not yet checked.
             for (int i = this.notifications.size() - 1; i >= 0; i--) {
-                if (this.notifications.get(i).sbn.getId() == item.sbn.getId()) {
+                if (this.notifications.get(i).sbn.getKey().equals(item.sbn.getKey())) {
                     this.notifications.remove(i);
                 }
             }

@@ -112,16 +112,15 @@ public class ServiceManager extends Service {
         }
 
         if (AlarmPreferences.getCpuCoolerInterval() != 0) {
-            // 0 to 29 minutes, e.g. 7 gives 420000 ms; a draw of 0 is stored, so later calls skip
-            // this alarm.
-            long CPU_SEGMENT = new Random().nextInt(30) * 60 * 1000;//segment minute
+            // 1 to 30 minutes, e.g. 7 gives 420000 ms.
+            long CPU_SEGMENT = (1 + new Random().nextInt(30)) * 60 * 1000;//segment minute
             AlarmPreferences.setCpuCoolerInterval(CPU_SEGMENT);
             AlarmScheduler.schedule(ServiceManager.this, "alarm cpu cooler", CPU_SEGMENT);
         }
 
         if (AlarmPreferences.getBatterySaveInterval() != 0) {
-            // Same 0 to 29 minute draw as the CPU cooler.
-            long BATTERY_SEGMENT = new Random().nextInt(30) * 60 * 1000;//segment minute
+            // Same 1 to 30 minute draw as the CPU cooler.
+            long BATTERY_SEGMENT = (1 + new Random().nextInt(30)) * 60 * 1000;//segment minute
             AlarmPreferences.setBatterySaveInterval(BATTERY_SEGMENT);
             AlarmScheduler.schedule(ServiceManager.this, "alarm battery save", BATTERY_SEGMENT);
         }
