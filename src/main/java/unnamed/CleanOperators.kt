@@ -150,14 +150,14 @@ class ClipboardOperator : CleaningPresenter.CleanOperator<List<AppInfo>>() {
     override fun start(view: CleaningView) {
         val startedAt = SystemClock.uptimeMillis()
         val apps = getTargetData()
-        val checked = apps.filter { it.isChecked }
-        val sizes = checked.map { FileRemover.sizeOf(it.path) }
-        val existed = checked.map { it.path != null && File(it.path).exists() }
+        // Only checked files still on storage can be deleted by the clean.
+        val present = apps.filter { it.isChecked && it.path != null && File(it.path).exists() }
+        val sizes = present.map { FileRemover.sizeOf(it.path) }
         AppCacheTask().executeWithObject(object : CleaningView {
             override fun onFinished() {
                 val removed = Removed()
-                checked.forEachIndexed { i, app ->
-                    if (existed[i] && !File(app.path).exists()) {
+                present.forEachIndexed { i, app ->
+                    if (!File(app.path).exists()) {
                         removed.count++
                         removed.bytes += sizes[i]
                     }
