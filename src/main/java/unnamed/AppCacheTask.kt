@@ -35,10 +35,11 @@ class AppCacheTask : BaseScanner(11, "") {
                 replaceAppList(apps)
                 apps
             } else {
-                for (i in getVisibleApps().indices) {
-                    getVisibleApps()[i].isChecked = false
+                val apps = getVisibleApps()
+                for (i in apps.indices) {
+                    apps[i].isChecked = false
                 }
-                getVisibleApps()
+                apps
             }
         }
     }

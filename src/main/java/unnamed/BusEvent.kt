@@ -2,7 +2,8 @@ package unnamed
 
 /**
  * One message on the app's event bus (BaseApp.eventBus). Codes: 12089301 background colour
- * (value: colour id), 12089303 widget hidden, JUNK_RESULT junk scan result (value: CleanInfo).
+ * (value: ARGB colour, laid over colorPrimaryDark), 12089303 widget hidden, JUNK_RESULT junk scan
+ * result (value: CleanInfo).
  */
 class BusEvent(@JvmField val index: Int, @JvmField val value: Any?) {
     companion object {

@@ -61,7 +61,7 @@ public abstract class FragmentFactory {
                                               String className) {
         try {
             return (Class<? extends Fragment>)
-                    c(classLoader, className);
+                    c(classLoader, className).asSubclass(Fragment.class);
         } catch (ClassNotFoundException e) {
             throw new Fragment.InstantiationException(
                     "Unable to instantiate fragment " + className

@@ -32,13 +32,14 @@ class MainPage(component: AppComponent) : BaseActivity2(component) {
 
     private val transitionDrawable = SwitchableDrawable()
     private var currentColor = 99882
+    private val widgetPromptHandler = Handler(Looper.getMainLooper())
 
     override fun onResume() {
         super.onResume()
         if (CompatUtils.canPinWidget() && !AlarmPreferences.isWidgetDialogShown()) {
             // Shows the widget prompt 1.5 s after resume. onWidgetHomeClick marks it as shown,
             // which turns this branch off on later resumes.
-            Handler(Looper.getMainLooper()).postDelayed(
+            widgetPromptHandler.postDelayed(
                 Runnable {
                     onWidgetHomeClick()
                 }, 1500
@@ -47,6 +48,12 @@ class MainPage(component: AppComponent) : BaseActivity2(component) {
             activity.findViewById<ViewPager>(PenthouseR.id.mainViewPager).currentItem
         }
         PageReporter.report(activity, "home")
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // A prompt not yet shown is posted again on the next resume.
+        widgetPromptHandler.removeCallbacksAndMessages(null)
     }
 
     private fun closeDrawer() {
@@ -60,7 +67,7 @@ class MainPage(component: AppComponent) : BaseActivity2(component) {
                 getColor2(R.color.colorPrimaryDark)
             ),
             ColorDrawable(
-                getColor2(R.color.colorPrimaryDark)
+                colorId
             )
         ))
     }

@@ -43,7 +43,7 @@ public final class WeChatCleanPresenter extends BaseCleanPresenter<CacheInfo> {
             adapter.setExpanded(true);
             emojiGroup.setExpanded(true);
 
-            // Only emojiInfo goes into getInfoList here; the other entries just get rows.
+            // emojiInfo goes into getInfoList here; addGroupItem adds each row's entry.
             getInfoList().add(((WeChatExtra) extra).emojiInfo);
             for (CacheInfo listItem : new CacheInfo[]{
                     ((WeChatExtra) extra).emojiInfo,
@@ -161,5 +161,6 @@ public final class WeChatCleanPresenter extends BaseCleanPresenter<CacheInfo> {
         WeChatJunkItem video = new WeChatJunkItem(drawableID, info, title, size, new WeChatCheckListener(getGroupManager()), getAdapter());
         ItemWrapper wrapper = new ItemWrapper(video);
         getGroupManager().add(wrapper);
+        getInfoList().add(info);
     }
 }

@@ -104,9 +104,10 @@ public class MediaCleanerTest {
         assertTrue("the sticker group shows its child's state",
                 box(row(page, app.getString(R.string.item_suffix_clean_safely))).isChecked());
 
-        List<?> stickerFiles = clean(page, 10);
+        box(row(page, app.getString(R.string.whatsapp_video))).performClick();
+        List<?> cleaned = clean(page, 10);
         Set<String> names = new HashSet<>();
-        for (Object o : stickerFiles) names.add(((FileBean) o).name);
-        assertEquals(new HashSet<>(Arrays.asList("s1.webp", "s2.webp")), names);
+        for (Object o : cleaned) names.add(((FileBean) o).name);
+        assertEquals("the stickers and the ticked video row", new HashSet<>(Arrays.asList("s1.webp", "s2.webp", "v.mp4")), names);
     }
 }

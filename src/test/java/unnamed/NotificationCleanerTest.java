@@ -55,6 +55,7 @@ public class NotificationCleanerTest {
     private static final String SHOP = "com.example.shop";
     private static final String CHAT = "com.whatsapp";
     private static final String NEWS = "com.example.news";
+    private static final String GONE = "com.example.gone";
     private Application app;
     private NotificationManager nm;
 
@@ -128,9 +129,9 @@ public class NotificationCleanerTest {
     }
 
     @Test
-    public void anotherAppsNotificationWithTheSameIdKeepsTheHeldOne() throws Exception {
+    public void anotherAppsNotificationWithTheSameIdOrFromAGoneAppKeepsTheHeldOnes() throws Exception {
         launchable(NEWS, "News");
-        AlarmPreferences.saveCleanPackages(Arrays.asList(SHOP, NEWS));
+        AlarmPreferences.saveCleanPackages(Arrays.asList(SHOP, NEWS, GONE));
         NotificationListener listener = Robolectric.buildService(NotificationListener.class).get();
         listener.onListenerConnected();
         shadowOf(listener).addActiveNotification(SHOP, 5, notification("Sale 50%"));
@@ -141,6 +142,10 @@ public class NotificationCleanerTest {
         assertEquals(2, listener.getNotifications().size());
         assertEquals("Headline", title(listener.getNotifications().get(0).sbn));
         assertEquals("Sale 50%", title(listener.getNotifications().get(1).sbn));
+        // A tracked app that was uninstalled has no label: its notification is dropped, the held ones stay.
+        shadowOf(listener).addActiveNotification(GONE, 6, notification("Gone"));
+        listener.onNotificationPosted(active(listener, 6));
+        assertEquals(2, listener.getNotifications().size());
     }
 
     @Test

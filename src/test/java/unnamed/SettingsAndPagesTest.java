@@ -105,17 +105,18 @@ public class SettingsAndPagesTest {
         Activity[] ready = new Activity[1];
         WebViewActivity.startWithCallback(openSettings().get(), "open", "T", activity -> ready[0] = activity);
         Intent intent = shadowOf(app).getNextStartedActivity();
-        intent.setData(Uri.parse("https://www.example.com/path/page?q=1"));
+        String link = "https://www.example.com:8443/path/page?q=1#top";
+        intent.setData(Uri.parse(link));
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         WebView web = page.findViewById(R.id.webView);
-        // A non-http action loads the http(s) data without its query.
-        assertEquals("https://www.example.com/path/page", shadowOf(web).getLastLoadedUrl());
+        // A non-http action loads the http(s) data whole: port, query and fragment.
+        assertEquals(link, shadowOf(web).getLastLoadedUrl());
         assertTrue(page.webViewClient.shouldOverrideUrlLoading(web, "intent://scan/#Intent;scheme=zxing;end"));
         assertTrue(page.webViewClient.shouldOverrideUrlLoading(web, "mailto:someone@example.com"));
-        assertEquals("https://www.example.com/path/page", shadowOf(web).getLastLoadedUrl());
+        assertEquals(link, shadowOf(web).getLastLoadedUrl());
         assertSame("other links go to the callback", page, ready[0]);
         page.onNewIntent(new Intent().setData(Uri.parse("ftp://example.com/file")));
-        assertEquals("https://www.example.com/path/page", shadowOf(web).getLastLoadedUrl());
+        assertEquals(link, shadowOf(web).getLastLoadedUrl());
         WebViewActivity.pendingCallback = null;
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity$Intent;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -93,6 +94,12 @@ public class StartTest {
         }
         assertEquals(Arrays.asList("com.melvolor.CleanActivity 1", "com.melvolor.PowerSaverActivity 16",
                 "com.melvolor.PowerSaverActivity 17", "com.melvolor.JunkCleanerActivity -1"), opened);
+    }
+
+    @Test
+    public void anActivityWhosePageIsNotSetYetStillGetsItsContext() {
+        Activity$Intent host = Robolectric.buildActivity(Activity$Intent.class).setup().get();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.app_name), host.getString(R.string.app_name));
     }
 
     private static void collectTexts(View view, StringBuilder out) {

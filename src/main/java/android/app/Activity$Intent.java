@@ -42,9 +42,7 @@ public class Activity$Intent extends BaseActivity implements AppComponent
     @Override
     public void attachBaseContext(Context attachBase) {
         ActivityListener l = this.listener;
-        if (l == null) {
-            attachBase = null;
-        } else {
+        if (l != null) {
             // The listener sees the base context before super attaches it.
             l.attachBase(attachBase);
         }

@@ -326,4 +326,13 @@ public class NotificationCleanGuideActivity extends PermissionBaseActivity {
         }
         super.onStop();
     }
+
+    @Override // android.app.Activity
+    public void onDestroy() {
+        // Also when the activity is recreated or destroyed without finishing.
+        for (ObjectAnimator animator : this.animators) {
+            animator.cancel();
+        }
+        super.onDestroy();
+    }
 }

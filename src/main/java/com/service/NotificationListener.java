@@ -268,13 +268,13 @@ public class NotificationListener extends NotificationListenerService {
                 }
             }
             this.notifications.add(0, item);
-        } else {
+        } else if (!list.isEmpty()) {
             this.notifications.clear();
             this.notifications.addAll(list);
         }
 
-        if (PermissionChecker.hasNotificationPermission()) {
-            NotificationCenter.getInstance().showNotificationSummary(notifications.get(0), this.notifications.size());
+        if (PermissionChecker.hasNotificationPermission() && !this.notifications.isEmpty()) {
+            NotificationCenter.getInstance().showNotificationSummary(this.notifications.get(0).sbn, this.notifications.size());
         }
     }
 

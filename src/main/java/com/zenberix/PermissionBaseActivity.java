@@ -106,13 +106,15 @@ public class PermissionBaseActivity extends LowActivity {
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only codes 111 and 118 are handled, and only the first grant result is read. Failures
-        // are ignored, then the list is cleared.
+        // are printed, then the list is cleared.
         if ((requestCode == 111 || requestCode == 118) && grantResults.length > 0 && grantResults[0] == 0) {
             Iterator<Callable<Void>> iterator = pendingActions.iterator();
             while (iterator.hasNext()) {
                 try {
                     iterator.next().call();
-                } catch (Exception exception) {}
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
             }
             pendingActions.clear();
         }

@@ -2,6 +2,7 @@ package com.dorvavik.webview;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -130,7 +131,7 @@ public class WebViewActivity extends PermissionBaseActivity {
                 String path = data.getPath();
                 String info = "Scheme: " + scheme + "\nhost: " + host + "\npath: " + path;
                 String dataLog = "getDataFromBrowser: data=" + info;
-                String url = scheme + "://" + host + path;
+                String url = data.toString();
                 if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
                     this.webView.loadUrl(url);
                 }
@@ -149,7 +150,7 @@ public class WebViewActivity extends PermissionBaseActivity {
                     intent.setComponent(null);
                     intent.setSelector(null);
                     startActivityIfNeeded(intent, -1);
-                } catch (URISyntaxException e) {
+                } catch (URISyntaxException | ActivityNotFoundException e) {
                 }
                 return true;
             }
