@@ -5,8 +5,6 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.view.Gravity
 import android.view.Menu
 import android.view.MenuItem
@@ -20,6 +18,7 @@ import com.melvolor.AppManagerActivity
 import com.melvolor.BigFileCleanerActivity
 import com.melvolor.ClipboardCleanerActivity
 import com.melvolor.SettingsActivity
+import d.common.AbsActivity
 import android.graphics.drawable.LayerDrawable
 import androidx.appcompat.app.ActionBarDrawerToggle as DrawerToggle
 import android.graphics.drawable.TransitionDrawable as FadeDrawable
@@ -32,14 +31,13 @@ class MainPage(component: AppComponent) : BaseActivity2(component) {
 
     private val transitionDrawable = SwitchableDrawable()
     private var currentColor = 99882
-    private val widgetPromptHandler = Handler(Looper.getMainLooper())
 
     override fun onResume() {
         super.onResume()
         if (CompatUtils.canPinWidget() && !AlarmPreferences.isWidgetDialogShown()) {
             // Shows the widget prompt 1.5 s after resume. onWidgetHomeClick marks it as shown,
             // which turns this branch off on later resumes.
-            widgetPromptHandler.postDelayed(
+            (activity as AbsActivity).postPending(
                 Runnable {
                     onWidgetHomeClick()
                 }, 1500
@@ -53,7 +51,7 @@ class MainPage(component: AppComponent) : BaseActivity2(component) {
     override fun onPause() {
         super.onPause()
         // A prompt not yet shown is posted again on the next resume.
-        widgetPromptHandler.removeCallbacksAndMessages(null)
+        (activity as AbsActivity).stopPending()
     }
 
     private fun closeDrawer() {
