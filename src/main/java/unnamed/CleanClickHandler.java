@@ -4,6 +4,7 @@ import android.view.View;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import com.melvolor.CleanActivity;
@@ -29,7 +30,7 @@ public final class CleanClickHandler extends Lambda implements Function1 {
     }
 
     public final void invoke(View it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         SafeScanPresenter.getLogger(this.presenter).logClick("clk_sfsc_clr", null);
         // Warnings are read when the button is clicked, not when the handler is created, so the
         // result of the whole scan counts.

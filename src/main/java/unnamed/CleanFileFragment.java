@@ -11,6 +11,8 @@ import com.melvolor.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CleanFileFragment extends BaseCleanPresenter<CacheInfo> {
     public long totalSize;
 

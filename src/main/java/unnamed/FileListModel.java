@@ -2,13 +2,15 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FileListModel {
     public final int type;
     public final int title;
     public final List<CacheInfo> cacheInfoList;
 
     public FileListModel(int type, int title, List<? extends CacheInfo> cacheInfoList) {
-        Intrinsics.e(cacheInfoList, "cacheInfoList");
+        Intrinsics.checkNotNullParameter(cacheInfoList, "cacheInfoList");
         this.type = type;
         this.title = title;
         // The caller's list reference is stored without a copy, so later changes to that list also

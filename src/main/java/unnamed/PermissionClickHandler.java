@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class PermissionClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
@@ -20,7 +21,7 @@ public final class PermissionClickHandler extends Lambda<Unit> implements Functi
     }
 
     public final void onViewClicked(View it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // A click on an already granted permission does nothing, so no click is logged and no
         // request is made.
         if (!this.item.isGranted()) {

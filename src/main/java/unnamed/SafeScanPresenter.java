@@ -9,6 +9,8 @@ import com.clean.booster.junk.cleaner.R;
 import com.melvolor.MainActivity;
 import com.melvolor.widget.FullScreenAnimationView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Screen for the security scan. It shows five fixed rows, runs ScanEngine, and lets ScanListener
  * move each row from pending through ongoing to safe or warning.
@@ -76,19 +78,19 @@ public final class SafeScanPresenter extends BaseActivity2 {
      */
     public final void setupViews() {
         View safeItem0 = getActivity().findViewById(R.id.safeItem0);
-        Intrinsics.d(safeItem0, "activity.safeItem0");
+        Intrinsics.checkNotNullExpressionValue(safeItem0, "activity.safeItem0");
         bindSafeItem(safeItem0, R.string.safe_scan_type_network);
         View safeItem1 = getActivity().findViewById(R.id.safeItem1);
-        Intrinsics.d(safeItem1, "activity.safeItem1");
+        Intrinsics.checkNotNullExpressionValue(safeItem1, "activity.safeItem1");
         bindSafeItem(safeItem1, R.string.safe_scan_type_system);
         View safeItem2 = getActivity().findViewById(R.id.safeItem2);
-        Intrinsics.d(safeItem2, "activity.safeItem2");
+        Intrinsics.checkNotNullExpressionValue(safeItem2, "activity.safeItem2");
         bindSafeItem(safeItem2, R.string.safe_scan_type_virus);
         View safeItem3 = getActivity().findViewById(R.id.safeItem3);
-        Intrinsics.d(safeItem3, "activity.safeItem3");
+        Intrinsics.checkNotNullExpressionValue(safeItem3, "activity.safeItem3");
         bindSafeItem(safeItem3, R.string.safe_scan_type_payment);
         View safeItem4 = getActivity().findViewById(R.id.safeItem4);
-        Intrinsics.d(safeItem4, "activity.safeItem4");
+        Intrinsics.checkNotNullExpressionValue(safeItem4, "activity.safeItem4");
         bindSafeItem(safeItem4, R.string.safe_scan_type_privacy);
         // The scanning animation loops until ScanListener.onScanFinished stops it and swaps in the
         // result animation.

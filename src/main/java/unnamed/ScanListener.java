@@ -9,6 +9,8 @@ import com.clean.booster.junk.cleaner.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.melvolor.widget.FullScreenAnimationView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Turns engine callbacks into row states on the presenter's screen and records whether any item
  * reported a warning.
@@ -35,7 +37,7 @@ public final class ScanListener extends ScanCallback {
 
     @Override
     public void onItemProgress(int type, String title, Object extras) {
-        Intrinsics.e(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         // An item is safe (level 2) unless extras is Boolean true, which makes it a warning (level
         // 3). Null or non-Boolean extras count as safe.
         int level = 2;
@@ -48,27 +50,27 @@ public final class ScanListener extends ScanCallback {
         switch (type) {
             case 4:
                 View safeItem0 = presenter.getActivity().findViewById(R.id.safeItem0);
-                Intrinsics.d(safeItem0, "activity.safeItem0");
+                Intrinsics.checkNotNullExpressionValue(safeItem0, "activity.safeItem0");
                 SafeScanPresenter.updateItem(presenter, safeItem0, level);
                 return;
             case 5:
                 View safeItem1 = presenter.getActivity().findViewById(R.id.safeItem1);
-                Intrinsics.d(safeItem1, "activity.safeItem1");
+                Intrinsics.checkNotNullExpressionValue(safeItem1, "activity.safeItem1");
                 SafeScanPresenter.updateItem(presenter, safeItem1, level);
                 return;
             case 6:
                 View safeItem2 = presenter.getActivity().findViewById(R.id.safeItem2);
-                Intrinsics.d(safeItem2, "activity.safeItem2");
+                Intrinsics.checkNotNullExpressionValue(safeItem2, "activity.safeItem2");
                 SafeScanPresenter.updateItem(presenter, safeItem2, level);
                 return;
             case 7:
                 View safeItem3 = presenter.getActivity().findViewById(R.id.safeItem3);
-                Intrinsics.d(safeItem3, "activity.safeItem3");
+                Intrinsics.checkNotNullExpressionValue(safeItem3, "activity.safeItem3");
                 SafeScanPresenter.updateItem(presenter, safeItem3, level);
                 return;
             default:
                 View safeItem4 = presenter.getActivity().findViewById(R.id.safeItem4);
-                Intrinsics.d(safeItem4, "activity.safeItem4");
+                Intrinsics.checkNotNullExpressionValue(safeItem4, "activity.safeItem4");
                 SafeScanPresenter.updateItem(presenter, safeItem4, level);
                 return;
         }
@@ -81,7 +83,7 @@ public final class ScanListener extends ScanCallback {
     @Override
     public void onItemChecked(int type, String title) {
         View view;
-        Intrinsics.e(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         switch (type) {
             case 4:
                 view = presenter.getActivity().findViewById(R.id.safeItem0);
@@ -99,7 +101,7 @@ public final class ScanListener extends ScanCallback {
                 view = presenter.getActivity().findViewById(R.id.safeItem4);
                 break;
         }
-        Intrinsics.d(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         SafeScanPresenter.updateItem(presenter, view, 1);
     }
 
@@ -129,7 +131,7 @@ public final class ScanListener extends ScanCallback {
         } else {
             view = contentView6.findViewById(R.id.safeScanCleanButton);
         }
-        Intrinsics.d(view, "safeScanCleanButton");
+        Intrinsics.checkNotNullExpressionValue(view, "safeScanCleanButton");
         // The handler gets this listener rather than a copy of the flag, so it reads warnings when
         // clicked.
         ResourceUtilsKt.setClickAction(view, new CleanClickHandler(presenter, this));

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -24,7 +25,7 @@ public final class SettingItemClickHandler extends Lambda<Unit> implements Funct
     }
 
     public final void onViewClicked(View it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         this.item.onItemClicked();
     }
 }

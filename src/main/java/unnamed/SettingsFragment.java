@@ -16,6 +16,8 @@ import com.clean.booster.junk.cleaner.R;
 import com.melvolor.MainActivity;
 import com.service.ServiceManager;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Settings screen built on BaseActivity2. It holds install-scan, uninstall-scan and notification
  * toggles, plus rows for permissions and legal links.
@@ -26,7 +28,7 @@ public final class SettingsFragment extends BaseActivity2 implements View.OnClic
 
     public SettingsFragment(AppComponent appComponent) {
         super(appComponent);
-        Intrinsics.e(appComponent, "component");
+        Intrinsics.checkNotNullParameter(appComponent, "component");
         // The order of this array is the child order in contentPermissionsContainer.
         // refreshPermissionStates matches rows to items by index.
         this.permissionItems = new PermissionItem[]{new PermissionItem(getActivity(), R.string.perm_read_storage_title, R.string.perm_read_storage_summary, "android.permission.WRITE_EXTERNAL_STORAGE", "clk_sett_perm_extstr")};
@@ -57,7 +59,7 @@ public final class SettingsFragment extends BaseActivity2 implements View.OnClic
             View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.layout_item_setting_comm, container, false);
             ((TextView) inflate.findViewById(R.id.itemTitle)).setText(settingItem.getTitle());
             inflate.findViewById(R.id.itemEnter).setVisibility(View.VISIBLE);
-            Intrinsics.d(inflate, "itemView");
+            Intrinsics.checkNotNullExpressionValue(inflate, "itemView");
             ResourceUtilsKt.setClickAction(inflate, new SettingItemClickHandler(settingItem));
             container.addView(inflate);
         }
@@ -73,10 +75,10 @@ public final class SettingsFragment extends BaseActivity2 implements View.OnClic
             // One handler serves both the whole row and its grant button, so both paths go through
             // the isGranted check.
             PermissionClickHandler handler = new PermissionClickHandler(permissionItem);
-            Intrinsics.d(inflate, "itemView");
+            Intrinsics.checkNotNullExpressionValue(inflate, "itemView");
             ResourceUtilsKt.setClickAction(inflate, handler);
             Button button = (Button) inflate.findViewById(R.id.itemGrantPerm);
-            Intrinsics.d(button, "itemView.itemGrantPerm");
+            Intrinsics.checkNotNullExpressionValue(button, "itemView.itemGrantPerm");
             ResourceUtilsKt.setClickAction(button, handler);
             container.addView(inflate);
         }
@@ -231,9 +233,9 @@ public final class SettingsFragment extends BaseActivity2 implements View.OnClic
         public final String clickEventName;
 
         public SettingItem(String title2, String summary2, String clickEventName2) {
-            Intrinsics.e(title2, "title");
-            Intrinsics.e(summary2, "summary");
-            Intrinsics.e(clickEventName2, "clickEventName");
+            Intrinsics.checkNotNullParameter(title2, "title");
+            Intrinsics.checkNotNullParameter(summary2, "summary");
+            Intrinsics.checkNotNullParameter(clickEventName2, "clickEventName");
             this.title = title2;
             this.summary = summary2;
             this.clickEventName = clickEventName2;
@@ -268,9 +270,9 @@ public final class SettingsFragment extends BaseActivity2 implements View.OnClic
          */
         public PermissionItem(Activity activity2, int i, int i2, String permission2, String clickEventName) {
             super(ResourceUtilsKt.getString2(i), ResourceUtilsKt.getString2(i2), clickEventName);
-            Intrinsics.e(activity2, "context");
-            Intrinsics.e(permission2, "permission");
-            Intrinsics.e(clickEventName, "clickEventName");
+            Intrinsics.checkNotNullParameter(activity2, "context");
+            Intrinsics.checkNotNullParameter(permission2, "permission");
+            Intrinsics.checkNotNullParameter(clickEventName, "clickEventName");
             this.activity = activity2;
             this.permission = permission2;
         }

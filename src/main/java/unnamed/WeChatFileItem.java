@@ -9,6 +9,8 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.melvolor.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class WeChatFileItem extends CheckableGroupItem {
     public final int iconRes;
 

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import unnamed.ActivityListener;
 import unnamed.AppComponent;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Activity that forwards its lifecycle and input callbacks to an optional ActivityListener. Each

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.melvolor.base.BaseActivity;
 
 import unnamed.AppUtils;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.SettingsFragment;
 
 /**

@@ -8,7 +8,7 @@ import com.melvolor.base.BaseActivity;
 
 import unnamed.ActionLogger;
 import unnamed.AppUtils;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PermissionChecker;
 import unnamed.VideoCleanerPresenter;
 

@@ -10,7 +10,7 @@ import com.melvolor.base.BaseActivity;
 import unnamed.ActionLogger;
 import unnamed.AppChecker;
 import unnamed.AppUtils;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PermissionChecker;
 import unnamed.WeChatCleanPresenter;
 

@@ -2,7 +2,7 @@ package com.melvolor.base;
 
 import d.common.AbsActivity;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PermissionResultHandler;
 
 public abstract class BaseActivity extends AbsActivity {

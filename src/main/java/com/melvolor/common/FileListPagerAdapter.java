@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import unnamed.AppUtils;
 import unnamed.BaseLayoutFragment;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressLint("LogNotTimber")
 public final class FileListPagerAdapter extends FragmentStatePagerAdapter {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FullScreenAnimationView extends LottieAnimationView {
     public FullScreenAnimationView(Context context, AttributeSet attrs) {
