@@ -115,7 +115,7 @@ public abstract class ActivityListener {
     }
 
     /** Toolbar up is handled as back. */
-    public Boolean isBackConsumed() {
+    public Boolean onSupportNavigateUp() {
         getActivity().onBackPressed();
         return true;
     }

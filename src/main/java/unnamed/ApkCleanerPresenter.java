@@ -25,7 +25,7 @@ public final class ApkCleanerPresenter extends BaseCleanPresenter<AppInfo> {
     }
 
     @Override
-    public void onItemsLoaded(int id, String title, Object extra) {
+    public void onItemsLoaded(int type, String title, Object extra) {
         if (!AppUtils.INSTANCE.isActivityAlive(this) || !(extra instanceof List)) {
             return;
         }

@@ -4,8 +4,8 @@ import android.text.TextUtils
 
 class AppCacheTask : BaseScanner(11, "") {
 
-    fun executeWithObject(iBaseCallback: CleaningView, selected: Any) {
-        executeClean(iBaseCallback) {
+    fun executeWithObject(callback: CleaningView, selected: Any) {
+        executeClean(callback) {
             // The cast is unchecked. Anything that is not a List fails here, inside the submitted
             // task.
             val list = selected as List<AppInfo>
@@ -26,8 +26,8 @@ class AppCacheTask : BaseScanner(11, "") {
         }
     }
 
-    fun executeAsync(iBaseCallback: CleaningView) {
-        executeScan(iBaseCallback) {
+    fun executeAsync(callback: CleaningView) {
+        executeScan(callback) {
             // The first call scans and caches the apps. Later calls reuse the cache without
             // scanning again.
             if (appList == null) {

@@ -64,7 +64,7 @@ object AppUtils {
     fun getThemeDimension(context: Context, attr: Int, defDimen: Int): Int {
         val ta = context.obtainStyledAttributes(intArrayOf(attr))
         // A defDimen of 0 means no resource, so the default is 0 px with no resource lookup.
-        val result = ta.getDimensionPixelSize(0, if (defDimen == 0) 0 else getDimensionPixelSize2(defDimen))
+        val result = ta.getDimensionPixelSize(0, if (defDimen == 0) 0 else getAppDimensionPixelSize(defDimen))
         ta.recycle()
         return result
     }
@@ -91,7 +91,7 @@ object AppUtils {
         return !(fragment.isDetached || fragment.activity == null || fragment.activity!!.isFinishing)
     }
 
-    fun isActivityAlive(proxy: ActivityListener) = !proxy.activity.isFinishing
+    fun isActivityAlive(page: ActivityListener) = !page.activity.isFinishing
 
     val isMainProcess: Boolean
         get() {

@@ -5,21 +5,21 @@ import android.view.View;
 
 @SuppressLint({"Registered"})
 public abstract class BaseActivity2 extends ActivityListener {
-    public final EventLogger presenter;
+    public final EventLogger eventLogger;
 
     public View getRootView() {
         return getWindow().getDecorView();
     }
 
-    // Initializes the shared AppConfig before reading its event logger, so presenter is never read
+    // Initializes the shared AppConfig before reading its event logger, so eventLogger is never read
     // from an uninitialized config.
     public BaseActivity2(AppComponent component) {
         super(component);
         AppConfig.Companion.getInstance().initialize();
-        presenter = AppConfig.Companion.getInstance().getEventLogger();
+        eventLogger = AppConfig.Companion.getInstance().getEventLogger();
     }
 
     public final EventLogger getEventLogger() {
-        return presenter;
+        return eventLogger;
     }
 }

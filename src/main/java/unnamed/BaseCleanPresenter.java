@@ -63,7 +63,7 @@ public abstract class BaseCleanPresenter<T extends CheckableItem> extends BaseAc
         return checked;
     }
 
-    public abstract void onItemsLoaded(int id, String title, Object extra);
+    public abstract void onItemsLoaded(int type, String title, Object extra);
 
     public abstract void onCleanSelected();
 
@@ -95,7 +95,7 @@ public abstract class BaseCleanPresenter<T extends CheckableItem> extends BaseAc
         cleanButton = root.findViewById(R.id.cleanButton);
         cleanButton.setOnClickListener(v -> {
             if (cleanEventName != null) {
-                presenter.logClick(cleanEventName, null);
+                eventLogger.logClick(cleanEventName, null);
             }
             onCleanSelected();
         });
@@ -137,7 +137,7 @@ public abstract class BaseCleanPresenter<T extends CheckableItem> extends BaseAc
      */
     final void showTotalSize(long total) {
         setSummary(new SummaryItem(0, ResourceUtilsKt.formatBytesLong(total),
-                ResourceUtilsKt.getString2(R.string.total_size_in_use)));
+                ResourceUtilsKt.getAppString(R.string.total_size_in_use)));
     }
 
     private void onListChanged() {
@@ -158,7 +158,7 @@ public abstract class BaseCleanPresenter<T extends CheckableItem> extends BaseAc
         for (T item : checked) {
             total += adapter.getItemSize(item);
         }
-        String text = ResourceUtilsKt.getString2(R.string.clean_now);
+        String text = ResourceUtilsKt.getAppString(R.string.clean_now);
         cleanButton.setText(total > 0 ? text + " " + ResourceUtilsKt.formatBytes(total) : text);
         cleanButton.setEnabled(!scanning && !checked.isEmpty());
     }

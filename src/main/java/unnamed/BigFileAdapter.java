@@ -72,7 +72,7 @@ public class BigFileAdapter extends ItemAdapter {
             return ((ScanInfo) item).title;
         }
         if (item instanceof CacheInfo) {
-            return ResourceUtilsKt.getString2(titleRes(((CacheInfo) item).type));
+            return ResourceUtilsKt.getAppString(titleRes(((CacheInfo) item).type));
         }
         return "";
     }

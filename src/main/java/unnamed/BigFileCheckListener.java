@@ -14,13 +14,13 @@ public final class BigFileCheckListener extends FunctionReferenceImpl implements
         super(1, groupManager, GroupManager.class, "onGroupItemCheckedChanged", "onGroupItemCheckedChanged(Lcom/melvolor/base/CheckableGroupItem;)V", 0);
     }
 
-    public final void onCheckedChanged(CheckableGroupItem p0) {
-        ((GroupManager) receiver).onGroupItemCheckedChanged(p0);
+    public final void onCheckedChanged(CheckableGroupItem item) {
+        ((GroupManager) receiver).onGroupItemCheckedChanged(item);
     }
 
     @Override
-    public Unit invoke(Object o) {
-        onCheckedChanged((CheckableGroupItem) o);
+    public Unit invoke(Object item) {
+        onCheckedChanged((CheckableGroupItem) item);
         return Unit.INSTANCE;
     }
 }

@@ -52,7 +52,7 @@ public final class BigFileCleanPresenter extends BaseCleanPresenter<CacheInfo> {
     }
 
     @Override
-    public void onItemsLoaded(int result, String message, Object extra) {
+    public void onItemsLoaded(int type, String title, Object extra) {
         // Results that arrive after the activity is gone are dropped, so no rows or summary are
         // built.
         if (!AppUtils.INSTANCE.isActivityAlive(this)) {
@@ -114,7 +114,7 @@ public final class BigFileCleanPresenter extends BaseCleanPresenter<CacheInfo> {
         // unchanged.
         setSummary(new SummaryItem(0,
                         ResourceUtilsKt.formatBytesLong(totalSize),
-                        ResourceUtilsKt.getString2(R.string.total_size_in_use)));
+                        ResourceUtilsKt.getAppString(R.string.total_size_in_use)));
 
         // No need to show bottom sheet
         View v = getContentView();
@@ -167,7 +167,7 @@ public final class BigFileCleanPresenter extends BaseCleanPresenter<CacheInfo> {
     }
 
     /**
-     * The main screen is started first, then this screen finishes and release() runs.
+     * The main screen is started first, then this screen finishes and releaseResources() runs.
      */
     public final void openMainScreen() {
         MainActivity.Companion.start(getContext());
@@ -181,7 +181,7 @@ public final class BigFileCleanPresenter extends BaseCleanPresenter<CacheInfo> {
     public final void addJunkGroup(int titleResId, final int icon, CacheInfo info) {
         info.selected = false;
         info.expanded = false;
-        String title = ResourceUtilsKt.getString2(titleResId);
+        String title = ResourceUtilsKt.getAppString(titleResId);
         String size = ResourceUtilsKt.formatBytes(info.size);
 
         BigFileCheckListener listener = new BigFileCheckListener(getGroupManager());
@@ -198,8 +198,8 @@ public final class BigFileCleanPresenter extends BaseCleanPresenter<CacheInfo> {
     public final void addDeepScanGroup(CacheInfo info) {
         info.selected = false;
         info.expanded = false;
-        String title = ResourceUtilsKt.getString2(R.string.deep_scan_enable);
-        String size = ResourceUtilsKt.getString2(R.string.deep_scan_enable_details);
+        String title = ResourceUtilsKt.getAppString(R.string.deep_scan_enable);
+        String size = ResourceUtilsKt.getAppString(R.string.deep_scan_enable_details);
 
         DeepScanCheckListener listener = new DeepScanCheckListener(getGroupManager());
         ItemAdapter adapter = getAdapter();
@@ -280,7 +280,7 @@ public final class BigFileCleanPresenter extends BaseCleanPresenter<CacheInfo> {
     /**
      * Static target of the back-button lambda.
      */
-    public static final void onBackClick(BigFileCleanPresenter this$0, View it) {
-        this$0.openMainScreen();
+    public static final void onBackClick(BigFileCleanPresenter presenter, View view) {
+        presenter.openMainScreen();
     }
 }

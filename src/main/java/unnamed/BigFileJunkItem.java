@@ -16,10 +16,10 @@ public final class BigFileJunkItem extends CheckableGroupItem<CacheInfo> {
     public final int icon;
     public final BigFileCleanPresenter presenter;
 
-    public BigFileJunkItem(int icon, BigFileCleanPresenter bigFileCleanPresenter, CacheInfo data, String str, String str2, BigFileCheckListener onGroupItemChecked, ItemAdapter parentAdapter) {
-        super(data, str, str2, onGroupItemChecked, false, parentAdapter);
+    public BigFileJunkItem(int icon, BigFileCleanPresenter presenter, CacheInfo data, String title, String sizeText, BigFileCheckListener listener, ItemAdapter parentAdapter) {
+        super(data, title, sizeText, listener, false, parentAdapter);
         this.icon = icon;
-        this.presenter = bigFileCleanPresenter;
+        this.presenter = presenter;
         setExpandable(false);
     }
 

@@ -14,18 +14,18 @@ import com.melvolor.CleanActivity;
  * runs ScanEngine.process and opens CleanActivity. Without warnings it only reports the finish.
  */
 public final class CleanClickHandler extends Lambda implements Function1 {
-    public final ScanListener $listener;
+    public final ScanListener listener;
     public final SafeScanPresenter presenter;
 
-    public CleanClickHandler(SafeScanPresenter presenter, ScanListener $listener) {
+    public CleanClickHandler(SafeScanPresenter presenter, ScanListener listener) {
         super(1);
         this.presenter = presenter;
-        this.$listener = $listener;
+        this.listener = listener;
     }
 
     @Override
-    public Object invoke(Object obj) {
-        invoke((View) obj);
+    public Object invoke(Object view) {
+        invoke((View) view);
         return Unit.INSTANCE;
     }
 
@@ -34,7 +34,7 @@ public final class CleanClickHandler extends Lambda implements Function1 {
         SafeScanPresenter.getLogger(this.presenter).logClick("clk_sfsc_clr", null);
         // Warnings are read when the button is clicked, not when the handler is created, so the
         // result of the whole scan counts.
-        if (this.$listener.getWarnings()) {
+        if (this.listener.getWarnings()) {
             new ScanEngine().process(this.presenter.getActivity().getApplicationContext(), null);
             CleanActivity.Companion.startWithEmptyExtra(this.presenter.getActivity());
         } else {

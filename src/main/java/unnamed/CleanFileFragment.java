@@ -27,28 +27,28 @@ public final class CleanFileFragment extends BaseCleanPresenter<CacheInfo> {
     }
 
     @Override
-    public void onItemsLoaded(int progress, String fileName, Object listObj) {
-        Intrinsics.checkNotNullParameter(fileName, "title");
+    public void onItemsLoaded(int type, String title, Object extra) {
+        Intrinsics.checkNotNullParameter(title, "title");
         if (!AppUtils.INSTANCE.isActivityAlive(this)) {
             return;
         }
-        if (listObj instanceof FileCategoryResult) {
-            getInfoList().add(((FileCategoryResult) listObj).apkInfo);
-            getInfoList().add(((FileCategoryResult) listObj).zipInfo);
-            getInfoList().add(((FileCategoryResult) listObj).documentInfo);
-            getInfoList().add(((FileCategoryResult) listObj).audioInfo);
-            getInfoList().add(((FileCategoryResult) listObj).videoInfo);
-            getInfoList().add(((FileCategoryResult) listObj).imageInfo);
-            getInfoList().add(((FileCategoryResult) listObj).otherInfo);
+        if (extra instanceof FileCategoryResult) {
+            getInfoList().add(((FileCategoryResult) extra).apkInfo);
+            getInfoList().add(((FileCategoryResult) extra).zipInfo);
+            getInfoList().add(((FileCategoryResult) extra).documentInfo);
+            getInfoList().add(((FileCategoryResult) extra).audioInfo);
+            getInfoList().add(((FileCategoryResult) extra).videoInfo);
+            getInfoList().add(((FileCategoryResult) extra).imageInfo);
+            getInfoList().add(((FileCategoryResult) extra).otherInfo);
 
             for (CacheInfo info : new CacheInfo[]{
-                    ((FileCategoryResult) listObj).apkInfo,
-                    ((FileCategoryResult) listObj).zipInfo,
-                    ((FileCategoryResult) listObj).documentInfo,
-                    ((FileCategoryResult) listObj).audioInfo,
-                    ((FileCategoryResult) listObj).videoInfo,
-                    ((FileCategoryResult) listObj).imageInfo,
-                    ((FileCategoryResult) listObj).otherInfo}) {
+                    ((FileCategoryResult) extra).apkInfo,
+                    ((FileCategoryResult) extra).zipInfo,
+                    ((FileCategoryResult) extra).documentInfo,
+                    ((FileCategoryResult) extra).audioInfo,
+                    ((FileCategoryResult) extra).videoInfo,
+                    ((FileCategoryResult) extra).imageInfo,
+                    ((FileCategoryResult) extra).otherInfo}) {
                 totalSize += info.size;
                 info.selected = true;
                 // Category type code selects the title and icon
@@ -95,7 +95,7 @@ public final class CleanFileFragment extends BaseCleanPresenter<CacheInfo> {
         }
 
         setSummary(new SummaryItem(0, ResourceUtilsKt.formatBytesLong(totalSize),
-                ResourceUtilsKt.getString2(com.clean.booster.junk.cleaner.R.string.total_size_in_use)));
+                ResourceUtilsKt.getAppString(com.clean.booster.junk.cleaner.R.string.total_size_in_use)));
         View view = getContentView();
         ((ConstraintLayout) (view == null ? null : view.findViewById(R.id.cleanBottomSheet))).setVisibility(View.GONE);
     }
@@ -126,9 +126,9 @@ public final class CleanFileFragment extends BaseCleanPresenter<CacheInfo> {
     }
 
     @Override
-    public void startScan(CleaningView view) {
-        Intrinsics.checkNotNullParameter(view, "callback");
-        new FileScanner().scan(view);
+    public void startScan(CleaningView callback) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        new FileScanner().scan(callback);
     }
 
     @Override
@@ -144,15 +144,15 @@ public final class CleanFileFragment extends BaseCleanPresenter<CacheInfo> {
         cacheInfo.selected = false;
         cacheInfo.expanded = false;
 
-        String title = ResourceUtilsKt.getString2(categoryTitleRes);
+        String title = ResourceUtilsKt.getAppString(categoryTitleRes);
         String size = ResourceUtilsKt.formatBytes(cacheInfo.size);
         GroupCheckListener groupCheckListener = new GroupCheckListener(getGroupManager());
-        ItemAdapter adapterFactory = getAdapter();
+        ItemAdapter adapter = getAdapter();
 
-        WeChatFileItem wechatFileItem = new WeChatFileItem(iconRes, cacheInfo, title, size, groupCheckListener, adapterFactory);
-        ItemWrapper groupItem = new ItemWrapper(wechatFileItem);
+        WeChatFileItem wechatFileItem = new WeChatFileItem(iconRes, cacheInfo, title, size, groupCheckListener, adapter);
+        ItemWrapper wrapper = new ItemWrapper(wechatFileItem);
 
-        getGroupManager().add(groupItem);
+        getGroupManager().add(wrapper);
     }
 
 }

@@ -123,7 +123,7 @@ class JunkOperator : CleaningPresenter.CleanOperator<CleanInfo>() {
 class SecurityOperator : CleaningPresenter.CleanOperator<Any>() {
     override fun getAnimationResource() = R.raw.anim_scanning_v2
 
-    override fun getPrimaryColor() = getColor2(R.color.colorSafe)
+    override fun getPrimaryColor() = getAppColor(R.color.colorSafe)
 
     override fun start(view: CleaningView) {
         cleanInBackground(view) {
@@ -131,8 +131,8 @@ class SecurityOperator : CleaningPresenter.CleanOperator<Any>() {
             val fixed = ScanEngine.fixedTypes
             val left = risks.filter { it.type !in fixed }
             CleanResultInfo(getStringFormatted(R.string.result_risks_resolved, risks.size - left.size, risks.size),
-                if (left.isEmpty()) getString2(R.string.result_no_risks_left)
-                else getString2(R.string.result_fix_in_settings) + "\n" + left.joinToString("\n") { "${it.title}: ${it.summary}" })
+                if (left.isEmpty()) getAppString(R.string.result_no_risks_left)
+                else getAppString(R.string.result_fix_in_settings) + "\n" + left.joinToString("\n") { "${it.title}: ${it.summary}" })
         }
     }
 }
@@ -187,7 +187,7 @@ class AppManagerOperator : CleaningPresenter.CleanOperator<List<FileInfo>>() {
             else maxOf(entries.size, (0 until clip.itemCount).count { !clip.getItemAt(it).text.isNullOrEmpty() })
         val done = object : CleaningView {
             override fun onFinished() {
-                deliverCleanResult(view, startedAt, CleanResultInfo(getString2(R.string.result_clipboard_cleared),
+                deliverCleanResult(view, startedAt, CleanResultInfo(getAppString(R.string.result_clipboard_cleared),
                     plural(R.plurals.result_entries, held)))
             }
         }
@@ -228,7 +228,7 @@ class FastScanOperator : CleaningPresenter.CleanOperator<List<*>>() {
             removed += listener.getNotifications().size
             listener.clearNotifications()
         }
-        deliverCleanResult(view, startedAt, CleanResultInfo(getString2(R.string.result_notifications_cleaned),
+        deliverCleanResult(view, startedAt, CleanResultInfo(getAppString(R.string.result_notifications_cleaned),
             plural(R.plurals.result_notifications, removed)))
     }
 }

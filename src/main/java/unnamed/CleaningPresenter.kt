@@ -25,7 +25,7 @@ class CleaningPresenter(component: AppComponent) : BaseActivity2(component), Cle
 
     private var exitRequested: Boolean = false
 
-    private var resumeCount: Int = 0
+    private var pauseCount: Int = 0
 
     // Int.MIN_VALUE means onCreate has not yet reached the point where the scene is recorded.
     private var toolType: Int = Int.MIN_VALUE
@@ -33,7 +33,7 @@ class CleaningPresenter(component: AppComponent) : BaseActivity2(component), Cle
     override fun onPause() {
         super.onPause()
         // This counts every pause of the screen.
-        resumeCount++
+        pauseCount++
     }
 
     override fun onProgress(progress: Int, title: String, extraData: Any?) {
@@ -170,7 +170,7 @@ class CleaningPresenter(component: AppComponent) : BaseActivity2(component), Cle
 
         window.setBackgroundDrawable(ColorDrawable(operator.getPrimaryColor()))
 
-        rootView.cleaningAnimationView.loop(operator.visible)
+        rootView.cleaningAnimationView.loop(operator.loopAnimation)
         rootView.cleaningAnimationView.setAnimation(operator.getAnimationResource())
         // Animated operators force Lottie to render in software.
         if (operator.animated) {
@@ -319,10 +319,10 @@ class CleaningPresenter(component: AppComponent) : BaseActivity2(component), Cle
 
         var host: ActivityListener? = null
 
-        var visible: Boolean = true
+        var loopAnimation: Boolean = true
 
         open fun getPrimaryColor(): Int {
-            return getColor2(R.color.colorPrimaryDark)
+            return getAppColor(R.color.colorPrimaryDark)
         }
 
         /**

@@ -26,18 +26,18 @@ public final class ClipboardCleanerPresenter extends BaseCleanPresenter<FileInfo
     }
 
     @Override
-    public void onItemsLoaded(int id, String title, Object extra) {
+    public void onItemsLoaded(int type, String title, Object extra) {
         if (!AppUtils.INSTANCE.isActivityAlive(this) || !(extra instanceof List)) {
             return;
         }
-        for (Object o : (List<?>) extra) {
-            FileInfo info = (FileInfo) o;
+        for (Object entry : (List<?>) extra) {
+            FileInfo info = (FileInfo) entry;
             getGroupManager().add(new ItemWrapper(new CheckableGroupItem<>(info, info.name, "",
                     new GroupCheckListener(getGroupManager()))));
             getInfoList().add(info);
         }
         setSummary(new SummaryItem(0, String.valueOf(getInfoList().size()),
-                ResourceUtilsKt.getString2(R.string.clipboard_items)));
+                ResourceUtilsKt.getAppString(R.string.clipboard_items)));
     }
 
     @Override

@@ -51,7 +51,7 @@ public class ClipboardScanner extends BaseScanner {
             if (data == null || data.getItemCount() == 0) {
                 return;
             }
-            for (int i = 0, j = data.getItemCount(); i < j; i++) {
+            for (int i = 0, count = data.getItemCount(); i < count; i++) {
                 try {
                     String content = java.util.Objects.toString(data.getItemAt(i).getText(), "");
                     if (!TextUtils.isEmpty(content)) {

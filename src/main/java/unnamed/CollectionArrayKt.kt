@@ -30,20 +30,20 @@ fun Collection<*>.toObjectArray(): Array<Any?> {
                             !iterator.hasNext() -> return result
                             else -> {
                                 // Grow by half when the collection yields more elements than its size
-                                var leap = i * 3 + 1 ushr 1
+                                var newSize = i * 3 + 1 ushr 1
                                 when {
                                     // The growth is (3i+1) >>> 1, so for example i = 4 grows to 6.
                                     // If that overflows to a value not above i, it is capped at
                                     // Int.MAX_VALUE - 2. It only throws once i already reached the
                                     // cap.
-                                    leap <= i -> {
+                                    newSize <= i -> {
                                         when {
                                             i >= Int.MAX_VALUE - 2 -> throw OutOfMemoryError()
-                                            else -> leap = Int.MAX_VALUE - 2
+                                            else -> newSize = Int.MAX_VALUE - 2
                                         }
                                     }
                                 }
-                                result = result.copyOf(leap)
+                                result = result.copyOf(newSize)
                             }
                         }
                     }
@@ -95,16 +95,16 @@ fun Collection<*>.toTypedArray(array: Array<Any?>?): Array<Any?> {
                                 when {
                                     !iterator.hasNext() -> return result
                                     else -> {
-                                        var leap = i * 3 + 1 ushr 1
+                                        var newSize = i * 3 + 1 ushr 1
                                         when {
-                                            leap <= i -> {
+                                            newSize <= i -> {
                                                 when {
                                                     i >= Int.MAX_VALUE - 2 -> throw OutOfMemoryError()
-                                                    else -> leap = Int.MAX_VALUE - 2
+                                                    else -> newSize = Int.MAX_VALUE - 2
                                                 }
                                             }
                                         }
-                                        result = result.copyOf(leap)
+                                        result = result.copyOf(newSize)
                                     }
                                 }
 

@@ -27,10 +27,10 @@ public class CrashHandler {
      * has been created.
      */
     public static WeakReference<Activity> activityRef = new WeakReference<>(null);
-    public static boolean foreground = false;
+    public static boolean background = false;
     /**
      * With restart enabled, any crash not traced to the error activity or to startup starts the
-     * restart activity, whatever the foreground flag holds.
+     * restart activity, whatever the background flag holds.
      */
     public static boolean restartEnabled = true;
     public static Class<? extends Activity> errorActivity = null;
@@ -40,39 +40,39 @@ public class CrashHandler {
         return errorActivity;
     }
 
-    public static Class setErrorActivity(Class errorActivity2) {
-        errorActivity = errorActivity2;
-        return errorActivity2;
+    public static Class setErrorActivity(Class value) {
+        errorActivity = value;
+        return value;
     }
 
     public static Application getApplication() {
         return application;
     }
 
-    public static boolean isCausedBy(Throwable getCause, Class class2) {
-        return isCausedByClass(getCause, class2);
+    public static boolean isCausedBy(Throwable throwable, Class activityClass) {
+        return isCausedByClass(throwable, activityClass);
     }
 
     public static boolean isRestartEnabled() {
         return restartEnabled;
     }
 
-    public static boolean isForeground() {
-        return foreground;
+    public static boolean isBackground() {
+        return background;
     }
 
-    public static boolean setForeground(boolean foreground2) {
-        foreground = foreground2;
-        return foreground2;
+    public static boolean setBackground(boolean value) {
+        background = value;
+        return value;
     }
 
     public static Class getRestartActivity() {
         return restartActivity;
     }
 
-    public static Class setRestartActivity(Class restartActivity2) {
-        restartActivity = restartActivity2;
-        return restartActivity2;
+    public static Class setRestartActivity(Class value) {
+        restartActivity = value;
+        return value;
     }
 
     public static Class<? extends Activity> resolveErrorActivity(Context context) {
@@ -87,9 +87,9 @@ public class CrashHandler {
         return activityRef;
     }
 
-    public static WeakReference setActivityRef(WeakReference activityRef2) {
-        activityRef = activityRef2;
-        return activityRef2;
+    public static WeakReference setActivityRef(WeakReference value) {
+        activityRef = value;
+        return value;
     }
 
     public static void killProcess() {
@@ -101,11 +101,11 @@ public class CrashHandler {
      * activity declares it or its class can't be loaded.
      */
     public static Class<? extends Activity> queryErrorActivity(Context context) {
-        List<ResolveInfo> queryIntentActivities = context.getPackageManager().queryIntentActivities(new Intent().setAction("com.ommne.ERROR"), PackageManager.GET_RESOLVED_FILTER);
-        if (queryIntentActivities == null || queryIntentActivities.size() <= 0) {
+        List<ResolveInfo> activities = context.getPackageManager().queryIntentActivities(new Intent().setAction("com.ommne.ERROR"), PackageManager.GET_RESOLVED_FILTER);
+        if (activities == null || activities.size() <= 0) {
             return null;
         }
-        ResolveInfo resolveInfo = queryIntentActivities.get(0);
+        ResolveInfo resolveInfo = activities.get(0);
         try {
             return (Class) Class.forName(resolveInfo.activityInfo.name);
         } catch (ClassNotFoundException e) {
@@ -118,10 +118,10 @@ public class CrashHandler {
      * too.
      */
     public static Class<? extends Activity> getLaunchActivity(Context context) {
-        Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        if (launchIntentForPackage != null) {
+        Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (launchIntent != null) {
             try {
-                return (Class) Class.forName(launchIntentForPackage.getComponent().getClassName());
+                return (Class) Class.forName(launchIntent.getComponent().getClassName());
             } catch (ClassNotFoundException e) {
                 return null;
             }
@@ -133,11 +133,11 @@ public class CrashHandler {
      * Same lookup as queryErrorActivity, but for the RESTART action.
      */
     public static Class<? extends Activity> queryRestartActivity(Context context) {
-        List<ResolveInfo> queryIntentActivities = context.getPackageManager().queryIntentActivities(new Intent().setAction("com.ommne.RESTART"), PackageManager.GET_RESOLVED_FILTER);
-        if (queryIntentActivities == null || queryIntentActivities.size() <= 0) {
+        List<ResolveInfo> activities = context.getPackageManager().queryIntentActivities(new Intent().setAction("com.ommne.RESTART"), PackageManager.GET_RESOLVED_FILTER);
+        if (activities == null || activities.size() <= 0) {
             return null;
         }
-        ResolveInfo resolveInfo = queryIntentActivities.get(0);
+        ResolveInfo resolveInfo = activities.get(0);
         try {
             return (Class) Class.forName(resolveInfo.activityInfo.name);
         } catch (ClassNotFoundException e) {
@@ -150,16 +150,16 @@ public class CrashHandler {
      * non-null class.
      */
     public static Class<? extends Activity> findErrorActivityOrDefault(Context context) {
-        Class<? extends Activity> queryErrorActivity = queryErrorActivity(context);
-        return queryErrorActivity == null ? CrashActivity.class : queryErrorActivity;
+        Class<? extends Activity> found = queryErrorActivity(context);
+        return found == null ? CrashActivity.class : found;
     }
 
     /**
      * Returns null when there is neither a RESTART activity nor a launch intent.
      */
     public static Class<? extends Activity> findRestartActivity(Context context) {
-        Class<? extends Activity> queryRestartActivity = queryRestartActivity(context);
-        return queryRestartActivity == null ? getLaunchActivity(context) : queryRestartActivity;
+        Class<? extends Activity> found = queryRestartActivity(context);
+        return found == null ? getLaunchActivity(context) : found;
     }
 
     /**
@@ -180,13 +180,13 @@ public class CrashHandler {
             // setup is skipped silently.
             application = (Application) context.getApplicationContext();
             Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-                public void uncaughtException(Thread thread, Throwable th) {
+                public void uncaughtException(Thread thread, Throwable throwable) {
                     // The caller's handler runs first, and its exceptions are swallowed so the
                     // restart and kill below still happen.
                     if (uncaughtExceptionHandler != null) {
                         try {
-                            uncaughtExceptionHandler.uncaughtException(thread, th);
-                        } catch (Throwable th2) {
+                            uncaughtExceptionHandler.uncaughtException(thread, throwable);
+                        } catch (Throwable ignored) {
                         }
                     }
                     // Resolved lazily, so a class set earlier through setErrorActivity takes
@@ -196,7 +196,7 @@ public class CrashHandler {
                     }
                     // Skips the restart when the crash traces to the error activity or to
                     // application binding, so a crash there does not relaunch into itself.
-                    if (!isCausedBy(th, getErrorActivity()) && (isRestartEnabled() || !isForeground())) {
+                    if (!isCausedBy(throwable, getErrorActivity()) && (isRestartEnabled() || !isBackground())) {
                         setRestartActivity(CrashHandler.resolveRestartActivity(getApplication()));
                         Intent intent = new Intent(getApplication(), getRestartActivity());
                         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
@@ -227,12 +227,12 @@ public class CrashHandler {
                     }
 
                     public void onActivityStarted(Activity activity) {
-                        boolean z = true;
+                        boolean noneStarted = true;
                         this.startedCount++;
                         if (this.startedCount != 0) {
-                            z = false;
+                            noneStarted = false;
                         }
-                        setForeground(z);
+                        setBackground(noneStarted);
                     }
 
                     public void onActivityResumed(Activity activity) {
@@ -243,7 +243,7 @@ public class CrashHandler {
 
                     public void onActivityStopped(Activity activity) {
                         this.startedCount--;
-                        setForeground(this.startedCount == 0);
+                        setBackground(this.startedCount == 0);
                     }
 
                     public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
@@ -253,23 +253,23 @@ public class CrashHandler {
                     }
                 });
             }
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
         }
     }
 
     /**
-     * Walks the whole cause chain. Returns true if any frame is in class2 or in
-     * ActivityThread.handleBindApplication. class2 must not be null.
+     * Walks the whole cause chain. Returns true if any frame is in activityClass or in
+     * ActivityThread.handleBindApplication. activityClass must not be null.
      */
-    public static boolean isCausedByClass(Throwable getCause, Class<? extends Activity> class2) {
+    public static boolean isCausedByClass(Throwable throwable, Class<? extends Activity> activityClass) {
         do {
-            for (StackTraceElement stackTraceElement : getCause.getStackTrace()) {
-                if ((stackTraceElement.getClassName().equals("android.app.ActivityThread") && stackTraceElement.getMethodName().equals("handleBindApplication")) || stackTraceElement.getClassName().equals(class2.getName())) {
+            for (StackTraceElement frame : throwable.getStackTrace()) {
+                if ((frame.getClassName().equals("android.app.ActivityThread") && frame.getMethodName().equals("handleBindApplication")) || frame.getClassName().equals(activityClass.getName())) {
                     return true;
                 }
             }
-            getCause = getCause.getCause();
-        } while (getCause != null);
+            throwable = throwable.getCause();
+        } while (throwable != null);
         return false;
     }
 

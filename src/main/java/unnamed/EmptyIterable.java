@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Iterator;
 
 /**
- * Stateless. Every iterator() call delegates to EmptyIteratorProvider.empty().
+ * Stateless. Every iterator() call delegates to Collections.emptyIterator().
  */
 public final class EmptyIterable implements Iterable {
   @Override

@@ -14,12 +14,12 @@ public interface EventLogger {
          * Bit 2 in the mask marks params as omitted, and then null is passed. A non-null last
          * argument always throws UnsupportedOperationException.
          */
-        public static void logClick$default(EventLogger eventLogger, String str, EventParams eventParams, int i, Object obj) {
-            if (obj == null) {
-                if ((i & 2) != 0) {
+        public static void logClick$default(EventLogger eventLogger, String name, EventParams eventParams, int mask, Object handler) {
+            if (handler == null) {
+                if ((mask & 2) != 0) {
                     eventParams = null;
                 }
-                eventLogger.logClick(str, eventParams);
+                eventLogger.logClick(name, eventParams);
                 return;
             }
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: logClick");

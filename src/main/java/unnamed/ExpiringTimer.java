@@ -2,17 +2,17 @@ package unnamed;
 
 public class ExpiringTimer extends BaseItem {
 
-    public long startTime;
+    public long timeout;
 
     public int count;
 
-    public long lastTime;
+    public long startTime;
 
     public boolean isExpired() {
-        return AppUtils.INSTANCE.isTimeExpired(lastTime, startTime);
+        return AppUtils.INSTANCE.isTimeExpired(startTime, timeout);
     }
 
     public void reset() {
-        lastTime = System.currentTimeMillis();
+        startTime = System.currentTimeMillis();
     }
 }

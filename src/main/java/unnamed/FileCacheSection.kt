@@ -26,7 +26,7 @@ class FileCacheSection(private val context: Context, private val titleRes: Int, 
         // With no files, no group is bound and nothing reaches the adapter.
         if (cacheInfo.files.size < 1) return
         val group = CheckableItem()
-        val groupItem = CheckableGroupItem(group, getString2(titleRes), "", viewModel::onGroupItemCheckedChanged, true)
+        val groupItem = CheckableGroupItem(group, getAppString(titleRes), "", viewModel::onGroupItemCheckedChanged, true)
         val groupList = ItemWrapper(groupItem).apply {
             isExpanded = true
         }
@@ -50,10 +50,10 @@ class FileCacheSection(private val context: Context, private val titleRes: Int, 
     }
 
     override fun loadImage(view: ImageView?, checkableItem: CheckableItem) {
-        val fileInfo =(checkableItem as FileBean)
+        val file = checkableItem as FileBean
         // Several type codes share an icon. Any code not listed falls back to the generic file
         // icon.
-        when (fileInfo.type) {
+        when (file.type) {
             3 -> view?.setImageResource(R.drawable.ic_file_audio)
             9 -> view?.setImageResource(R.drawable.ic_file_document)
             4 -> view?.setImageResource(R.drawable.ic_file_video)

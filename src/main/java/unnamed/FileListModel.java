@@ -30,14 +30,14 @@ public final class FileListModel {
         return this.type;
     }
 
-    public boolean equals(Object obj) {
-        if (this == obj) {
+    public boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof FileListModel)) {
+        if (!(other instanceof FileListModel)) {
             return false;
         }
-        FileListModel fileListModel = (FileListModel) obj;
+        FileListModel fileListModel = (FileListModel) other;
         if (this.type != fileListModel.type) {
             return false;
         }

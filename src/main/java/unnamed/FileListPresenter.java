@@ -34,14 +34,14 @@ public final class FileListPresenter extends BaseCleanPresenter<FileBean> {
     }
 
     @Override
-    public void onItemsLoaded(int id, String title, Object extra) {
+    public void onItemsLoaded(int type, String title, Object extra) {
         if (!AppUtils.INSTANCE.isActivityAlive(this) || !(extra instanceof FileListModel)) {
             return;
         }
         FileListModel model = (FileListModel) extra;
-        ActionBar ab = getActionBar();
-        if (ab != null) {
-            ab.setTitle(model.getTitle());
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.setTitle(model.getTitle());
         }
         long total = 0;
         for (CacheInfo info : model.getCacheInfoList()) {

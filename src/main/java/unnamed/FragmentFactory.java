@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.collection.SimpleArrayMap;
 
 public abstract class FragmentFactory {
-    public static final SimpleArrayMap<ClassLoader, SimpleArrayMap<String, Class<?>>> a
+    public static final SimpleArrayMap<ClassLoader, SimpleArrayMap<String, Class<?>>> classCacheMap
             = new SimpleArrayMap<>();
 
     /**
@@ -16,7 +16,7 @@ public abstract class FragmentFactory {
      */
     public static boolean isFragmentClass(ClassLoader classLoader, String className) {
         try {
-            final Class<?> cls = c(classLoader, className);
+            final Class<?> cls = loadClass(classLoader, className);
             return Fragment.class.isAssignableFrom(cls);
         } catch (ClassNotFoundException e) {
             return false;
@@ -31,13 +31,13 @@ public abstract class FragmentFactory {
      * @return Class the load succeeded with
      * @throws ClassNotFoundException Unable to find Class
      */
-    public static Class<?> c(ClassLoader classLoader,
-                             String className)
+    public static Class<?> loadClass(ClassLoader classLoader,
+                                     String className)
             throws ClassNotFoundException {
-        SimpleArrayMap<String, Class<?>> classMap = a.get(classLoader);
+        SimpleArrayMap<String, Class<?>> classMap = classCacheMap.get(classLoader);
         if (classMap == null) {
             classMap = new SimpleArrayMap<String, Class<?>>();
-            a.put(classLoader, classMap);
+            classCacheMap.put(classLoader, classMap);
         }
         Class<?> clazz = classMap.get(className);
         if (clazz == null) {
@@ -57,11 +57,11 @@ public abstract class FragmentFactory {
      * @throws Fragment.InstantiationException if the class cannot be found or is not a
      *                                         {@link Fragment} subclass
      */
-    public static Class<? extends Fragment> d(ClassLoader classLoader,
-                                              String className) {
+    public static Class<? extends Fragment> loadFragmentClass(ClassLoader classLoader,
+                                                              String className) {
         try {
             return (Class<? extends Fragment>)
-                    c(classLoader, className).asSubclass(Fragment.class);
+                    loadClass(classLoader, className).asSubclass(Fragment.class);
         } catch (ClassNotFoundException e) {
             throw new Fragment.InstantiationException(
                     "Unable to instantiate fragment " + className

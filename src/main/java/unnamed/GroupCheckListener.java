@@ -11,14 +11,14 @@ public final class GroupCheckListener extends FunctionReferenceImpl implements F
         super(1, receiver, CheckableGroupAdapter.class, "onGroupItemCheckedChanged", "onGroupItemCheckedChanged(Lcom/melvolor/base/CheckableGroupItem;)V", 0);
     }
 
-    public final void onItemChecked(CheckableGroupItem p1) {
-        Intrinsics.checkNotNullParameter(p1, "");
-        ((CheckableGroupAdapter) this.receiver).onGroupItemCheckedChanged(p1);
+    public final void onItemChecked(CheckableGroupItem item) {
+        Intrinsics.checkNotNullParameter(item, "");
+        ((CheckableGroupAdapter) this.receiver).onGroupItemCheckedChanged(item);
     }
 
     @Override
-    public Unit invoke(Object p1) {
-        onItemChecked((CheckableGroupItem) p1);
+    public Unit invoke(Object item) {
+        onItemChecked((CheckableGroupItem) item);
         return Unit.INSTANCE;
     }
 }

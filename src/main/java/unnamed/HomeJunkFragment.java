@@ -218,7 +218,7 @@ public final class HomeJunkFragment extends BaseLayoutFragment {
          return Unit.INSTANCE;
       });
       // Before Android Q, the cooler, safe scan, boost and battery cards and their divider lines
-      // are hidden (8 is View.GONE), and the clipboard tip text and colour change. The casts throw
+      // are hidden, and the clipboard tip text and colour change. The calls throw
       // if any of these views is missing from the layout.
       if (!CompatUtils.isAndroidQOrLater()) {
          root = this.getView();
@@ -425,7 +425,7 @@ public final class HomeJunkFragment extends BaseLayoutFragment {
    public void onResume() {
       super.onResume();
       // Checked on every resume, so a change in clipboard access made elsewhere shows up when the
-      // user returns. Before Android Q, both cards keep their layout visibility. The casts throw
+      // user returns. Before Android Q, both cards keep their layout visibility. The calls throw
       // if getView() is null or a card is missing.
       if (CompatUtils.isAndroidQOrLater()) {
          View root;

@@ -20,7 +20,7 @@ class ImageCacheSection(private val context: Context, private val titleRes: Int,
     override fun bindGroups(viewModel: SectionViewModel) {
         if (cacheInfo.files.size < 1) return
         val group = CheckableItem()
-        val groupItem = CheckableGroupItem(group, getString2(titleRes), "", viewModel::onGroupItemCheckedChanged, true)
+        val groupItem = CheckableGroupItem(group, getAppString(titleRes), "", viewModel::onGroupItemCheckedChanged, true)
         val groupList = ItemWrapper(groupItem).apply {
             isExpanded = true
         }

@@ -14,30 +14,30 @@ class JunkCleanPage(component: AppComponent) : BaseCleanPresenter<ScanInfo>(comp
     }
 
     /**
-     * Returns early once the activity is finishing. Ids 1 and 3 become single rows, and 11, 2 and
-     * 23 become groups. Any other id is dropped. Only the app-cache group (2) starts checked and
+     * Returns early once the activity is finishing. Types 1 and 3 become single rows, and 11, 2 and
+     * 23 become groups. Any other type is dropped. Only the app-cache group (2) starts checked and
      * expanded.
      */
-    override fun onItemsLoaded(id: Int, title: String, o: Any?) {
+    override fun onItemsLoaded(type: Int, title: String, extra: Any?) {
         if(!AppUtils.isActivityAlive(this)){
             return
         }
-        // Category ids as delivered by the scanner
-        when(id){
+        // Category types as delivered by the scanner
+        when(type){
             1
-            -> addSingleItem(getString(R.string.junk_type_memory), o)
+            -> addSingleItem(getString(R.string.junk_type_memory), extra)
 
             3
-            -> addSingleItem(getString(R.string.junk_type_log), o)
+            -> addSingleItem(getString(R.string.junk_type_log), extra)
 
             11
-            -> addGroupSection(getString(R.string.apk_cleanable), false, id, false, o)
+            -> addGroupSection(getString(R.string.apk_cleanable), false, type, false, extra)
 
             2
-            -> addGroupSection(getString(R.string.junk_type_app_cache), true, id, true, o)
+            -> addGroupSection(getString(R.string.junk_type_app_cache), true, type, true, extra)
 
             23
-            -> addGroupSection(getString(R.string.temp_file), false, id, false, o)
+            -> addGroupSection(getString(R.string.temp_file), false, type, false, extra)
         }
     }
 
@@ -45,9 +45,9 @@ class JunkCleanPage(component: AppComponent) : BaseCleanPresenter<ScanInfo>(comp
 
     }
 
-    override fun onResult(o: Any?) {
+    override fun onResult(result: Any?) {
         // A payload that is not a SdcardMainInfo throws ClassCastException here.
-        val info = o as SdcardMainInfo
+        val info = result as SdcardMainInfo
         setSummary(
             SummaryItem(
                 0,
@@ -64,39 +64,39 @@ class JunkCleanPage(component: AppComponent) : BaseCleanPresenter<ScanInfo>(comp
          JunkCleaner.addCallback(callback, true)
     }
 
-    fun addGroupSection(title: String?, isChecked: Boolean, id: Int, isExpanded: Boolean, o: Any?): Unit {
-        val categorys: CheckableItem = ScanInfo(id)
-        categorys.isChecked = isChecked
+    fun addGroupSection(title: String?, isChecked: Boolean, id: Int, isExpanded: Boolean, extra: Any?): Unit {
+        val category: CheckableItem = ScanInfo(id)
+        category.isChecked = isChecked
 
         // The payload must be a list of ScanInfo. An empty list still adds a group, with a total
         // of 0.
-        val infoList: List<ScanInfo> = o as List<ScanInfo>
+        val children: List<ScanInfo> = extra as List<ScanInfo>
 
-        val groupCheck = CheckableGroupItem(categorys, title, "", groupManager::onGroupItemCheckedChanged, true)
+        val groupCheck = CheckableGroupItem(category, title, "", groupManager::onGroupItemCheckedChanged, true)
 
-        val ec = ItemWrapper(groupCheck)
-        ec.setExpanded(isExpanded)
+        val group = ItemWrapper(groupCheck)
+        group.setExpanded(isExpanded)
 
         var totalSize: Long = 0
-        for (info in infoList) {
+        for (info in children) {
             val item = FileItem(info, info.title, formatBytes(info.size),
                 R.layout.layout_item_common, adapter)
 
             // The group's size label is the sum of its children, e.g. 300 + 700 bytes shows 1000.
             totalSize += info.size
             item.bindGroup(groupCheck)
-            ec.add(item)
+            group.add(item)
 
-            // Every child goes into checkList, whatever the group's checked state.
+            // Every child goes into infoList, whatever the group's checked state.
             this.infoList.add(info)
         }
         groupCheck.setChecked(isChecked)
         groupCheck.setSizeText(formatBytes(totalSize))
-        groupManager.add(ec)
+        groupManager.add(group)
     }
 
-    fun addSingleItem(title: String?, o: Any?): Unit {
-        val info = o as ScanInfo
+    fun addSingleItem(title: String?, extra: Any?): Unit {
+        val info = extra as ScanInfo
         infoList.add(info)
 
         val singleItem = CheckableGroupItem(info, title, "",

@@ -24,12 +24,12 @@ object LegalPages {
 
     @JvmStatic
     fun openEula(activity: Activity) {
-        WebViewActivity.start(activity, getString2(R.string.url_user_agreement), getString2(R.string.user_agreement))
+        WebViewActivity.start(activity, getAppString(R.string.url_user_agreement), getAppString(R.string.user_agreement))
     }
 
     @JvmStatic
     fun openPrivacyPolicy(activity: Activity) {
-        WebViewActivity.start(activity, getString2(R.string.url_privacy_policy), getString2(R.string.privacy_policy))
+        WebViewActivity.start(activity, getAppString(R.string.url_privacy_policy), getAppString(R.string.privacy_policy))
     }
 
     /** Decodes the image file off the main thread, scaled down to the view, with rounded corners. */

@@ -20,10 +20,9 @@ import com.melvolor.ClipboardCleanerActivity
 import com.melvolor.SettingsActivity
 import d.common.AbsActivity
 import android.graphics.drawable.LayerDrawable
-import androidx.appcompat.app.ActionBarDrawerToggle as DrawerToggle
-import android.graphics.drawable.TransitionDrawable as FadeDrawable
-import com.melvolor.common.FileListPagerAdapter as MainFragmentPager
-import com.melvolor.R as PenthouseR
+import androidx.appcompat.app.ActionBarDrawerToggle
+import android.graphics.drawable.TransitionDrawable
+import com.melvolor.common.FileListPagerAdapter
 
 class MainPage(component: AppComponent) : BaseActivity2(component) {
 
@@ -43,7 +42,7 @@ class MainPage(component: AppComponent) : BaseActivity2(component) {
                 }, 1500
             )
         } else {
-            activity.findViewById<ViewPager>(PenthouseR.id.mainViewPager).currentItem
+            activity.findViewById<ViewPager>(R.id.mainViewPager).currentItem
         }
         PageReporter.report(activity, "home")
     }
@@ -55,17 +54,17 @@ class MainPage(component: AppComponent) : BaseActivity2(component) {
     }
 
     private fun closeDrawer() {
-        val drawer = activity.findViewById<DrawerLayout>(PenthouseR.id.mainDrawerLayout)
+        val drawer = activity.findViewById<DrawerLayout>(R.id.mainDrawerLayout)
         drawer?.closeDrawer(Gravity.START)
     }
 
-    protected fun createBackgroundDrawable(colorId: Int): Drawable {
+    protected fun createBackgroundDrawable(color: Int): Drawable {
         return LayerDrawable(arrayOf(
             ColorDrawable(
-                getColor2(R.color.colorPrimaryDark)
+                getAppColor(R.color.colorPrimaryDark)
             ),
             ColorDrawable(
-                colorId
+                color
             )
         ))
     }
@@ -73,20 +72,20 @@ class MainPage(component: AppComponent) : BaseActivity2(component) {
     private fun onBusEvent(event: BusEvent) {
         when (event.index) {
             12089301 -> {
-                val colorId = event.value as Int
-                // The fade runs only when the id changes. currentColor is updated afterwards, so
+                val color = event.value as Int
+                // The fade runs only when the colour changes. currentColor is updated afterwards, so
                 // the next fade starts from this colour.
-                if (colorId != currentColor) {
-                    val newDrawable = createBackgroundDrawable(colorId)
+                if (color != currentColor) {
+                    val newDrawable = createBackgroundDrawable(color)
                     val oldDrawable = createBackgroundDrawable(currentColor)
 
                     // Fades from the old background to the new one over 600 ms, inside the same
                     // window background drawable.
-                    val drawable = FadeDrawable(arrayOf(oldDrawable, newDrawable))
+                    val drawable = TransitionDrawable(arrayOf(oldDrawable, newDrawable))
                     transitionDrawable.setDrawable(drawable)
                     drawable.startTransition(600)
 
-                    currentColor = colorId
+                    currentColor = color
                 }
             }
 
@@ -102,20 +101,20 @@ class MainPage(component: AppComponent) : BaseActivity2(component) {
             return true
         }
         // The drawer check comes before the pager check. Each branch that acts consumes the event.
-        if (activity.findViewById<DrawerLayout>(PenthouseR.id.mainDrawerLayout) != null && activity.findViewById<DrawerLayout>(PenthouseR.id.mainDrawerLayout)
+        if (activity.findViewById<DrawerLayout>(R.id.mainDrawerLayout) != null && activity.findViewById<DrawerLayout>(R.id.mainDrawerLayout)
                 .isDrawerOpen(
                     activity.findViewById<NavigationView>(
-                        PenthouseR.id.mainNaviView
+                        R.id.mainNaviView
                     )
                 )
         ) {
-            activity.findViewById<DrawerLayout>(PenthouseR.id.mainDrawerLayout)
-                .closeDrawer(activity.findViewById<NavigationView>(PenthouseR.id.mainNaviView))
+            activity.findViewById<DrawerLayout>(R.id.mainDrawerLayout)
+                .closeDrawer(activity.findViewById<NavigationView>(R.id.mainNaviView))
             return true
         }
         // On page 1, back scrolls to page 0 with animation instead of leaving.
-        if (activity.findViewById<ViewPager>(PenthouseR.id.mainViewPager).currentItem == 1) {
-            activity.findViewById<ViewPager>(PenthouseR.id.mainViewPager).setCurrentItem(
+        if (activity.findViewById<ViewPager>(R.id.mainViewPager).currentItem == 1) {
+            activity.findViewById<ViewPager>(R.id.mainViewPager).setCurrentItem(
                 0,
                 true
             )
@@ -144,60 +143,60 @@ class MainPage(component: AppComponent) : BaseActivity2(component) {
 
 
         // The layout may have no drawer. All drawer setup is then skipped.
-        if (activity.findViewById<DrawerLayout>(PenthouseR.id.mainDrawerLayout) != null) {
-            val toggle = DrawerToggle(
+        if (activity.findViewById<DrawerLayout>(R.id.mainDrawerLayout) != null) {
+            val toggle = ActionBarDrawerToggle(
                 activity,
-                activity.findViewById<DrawerLayout>(PenthouseR.id.mainDrawerLayout),
+                activity.findViewById<DrawerLayout>(R.id.mainDrawerLayout),
                 getToolbar(),
                 R.string.app_name,
                 R.string.app_name
             )
 
-            activity.findViewById<NavigationView>(PenthouseR.id.mainNaviView)
+            activity.findViewById<NavigationView>(R.id.mainNaviView)
                 .addHeaderView(activity.layoutInflater.inflate(R.layout.menu_main_drawer_header, null, false))
 
 
             // A null tint list keeps the menu icons in their own colours.
-            activity.findViewById<NavigationView>(PenthouseR.id.mainNaviView)
+            activity.findViewById<NavigationView>(R.id.mainNaviView)
                 .itemIconTintList = null
 
-            activity.findViewById<DrawerLayout>(PenthouseR.id.mainDrawerLayout)
+            activity.findViewById<DrawerLayout>(R.id.mainDrawerLayout)
                 .setStatusBarBackgroundColor(Color.TRANSPARENT)
-            activity.findViewById<DrawerLayout>(PenthouseR.id.mainDrawerLayout)
+            activity.findViewById<DrawerLayout>(R.id.mainDrawerLayout)
                 .addDrawerListener(toggle)
 
-            activity.findViewById<NavigationView>(PenthouseR.id.mainNaviView).setNavigationItemSelectedListener  { this.onOptionsItemSelected(it) }
+            activity.findViewById<NavigationView>(R.id.mainNaviView).setNavigationItemSelectedListener  { this.onOptionsItemSelected(it) }
             // Called after the toggle is attached to the drawer layout.
             toggle.syncState()
         }
 
 
-        val viewPager = activity.findViewById<ViewPager>(PenthouseR.id.mainViewPager)
-        val adapter = MainFragmentPager(activity, fragmentManager, arrayOf<BaseLayoutFragment>(HomeJunkFragment()), arrayOf(R.string.app_name))
+        val viewPager = activity.findViewById<ViewPager>(R.id.mainViewPager)
+        val adapter = FileListPagerAdapter(activity, fragmentManager, arrayOf<BaseLayoutFragment>(HomeJunkFragment()), arrayOf(R.string.app_name))
         // A limit above the page count keeps every page alive, e.g. 2 pages gives a limit of 3.
-        activity.findViewById<ViewPager>(PenthouseR.id.mainViewPager).offscreenPageLimit = adapter.count + 1
+        activity.findViewById<ViewPager>(R.id.mainViewPager).offscreenPageLimit = adapter.count + 1
         viewPager.adapter = adapter
-        activity.findViewById<ViewPager>(PenthouseR.id.mainViewPager).addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+        activity.findViewById<ViewPager>(R.id.mainViewPager).addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 // Page 0's fragment gets onHiddenChanged(true) for any other position and false
                 // when it returns, since the pager keeps it alive.
                 if (position != 0) {
-                    val adapter = activity.findViewById<ViewPager>(PenthouseR.id.mainViewPager).adapter as MainFragmentPager
+                    val adapter = activity.findViewById<ViewPager>(R.id.mainViewPager).adapter as FileListPagerAdapter
                     adapter.getItem(0).onHiddenChanged(true)
                 } else {
-                    val adapter = activity.findViewById<ViewPager>(PenthouseR.id.mainViewPager).adapter as MainFragmentPager
+                    val adapter = activity.findViewById<ViewPager>(R.id.mainViewPager).adapter as FileListPagerAdapter
                     adapter.getItem(0).onHiddenChanged(false)
                 }
             }
         })
 
 
-        activity.findViewById<ImageView>(PenthouseR.id.homeWidget).setOnClickListener({ this.onWidgetClick(it) })
+        activity.findViewById<ImageView>(R.id.homeWidget).setOnClickListener({ this.onWidgetClick(it) })
 
         // INVISIBLE keeps the button's layout space. The button is hidden when pinning is
         // unsupported or the widget already exists.
         if (!CompatUtils.canPinWidget() || AlarmPreferences.isWidgetEnabled()) {
-            activity.findViewById<ImageView>(PenthouseR.id.homeWidget).visibility = View.INVISIBLE
+            activity.findViewById<ImageView>(R.id.homeWidget).visibility = View.INVISIBLE
         }
 
         AnalyticsTracker.trackEvent(

@@ -43,7 +43,7 @@ public abstract class OrientationHelper {
 
     public abstract int getTotalSpace();
 
-    public abstract void offsetChildren(int i);
+    public abstract void offsetChildren(int amount);
 
     public OrientationHelper(RecyclerView.LayoutManager layoutManager) {
         // Starts as unrecorded, so getTotalSpaceChange returns 0 until recordTotalSpace runs.
@@ -77,7 +77,7 @@ public abstract class OrientationHelper {
             @Override
             public int getDecoratedMeasurement(View view) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-                // Main-axis size includes both margins. For example, T = 200 with margins 8 and 12
+                // Main-axis size includes both margins. For example, width = 200 with margins 8 and 12
                 // gives 220.
                 return layoutManager.getDecoratedMeasuredWidth(view) + params.leftMargin + params.rightMargin;
             }
@@ -91,7 +91,7 @@ public abstract class OrientationHelper {
             @Override
             public int getDecoratedEnd(View view) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-                // Decorated edges extend past the child by its margins. U = 300 with rightMargin
+                // Decorated edges extend past the child by its margins. right = 300 with rightMargin
                 // 12 gives 312.
                 return layoutManager.getDecoratedRight(view) + params.rightMargin;
             }
@@ -99,7 +99,7 @@ public abstract class OrientationHelper {
             @Override
             public int getDecoratedStart(View view) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-                // R = 100 with leftMargin 8 gives 92.
+                // left = 100 with leftMargin 8 gives 92.
                 return layoutManager.getDecoratedLeft(view) - params.leftMargin;
             }
 
@@ -110,8 +110,8 @@ public abstract class OrientationHelper {
 
             @Override
             public int getTotalSpace() {
-                // Equals getEndAfterPadding minus getEndPadding. For example, p0 = 1080, f0 = 16
-                // and g0 = 24 give 1040.
+                // Equals getEndAfterPadding minus getStartAfterPadding. For example, width = 1080, paddingLeft = 16
+                // and paddingRight = 24 give 1040.
                 return (layoutManager.getWidth() - layoutManager.getPaddingLeft()) - layoutManager.getPaddingRight();
             }
 
@@ -128,7 +128,7 @@ public abstract class OrientationHelper {
             @Override
             public int getChildStart(View view) {
                 // mTmpRect is shared scratch space. Each call overwrites it, so the edge is read
-                // right after o0 fills it.
+                // right after getTransformedBoundingBox fills it.
                 layoutManager.getTransformedBoundingBox(view, true, this.mTmpRect);
                 return this.mTmpRect.left;
             }
@@ -195,7 +195,7 @@ public abstract class OrientationHelper {
 
             @Override
             public int getTotalSpace() {
-                // Same form as the horizontal total: X minus both h0 and e0.
+                // Same form as the horizontal total: height minus both paddingTop and paddingBottom.
                 return (layoutManager.getHeight() - layoutManager.getPaddingTop()) - layoutManager.getPaddingBottom();
             }
 
@@ -238,10 +238,10 @@ public abstract class OrientationHelper {
     }
 
     public int getTotalSpaceChange() {
-        int i = this.mLastTotalSpace;
+        int lastTotalSpace = this.mLastTotalSpace;
         // The difference from the last recorded value. A recorded 1000 and a current 1200 give
         // 200. Returns 0 while nothing has been recorded.
-        return Integer.MIN_VALUE == i ? 0 : getTotalSpace() - i;
+        return Integer.MIN_VALUE == lastTotalSpace ? 0 : getTotalSpace() - lastTotalSpace;
     }
 
     public void recordTotalSpace() {

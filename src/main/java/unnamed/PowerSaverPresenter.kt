@@ -25,14 +25,14 @@ import com.widget.PowerScanView
 
 /**
  * Plays a saving animation, then swaps it for a result page. Mode 16 is power saving and mode 17
- * is charge saving.
+ * is CPU cooling.
  */
 class PowerSaverPresenter(component: AppComponent) :
     BaseActivity2(component),
     CleaningView {
 
     /**
-     * Set in onCreate only for mode 16 or 17. onCleanDone reads its backgroundColor, so it must be
+     * Set in onCreate only for mode 16 or 17. onCleanFinished reads its backgroundColor, so it must be
      * assigned before that callback arrives.
      */
     lateinit var saverOperator: SaverOperator<*>
@@ -76,7 +76,7 @@ class PowerSaverPresenter(component: AppComponent) :
         }
     }
 
-    private fun showResult(ce: CleanResultInfo) {
+    private fun showResult(result: CleanResultInfo) {
         resultShown = true
         rootView?.findViewById<NestedScrollView>(R.id.contentScrollView)?.visibility = View.VISIBLE
         rootView?.findViewById<FullScreenAnimationView>(R.id.cleaningAnimationView)?.visibility =
@@ -84,8 +84,8 @@ class PowerSaverPresenter(component: AppComponent) :
 
         rootView?.findViewById<ImageView>(R.id.closeResultView)?.visibility = View.VISIBLE
 
-        rootView?.findViewById<TextView>(R.id.contentTitleText)?.text = ce.title
-        rootView?.findViewById<TextView>(R.id.contentSummaryText)?.text = ce.summary
+        rootView?.findViewById<TextView>(R.id.contentTitleText)?.text = result.title
+        rootView?.findViewById<TextView>(R.id.contentSummaryText)?.text = result.summary
         // Reports completion with the mode stored at the end of onCreate.
         AnalyticsTracker.trackFinish(context, mode)
     }
@@ -103,9 +103,9 @@ class PowerSaverPresenter(component: AppComponent) :
         // Checks the field, not the intent extra. If this runs before onCreate stores the mode, it
         // sees Int.MIN_VALUE and skips the scan view.
         if (mode == 16) {
-            val view4 = rootView?.findViewById<PowerScanView>(R.id.powerScanView)
-            view4?.visibility = View.VISIBLE
-            view4?.finishScan(saverOperator.backgroundColor) { onCleaned(data) }
+            val scanView = rootView?.findViewById<PowerScanView>(R.id.powerScanView)
+            scanView?.visibility = View.VISIBLE
+            scanView?.finishScan(saverOperator.backgroundColor) { onCleaned(data) }
         } else {
             onCleaned(data)
         }
@@ -171,7 +171,7 @@ class PowerSaverPresenter(component: AppComponent) :
 
         ServiceLauncher.startServiceIfNeeded(activity, ServiceLauncher.SOURCE_MAIN)
 
-        // 16: power saving, 17: charge saving
+        // 16: power saving, 17: CPU cooling
         saverOperator = when (mode) {
             16 -> PowerSaveOperator()
             17 -> ChargeSaveOperator()
@@ -186,7 +186,7 @@ class PowerSaverPresenter(component: AppComponent) :
         // this view.
         saverOperator.bind(this)
 
-        // Same colour that finishScan receives in onCleanDone, so window and scan view match.
+        // Same colour that finishScan receives in onCleanFinished, so window and scan view match.
         window.setBackgroundDrawable(ColorDrawable(saverOperator.backgroundColor))
 
         rootView?.findViewById<FullScreenAnimationView>(R.id.cleaningAnimationView)?.setImageAssetsFolder("images/")
@@ -202,7 +202,7 @@ class PowerSaverPresenter(component: AppComponent) :
                 ?.setRenderMode(RenderMode.SOFTWARE)
         }
 
-        // Started here and stopped in onCleanDone.
+        // Started here and stopped in onCleanFinished.
         rootView?.findViewById<FullScreenAnimationView>(R.id.cleaningAnimationView)?.playAnimation()
 
         // This view becomes visible only in showResult. It always leads to MainActivity, like back

@@ -3,10 +3,10 @@ package unnamed;
 public final class PrivacyPolicyItem extends SettingsFragment.SettingItem{
     public final SettingsFragment fragment;
 
-    public PrivacyPolicyItem(SettingsFragment fragment, String str) {
+    public PrivacyPolicyItem(SettingsFragment fragment, String title) {
         // The qualified super call binds the inner SettingItem to the given fragment. The summary
         // is left empty.
-        fragment.super(str, "", "clk_sett_perm_prvc");
+        fragment.super(title, "", "clk_sett_perm_prvc");
         this.fragment = fragment;
     }
 

@@ -1,31 +1,31 @@
 package unnamed;
 
 public final class ProgressionUtilsKt {
-    public static final int differenceModulo(int i, int i2, int i3) {
-        return positiveMod(positiveMod(i, i3) - positiveMod(i2, i3), i3);
+    public static final int differenceModulo(int a, int b, int modulus) {
+        return positiveMod(positiveMod(a, modulus) - positiveMod(b, modulus), modulus);
     }
 
     /**
-     * For a positive i2 the result lies in [0, i2). For example, positiveMod(-7, 3) is 2, while -7
+     * For a positive modulus the result lies in [0, modulus). For example, positiveMod(-7, 3) is 2, while -7
      * % 3 is -1.
      */
-    public static final int positiveMod(int i, int i2) {
-        int i3 = i % i2;
-        return i3 >= 0 ? i3 : i3 + i2;
+    public static final int positiveMod(int value, int modulus) {
+        int remainder = value % modulus;
+        return remainder >= 0 ? remainder : remainder + modulus;
     }
 
     /**
-     * Returns the last value reached stepping from i toward i2 by i3. (1, 9, 3) gives 7 and (10,
+     * Returns the last value reached stepping from start toward end by step. (1, 9, 3) gives 7 and (10,
      * 2, -3) gives 4. A zero step throws.
      */
-    public static final int getProgressionLastElement(int i, int i2, int i3) {
-        if (i3 > 0) {
-            if (i < i2) {
-                i2 -= differenceModulo(i2, i, i3);
+    public static final int getProgressionLastElement(int start, int end, int step) {
+        if (step > 0) {
+            if (start < end) {
+                end -= differenceModulo(end, start, step);
             }
-            return i2;
-        } else if (i3 < 0) {
-            return i > i2 ? i2 + differenceModulo(i, i2, -i3) : i2;
+            return end;
+        } else if (step < 0) {
+            return start > end ? end + differenceModulo(start, end, -step) : end;
         } else {
             throw new IllegalArgumentException("Step is zero.");
         }

@@ -10,21 +10,21 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.view.WindowManager
 
-fun getColor2(colorRes: Int): Int = BaseApp.get().resources.getColor(colorRes)
+fun getAppColor(colorRes: Int): Int = BaseApp.get().resources.getColor(colorRes)
 
-fun getDimensionPixelSize2(colorRes: Int): Int = BaseApp.get().resources.getDimensionPixelSize(colorRes)
+fun getAppDimensionPixelSize(dimenRes: Int): Int = BaseApp.get().resources.getDimensionPixelSize(dimenRes)
 
-fun getString2(stringRes: Int): String = BaseApp.get().resources.getString(stringRes)
+fun getAppString(stringRes: Int): String = BaseApp.get().resources.getString(stringRes)
 
 fun getStringFormatted(stringRes: Int, vararg formatArgs: Any): String = BaseApp.get().resources.getString(stringRes, *formatArgs)
 
-fun getColorDrawable(colorRes: Int): Drawable = ColorDrawable(getColor2(colorRes))
+fun getColorDrawable(colorRes: Int): Drawable = ColorDrawable(getAppColor(colorRes))
 
 fun getColorOrDefault(attr: Int, context: Context, defaultColorRes: Int = android.R.color.transparent): Int = AppUtils.getThemeColor(context, attr, defaultColorRes)
 
 fun getDimensionOrDefault(attr: Int, context: Context, defaultDimen: Int): Int = AppUtils.getThemeDimension(context, attr, defaultDimen)
 
-fun getHtmlString(stringRes: Int): CharSequence = Html.fromHtml(getString2(stringRes))
+fun getHtmlString(stringRes: Int): CharSequence = Html.fromHtml(getAppString(stringRes))
 
 fun formatBytes(size: Long): String = AppUtils.formatSize(size)
 

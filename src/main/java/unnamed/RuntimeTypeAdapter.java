@@ -42,10 +42,10 @@ public final class RuntimeTypeAdapter<T> extends TypeAdapter<T> {
         adapter.write(out, value);
     }
 
-    public final Type resolveRuntimeType(Type type, Object obj) {
-        if (obj != null) {
+    public final Type resolveRuntimeType(Type type, Object value) {
+        if (value != null) {
             if (type == Object.class || type instanceof TypeVariable || type instanceof Class) {
-                type = obj.getClass();
+                type = value.getClass();
             }
         }
         return type;

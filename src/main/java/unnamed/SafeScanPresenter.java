@@ -37,8 +37,8 @@ public final class SafeScanPresenter extends BaseActivity2 {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_safe_scan);
         // setupViews resets every row to pending, so it must run before startScan. Otherwise it
         // could overwrite states that scan callbacks have already set.
@@ -66,10 +66,10 @@ public final class SafeScanPresenter extends BaseActivity2 {
      * setItemState changes the level after that.
      */
     public final void bindSafeItem(View view, int title) {
-        ((TextView) view.findViewById(R.id.itemTitle)).setText(ResourceUtilsKt.getString2(title));
+        ((TextView) view.findViewById(R.id.itemTitle)).setText(ResourceUtilsKt.getAppString(title));
         ((ImageView) view.findViewById(R.id.itemIcon)).setImageResource(R.drawable.ic_safe_scan_bulletin);
         ((ImageView) view.findViewById(R.id.itemIcon)).setImageLevel(0);
-        ((TextView) view.findViewById(R.id.itemSummary)).setText(ResourceUtilsKt.getString2(R.string.safe_scan_status_pending));
+        ((TextView) view.findViewById(R.id.itemSummary)).setText(ResourceUtilsKt.getAppString(R.string.safe_scan_status_pending));
     }
 
     /**
@@ -121,7 +121,7 @@ public final class SafeScanPresenter extends BaseActivity2 {
     // 0: pending, 1: ongoing, 2: safe, anything else: warning
     public final void setItemState(View view, int state) {
         ((ImageView) view.findViewById(R.id.itemIcon)).setImageLevel(state);
-        ((TextView) view.findViewById(R.id.itemSummary)).setText(ResourceUtilsKt.getString2(state != 0 ? state != 1 ? state != 2 ? R.string.safe_scan_status_warning : R.string.safe_scan_status_safe : R.string.safe_scan_status_ongoing : R.string.safe_scan_status_pending));
-        ((TextView) view.findViewById(R.id.itemSummary)).setTextColor(state != 0 ? state != 1 ? state != 2 ? ResourceUtilsKt.getColorOrDefault(R.attr.colorError, getActivity(), android.R.color.transparent) : ResourceUtilsKt.getColorOrDefault(R.attr.colorAccent, getActivity(), android.R.color.transparent) : ResourceUtilsKt.getColor2(R.color.colorSafe) : ResourceUtilsKt.getColorOrDefault(android.R.attr.textColorSecondary, getActivity(), android.R.color.transparent));
+        ((TextView) view.findViewById(R.id.itemSummary)).setText(ResourceUtilsKt.getAppString(state != 0 ? state != 1 ? state != 2 ? R.string.safe_scan_status_warning : R.string.safe_scan_status_safe : R.string.safe_scan_status_ongoing : R.string.safe_scan_status_pending));
+        ((TextView) view.findViewById(R.id.itemSummary)).setTextColor(state != 0 ? state != 1 ? state != 2 ? ResourceUtilsKt.getColorOrDefault(R.attr.colorError, getActivity(), android.R.color.transparent) : ResourceUtilsKt.getColorOrDefault(R.attr.colorAccent, getActivity(), android.R.color.transparent) : ResourceUtilsKt.getAppColor(R.color.colorSafe) : ResourceUtilsKt.getColorOrDefault(android.R.attr.textColorSecondary, getActivity(), android.R.color.transparent));
     }
 }

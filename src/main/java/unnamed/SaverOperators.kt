@@ -15,7 +15,7 @@ class PowerSaveOperator : PowerSaverPresenter.SaverOperator<Any>() {
         get() = R.raw.anim_scanning_v2
 
     override val backgroundColor: Int
-        get() = getColor2(R.color.colorAccent)
+        get() = getAppColor(R.color.colorAccent)
 
     override fun bind(view: CleaningView) {
         cleanInBackground(view) {
@@ -35,7 +35,7 @@ class ChargeSaveOperator : PowerSaverPresenter.SaverOperator<Any>() {
         get() = R.raw.anim_scanning_v2
 
     override val backgroundColor: Int
-        get() = getColor2(R.color.colorPrimary)
+        get() = getAppColor(R.color.colorPrimary)
 
     override fun bind(view: CleaningView) {
         cleanInBackground(view) {

@@ -117,13 +117,13 @@ public final class ScanListener extends ScanCallback {
             View contentView2 = presenter.getContentView();
             ((Button) (contentView2 == null ? null : contentView2.findViewById(R.id.safeScanCleanButton))).setBackgroundTintList(ColorStateList.valueOf(ResourceUtilsKt.getColorOrDefault(R.attr.colorAccent, presenter.getActivity(), android.R.color.transparent)));
             View contentView3 = presenter.getContentView();
-            ((Button) (contentView3 == null ? null : contentView3.findViewById(R.id.safeScanCleanButton))).setText(ResourceUtilsKt.getString2(R.string.finish));
+            ((Button) (contentView3 == null ? null : contentView3.findViewById(R.id.safeScanCleanButton))).setText(ResourceUtilsKt.getAppString(R.string.finish));
         } else {
             SafeScanPresenter.getLogger(presenter).logEvent("ev_sscn_reswarn");
             View contentView4 = presenter.getContentView();
             ((Button) (contentView4 == null ? null : contentView4.findViewById(R.id.safeScanCleanButton))).setBackgroundTintList(ColorStateList.valueOf(ResourceUtilsKt.getColorOrDefault(R.attr.colorError, presenter.getActivity(), android.R.color.transparent)));
             View contentView5 = presenter.getContentView();
-            ((Button) (contentView5 == null ? null : contentView5.findViewById(R.id.safeScanCleanButton))).setText(ResourceUtilsKt.getString2(R.string.process_now));
+            ((Button) (contentView5 == null ? null : contentView5.findViewById(R.id.safeScanCleanButton))).setText(ResourceUtilsKt.getAppString(R.string.process_now));
         }
         View contentView6 = presenter.getContentView();
         if (contentView6 == null) {
@@ -138,7 +138,7 @@ public final class ScanListener extends ScanCallback {
         View contentView7 = presenter.getContentView();
         ((AppBarLayout) (contentView7 == null ? null : contentView7.findViewById(R.id.appbar))).setBackgroundColor(this.warnings ? ResourceUtilsKt.getColorOrDefault(R.attr.colorError, presenter.getActivity(), android.R.color.transparent) : ResourceUtilsKt.getColorOrDefault(R.attr.colorAccent, presenter.getActivity(), android.R.color.transparent));
         View contentView8 = presenter.getContentView();
-        ((TextView) (contentView8 == null ? null : contentView8.findViewById(R.id.toolbarAnimationTitle))).setText(ResourceUtilsKt.getString2(this.warnings ? R.string.safe_scan_result_warn : R.string.safe_scan_result_safe));
+        ((TextView) (contentView8 == null ? null : contentView8.findViewById(R.id.toolbarAnimationTitle))).setText(ResourceUtilsKt.getAppString(this.warnings ? R.string.safe_scan_result_warn : R.string.safe_scan_result_safe));
         // The looping scan animation is stopped before the result animation is set.
         View contentView9 = presenter.getContentView();
         ((FullScreenAnimationView) (contentView9 == null ? null : contentView9.findViewById(R.id.toolbarAnimationView))).cancelAnimation();

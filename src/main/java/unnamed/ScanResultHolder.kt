@@ -4,7 +4,7 @@ package unnamed
  * Items of the last junk scan, kept for 5 minutes. getScannedFiles gives the checked ones.
  */
 object ScanResultHolder {
-    private val age = ExpiringTimer().apply { startTime = 300_000L }
+    private val age = ExpiringTimer().apply { timeout = 300_000L }
     private var items: List<ScanInfo> = emptyList()
 
     @JvmStatic

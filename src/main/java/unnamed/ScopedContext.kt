@@ -1,8 +1,5 @@
 package unnamed
 
-import unnamed.ContextChain as CombinedContext
-import unnamed.EmptyScope as EmptyScopedContext
-
 interface ScopedContext {
     operator fun <E: ContextElement> get(key: ElementKey<E>): E?
 
@@ -16,24 +13,24 @@ interface ScopedContext {
      * context.
      */
     fun plusContext(context: ScopedContext): ScopedContext =
-        if (context === EmptyScopedContext) this
+        if (context === EmptyScope) this
         else context.fold(this) { acc, element ->
             val removed = acc.minusKey(element.key)
             when {
                 // When removing the key left nothing, the element stands alone and is not wrapped.
-                removed === EmptyScopedContext -> element
+                removed === EmptyScope -> element
                 else -> {
                     // The interceptor is always moved to the end of the combined context
                     val interceptor = removed[ContextInterceptor.Key]
                     when {
-                        interceptor == null -> CombinedContext(removed, element)
+                        interceptor == null -> ContextChain(removed, element)
                         else -> {
                             val interceptorLess = removed.minusKey(ContextInterceptor.Key)
                             when {
                                 // For example, with only an interceptor left, adding element X
-                                // gives CombinedContext(X, interceptor).
-                                interceptorLess === EmptyScopedContext -> CombinedContext(element, interceptor)
-                                else -> CombinedContext(CombinedContext(interceptorLess, element), interceptor)
+                                // gives ContextChain(X, interceptor).
+                                interceptorLess === EmptyScope -> ContextChain(element, interceptor)
+                                else -> ContextChain(ContextChain(interceptorLess, element), interceptor)
                             }
                         }
                     }
@@ -54,7 +51,7 @@ interface ScopedContext {
             operation(initial, this)
 
         override fun minusKey(key: ElementKey<*>): ScopedContext =
-            if (this.key == key) EmptyScopedContext else this
+            if (this.key == key) EmptyScope else this
     }
 
     interface ElementKey<E: ContextElement>

@@ -48,28 +48,28 @@ public class ServiceLauncher {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                String args = "";
+                String label = "";
                 // A source outside the five constants is still logged, with no matching label.
                 if (source == ServiceLauncher.SOURCE_MAIN) {
-                    args = "Main";
+                    label = "Main";
                 }
 
                 if (source == ServiceLauncher.SOURCE_ACCOUNT_SYNC) {
-                    args = "AccountSync";
+                    label = "AccountSync";
                 }
 
                 if (source == ServiceLauncher.SOURCE_BOOT) {
-                    args = "boot";
+                    label = "boot";
                 }
 
                 if (source == ServiceLauncher.SOURCE_INSTALL) {
-                    args = "install";
+                    label = "install";
                 }
 
                 if (source == ServiceLauncher.SOURCE_LOCK) {
-                    args = "lock";
+                    label = "lock";
                 }
-                AnalyticsTracker.trackEvent(context, "Service_Start", args, AnalyticsTracker.levelFirst);
+                AnalyticsTracker.trackEvent(context, "Service_Start", label, AnalyticsTracker.levelFirst);
             }
         }, 5000L);
     }

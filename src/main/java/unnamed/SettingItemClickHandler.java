@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Adapts a Kotlin (View) -> Unit click callback to SettingItem.onItemClicked and always returns
- * UnitType.instance.
+ * Unit.INSTANCE.
  */
 public final class SettingItemClickHandler extends Lambda<Unit> implements Function1<View, Unit>{
     public final SettingsFragment.SettingItem item;

@@ -32,13 +32,13 @@ public final class SettingsFragment extends BaseActivity2 implements View.OnClic
         // The order of this array is the child order in contentPermissionsContainer.
         // refreshPermissionStates matches rows to items by index.
         this.permissionItems = new PermissionItem[]{new PermissionItem(getActivity(), R.string.perm_read_storage_title, R.string.perm_read_storage_summary, "android.permission.WRITE_EXTERNAL_STORAGE", "clk_sett_perm_extstr")};
-        this.settingItems = new SettingItem[]{new PrivacyPolicyItem(this, ResourceUtilsKt.getString2(R.string.privacy_policy)), new UserAgreementItem(this, ResourceUtilsKt.getString2(R.string.user_agreement))};
+        this.settingItems = new SettingItem[]{new PrivacyPolicyItem(this, ResourceUtilsKt.getAppString(R.string.privacy_policy)), new UserAgreementItem(this, ResourceUtilsKt.getAppString(R.string.user_agreement))};
     }
 
     /**
      * Static accessor that the inner SettingItem uses to reach the event logger for click logging.
      */
-    public static final EventLogger getPresenter(SettingsFragment fragment) {
+    public static final EventLogger getLogger(SettingsFragment fragment) {
         return fragment.getEventLogger();
     }
 
@@ -56,12 +56,12 @@ public final class SettingsFragment extends BaseActivity2 implements View.OnClic
         LinearLayout container = (LinearLayout) getActivity().findViewById(R.id.contentLinksContainer);
         Intrinsics.checkNotNull(container);
         for (SettingItem settingItem : this.settingItems) {
-            View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.layout_item_setting_comm, container, false);
-            ((TextView) inflate.findViewById(R.id.itemTitle)).setText(settingItem.getTitle());
-            inflate.findViewById(R.id.itemEnter).setVisibility(View.VISIBLE);
-            Intrinsics.checkNotNullExpressionValue(inflate, "itemView");
-            ResourceUtilsKt.setClickAction(inflate, new SettingItemClickHandler(settingItem));
-            container.addView(inflate);
+            View itemView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_item_setting_comm, container, false);
+            ((TextView) itemView.findViewById(R.id.itemTitle)).setText(settingItem.getTitle());
+            itemView.findViewById(R.id.itemEnter).setVisibility(View.VISIBLE);
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
+            ResourceUtilsKt.setClickAction(itemView, new SettingItemClickHandler(settingItem));
+            container.addView(itemView);
         }
     }
 
@@ -69,18 +69,18 @@ public final class SettingsFragment extends BaseActivity2 implements View.OnClic
         LinearLayout container = (LinearLayout) getActivity().findViewById(R.id.contentPermissionsContainer);
         Intrinsics.checkNotNull(container);
         for (PermissionItem permissionItem : this.permissionItems) {
-            View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.layout_item_setting_perm, container, false);
-            ((TextView) inflate.findViewById(R.id.itemTitle)).setText(permissionItem.getTitle());
-            ((TextView) inflate.findViewById(R.id.itemSummary)).setText(permissionItem.getSummary());
+            View itemView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_item_setting_perm, container, false);
+            ((TextView) itemView.findViewById(R.id.itemTitle)).setText(permissionItem.getTitle());
+            ((TextView) itemView.findViewById(R.id.itemSummary)).setText(permissionItem.getSummary());
             // One handler serves both the whole row and its grant button, so both paths go through
             // the isGranted check.
             PermissionClickHandler handler = new PermissionClickHandler(permissionItem);
-            Intrinsics.checkNotNullExpressionValue(inflate, "itemView");
-            ResourceUtilsKt.setClickAction(inflate, handler);
-            Button button = (Button) inflate.findViewById(R.id.itemGrantPerm);
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
+            ResourceUtilsKt.setClickAction(itemView, handler);
+            Button button = itemView.findViewById(R.id.itemGrantPerm);
             Intrinsics.checkNotNullExpressionValue(button, "itemView.itemGrantPerm");
             ResourceUtilsKt.setClickAction(button, handler);
-            container.addView(inflate);
+            container.addView(itemView);
         }
     }
 
@@ -92,14 +92,14 @@ public final class SettingsFragment extends BaseActivity2 implements View.OnClic
         // first and nothing may precede those rows, or getChildAt returns null or the wrong row.
         int i = 0;
         for (PermissionItem permissionItem : this.permissionItems) {
-            View childAt = container.getChildAt(i);
+            View row = container.getChildAt(i);
             boolean isGranted = permissionItem.isGranted();
-            TextView textView = (TextView) childAt.findViewById(R.id.itemPermGranted);
-            textView.setVisibility(isGranted ? View.VISIBLE : View.INVISIBLE);
-            ((Button) childAt.findViewById(R.id.itemGrantPerm)).setVisibility(isGranted ? View.INVISIBLE : View.VISIBLE);
+            TextView grantedText = row.findViewById(R.id.itemPermGranted);
+            grantedText.setVisibility(isGranted ? View.VISIBLE : View.INVISIBLE);
+            ((Button) row.findViewById(R.id.itemGrantPerm)).setVisibility(isGranted ? View.INVISIBLE : View.VISIBLE);
             if (isGranted) {
                 // This method never re-enables a row once it has been disabled.
-                childAt.setEnabled(false);
+                row.setEnabled(false);
             }
             i++;
         }
@@ -185,11 +185,11 @@ public final class SettingsFragment extends BaseActivity2 implements View.OnClic
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
         View inflate = getRootView();
-        View view2 = null;
+        View notificationSwitch = null;
         ((ImageView) (inflate == null ? null : inflate.findViewById(R.id.toolbarBack))).setOnClickListener(this);
         View inflate2 = getRootView();
         ((LinearLayout) (inflate2 == null ? null : inflate2.findViewById(R.id.uninstallScan))).setOnClickListener(this);
@@ -213,9 +213,9 @@ public final class SettingsFragment extends BaseActivity2 implements View.OnClic
         if (AlarmPreferences.isNotificationEnabled()) {
             View inflate9 = getRootView();
             if (inflate9 != null) {
-                view2 = inflate9.findViewById(R.id.sw_notificaiton_toggle);
+                notificationSwitch = inflate9.findViewById(R.id.sw_notificaiton_toggle);
             }
-            ((SwitchCompat) view2).setChecked(true);
+            ((SwitchCompat) notificationSwitch).setChecked(true);
         }
         // The permission rows must exist before refreshPermissionStates reads them by index.
         addPermissionItems();
@@ -232,13 +232,13 @@ public final class SettingsFragment extends BaseActivity2 implements View.OnClic
         public String summary;
         public final String clickEventName;
 
-        public SettingItem(String title2, String summary2, String clickEventName2) {
-            Intrinsics.checkNotNullParameter(title2, "title");
-            Intrinsics.checkNotNullParameter(summary2, "summary");
-            Intrinsics.checkNotNullParameter(clickEventName2, "clickEventName");
-            this.title = title2;
-            this.summary = summary2;
-            this.clickEventName = clickEventName2;
+        public SettingItem(String title, String summary, String clickEventName) {
+            Intrinsics.checkNotNullParameter(title, "title");
+            Intrinsics.checkNotNullParameter(summary, "summary");
+            Intrinsics.checkNotNullParameter(clickEventName, "clickEventName");
+            this.title = title;
+            this.summary = summary;
+            this.clickEventName = clickEventName;
         }
 
         public final String getSummary() {
@@ -251,7 +251,7 @@ public final class SettingsFragment extends BaseActivity2 implements View.OnClic
 
         public final void onItemClicked() {
             // The click event name is logged before the item's action runs.
-            EventLogger.EventLoggerDefaults.logClick$default(getPresenter(SettingsFragment.this), this.clickEventName, null, 2, null);
+            EventLogger.EventLoggerDefaults.logClick$default(getLogger(SettingsFragment.this), this.clickEventName, null, 2, null);
             performAction();
         }
 
@@ -266,15 +266,15 @@ public final class SettingsFragment extends BaseActivity2 implements View.OnClic
         public final String permission;
 
         /**
-         * i and i2 are string resource ids, used for the title and the summary.
+         * titleRes and summaryRes are string resource ids, used for the title and the summary.
          */
-        public PermissionItem(Activity activity2, int i, int i2, String permission2, String clickEventName) {
-            super(ResourceUtilsKt.getString2(i), ResourceUtilsKt.getString2(i2), clickEventName);
-            Intrinsics.checkNotNullParameter(activity2, "context");
-            Intrinsics.checkNotNullParameter(permission2, "permission");
+        public PermissionItem(Activity activity, int titleRes, int summaryRes, String permission, String clickEventName) {
+            super(ResourceUtilsKt.getAppString(titleRes), ResourceUtilsKt.getAppString(summaryRes), clickEventName);
+            Intrinsics.checkNotNullParameter(activity, "context");
+            Intrinsics.checkNotNullParameter(permission, "permission");
             Intrinsics.checkNotNullParameter(clickEventName, "clickEventName");
-            this.activity = activity2;
-            this.permission = permission2;
+            this.activity = activity;
+            this.permission = permission;
         }
 
         @Override

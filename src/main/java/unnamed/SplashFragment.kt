@@ -34,8 +34,8 @@ class SplashFragment : BaseLayoutFragment() {
 			.setClickAction { handleClick(it) }
 	}
 
-	private fun handleClick(it: View) {
-		when (it.id) {
+	private fun handleClick(clicked: View) {
+		when (clicked.id) {
 			com.clean.booster.junk.cleaner.R.id.splashPrivacy2 -> {
 				LegalPages.openEula(requireActivity())
 			}
@@ -84,7 +84,7 @@ class SplashFragment : BaseLayoutFragment() {
 	}
 
 	private fun finishSplash() {
-		// Uses view?. so a missing view skips the animation but still applies the config and
+		// Uses view?. so a missing view skips the animation but still starts MainActivity and
 		// finishes the activity.
 		if (view?.findViewById<LottieAnimationView>(R.id.loadingView) != null) {
 			requireView().findViewById<LottieAnimationView>(R.id.loadingView).cancelAnimation()

@@ -3,10 +3,10 @@ package unnamed;
 public final class UserAgreementItem extends SettingsFragment.SettingItem{
     public final SettingsFragment fragment;
 
-    public UserAgreementItem(SettingsFragment fragment, String str) {
+    public UserAgreementItem(SettingsFragment fragment, String title) {
         // Binds the inner SettingItem to the fragment. addSettingItems never shows the empty
         // summary.
-        fragment.super(str, "", "clk_sett_perm_eula");
+        fragment.super(title, "", "clk_sett_perm_eula");
         this.fragment = fragment;
     }
 

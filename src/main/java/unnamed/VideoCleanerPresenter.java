@@ -42,7 +42,7 @@ public final class VideoCleanerPresenter extends BaseCleanPresenter<NotifyInfo> 
     }
 
     @Override
-    public void onItemsLoaded(int id, String title, Object extra) {
+    public void onItemsLoaded(int type, String title, Object extra) {
         if (!AppUtils.INSTANCE.isActivityAlive(this)) {
             return;
         }
@@ -64,7 +64,7 @@ public final class VideoCleanerPresenter extends BaseCleanPresenter<NotifyInfo> 
             total += video.size;
         }
         CheckableGroupItem<CheckableItem> header = new CheckableGroupItem<>(new CheckableItem(),
-                ResourceUtilsKt.getString2(R.string.whatsapp_video), ResourceUtilsKt.formatBytes(total),
+                ResourceUtilsKt.getAppString(R.string.whatsapp_video), ResourceUtilsKt.formatBytes(total),
                 new GroupCheckListener(getGroupManager()), true, null);
         ItemWrapper group = new ItemWrapper(header);
         group.setExpanded(true);
@@ -85,6 +85,6 @@ public final class VideoCleanerPresenter extends BaseCleanPresenter<NotifyInfo> 
 
     @Override
     public void onCleanSelected() {
-        CleanActivity.Companion.startWithNotifications(getContext(), getCheckedItems());
+        CleanActivity.Companion.startWithVideos(getContext(), getCheckedItems());
     }
 }

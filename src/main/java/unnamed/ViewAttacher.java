@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * Adds view attach and detach callbacks to the BaseView contract.
+ * Adds view attach and detach callbacks to the CleaningView contract.
  */
 public interface ViewAttacher extends CleaningView {
 

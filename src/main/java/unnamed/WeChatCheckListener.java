@@ -13,13 +13,13 @@ public final class WeChatCheckListener extends FunctionReferenceImpl implements 
         super(1, receiver, GroupManager.class, "onGroupItemCheckedChanged", "onGroupItemCheckedChanged(Lcom/melvolor/base/CheckableGroupItem;)V", 0);
     }
 
-    public final void onCheckedChanged(CheckableGroupItem p0) {
-        ((GroupManager) receiver).onGroupItemCheckedChanged(p0);
+    public final void onCheckedChanged(CheckableGroupItem item) {
+        ((GroupManager) receiver).onGroupItemCheckedChanged(item);
     }
 
     @Override
-    public Unit invoke(Object o) {
-        onCheckedChanged((CheckableGroupItem) o);
+    public Unit invoke(Object item) {
+        onCheckedChanged((CheckableGroupItem) item);
         return Unit.INSTANCE;
     }
 }

@@ -24,23 +24,23 @@ public final class WeChatCleanPresenter extends BaseCleanPresenter<CacheInfo> {
     }
 
     @Override
-    public void onItemsLoaded(int result, String message, Object extra) {
+    public void onItemsLoaded(int type, String scanTitle, Object extra) {
         if (!AppUtils.INSTANCE.isActivityAlive(this)) {
             return;
         }
 
         if (extra instanceof WeChatExtra) {
             CheckableItem emojiGroupInfo = new CheckableItem();
-            String title = ResourceUtilsKt.getString2(R.string.item_suffix_clean_safely);
+            String title = ResourceUtilsKt.getAppString(R.string.item_suffix_clean_safely);
             long emojiTotalSize = 0;
             GroupManager groupManager = getGroupManager();
             // No parent adapter and expandable set to true. The size text is filled in after the
             // loop.
             CheckableGroupItem emojiGroup = new CheckableGroupItem(emojiGroupInfo, title, "", new WeChatEmojiCheckListener(groupManager), true, null);
             // Emoji items are collected under one expandable group
-            ItemWrapper adapter = new ItemWrapper(emojiGroup);
-            // Expanded state is set on both the adapter and the group item so the two agree.
-            adapter.setExpanded(true);
+            ItemWrapper emojiWrapper = new ItemWrapper(emojiGroup);
+            // Expanded state is set on both the wrapper and the group item so the two agree.
+            emojiWrapper.setExpanded(true);
             emojiGroup.setExpanded(true);
 
             // emojiInfo goes into getInfoList here; addGroupItem adds each row's entry.
@@ -77,15 +77,15 @@ public final class WeChatCleanPresenter extends BaseCleanPresenter<CacheInfo> {
                     // A type-6 entry becomes a child of the emoji group, not a row of its own, and
                     // adds to the group size. Entries of 1 MB and 2 MB give 3 MB.
                     case 6: // Emoji
-                        String itemTitle = ResourceUtilsKt.getString2(R.string.wechat_type_emoji);
+                        String itemTitle = ResourceUtilsKt.getAppString(R.string.wechat_type_emoji);
                         String itemSize = ResourceUtilsKt.formatBytes((listItem.size));
                         ItemAdapter itemAdapter = getAdapter();
                         FileItem emojiItem = new FileItem(listItem, itemTitle, itemSize, R.layout.layout_item_wechat, itemAdapter);
                         emojiTotalSize += listItem.size;
                         emojiItem.bindGroup(emojiGroup);
-                        adapter.add(emojiItem);
+                        emojiWrapper.add(emojiItem);
                         break;
-                    case 11: // WhatsApp
+                    case 11: // Voice
                         addGroupItem(listItem, R.string.whatsapp_voice_notes, R.drawable.ic_file_audio);
                         break;
                     case 12:
@@ -102,12 +102,12 @@ public final class WeChatCleanPresenter extends BaseCleanPresenter<CacheInfo> {
             emojiGroup.setSizeText(ResourceUtilsKt.formatBytes(emojiTotalSize));
             // Inserted at index 0 after the loop, so the emoji group sits above the category rows
             // already added.
-            getGroupManager().insert(adapter, 0);
+            getGroupManager().insert(emojiWrapper, 0);
         }
 
         // Also runs when extra is not a WeChatExtra, with totalSize unchanged.
         String totalSizeStr = ResourceUtilsKt.formatBytesLong(totalSize);
-        String totalSizeStrInUse = ResourceUtilsKt.getString2(R.string.total_size_in_use);
+        String totalSizeStrInUse = ResourceUtilsKt.getAppString(R.string.total_size_in_use);
 
         setSummary(new SummaryItem(0, totalSizeStr, totalSizeStrInUse));
     }
@@ -152,14 +152,14 @@ public final class WeChatCleanPresenter extends BaseCleanPresenter<CacheInfo> {
      * Builds a collapsed, unselected, non-expandable category row with its own listener and
      * appends it to the group manager.
      */
-    public final void addGroupItem(CacheInfo info, int string, int drawableID) {
+    public final void addGroupItem(CacheInfo info, int titleRes, int iconRes) {
         info.selected = false;
         info.expanded = false;
 
-        String title = ResourceUtilsKt.getString2(string);
+        String title = ResourceUtilsKt.getAppString(titleRes);
         String size = ResourceUtilsKt.formatBytes(info.size);
-        WeChatJunkItem video = new WeChatJunkItem(drawableID, info, title, size, new WeChatCheckListener(getGroupManager()), getAdapter());
-        ItemWrapper wrapper = new ItemWrapper(video);
+        WeChatJunkItem row = new WeChatJunkItem(iconRes, info, title, size, new WeChatCheckListener(getGroupManager()), getAdapter());
+        ItemWrapper wrapper = new ItemWrapper(row);
         getGroupManager().add(wrapper);
         getInfoList().add(info);
     }

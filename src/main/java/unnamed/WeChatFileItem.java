@@ -17,8 +17,8 @@ public final class WeChatFileItem extends CheckableGroupItem {
     public WeChatFileItem(int iconRes, CacheInfo cacheInfo,
                           String title, String size,
                           GroupCheckListener checkListener,
-                          ItemAdapter adapterFactory) {
-        super(cacheInfo, title, size, checkListener, false, adapterFactory);
+                          ItemAdapter parentAdapter) {
+        super(cacheInfo, title, size, checkListener, false, parentAdapter);
 
         this.iconRes = iconRes;
         setExpandable(false);

@@ -15,8 +15,8 @@ public final class WeChatJunkItem extends CheckableGroupItem<CacheInfo> {
 
     public final int icon;
 
-    public WeChatJunkItem(int icon, CacheInfo data, String str, String str2, WeChatCheckListener onGroupItemChecked, ItemAdapter parentAdapter) {
-        super(data, str, str2, onGroupItemChecked, false, parentAdapter);
+    public WeChatJunkItem(int icon, CacheInfo data, String title, String size, WeChatCheckListener checkListener, ItemAdapter parentAdapter) {
+        super(data, title, size, checkListener, false, parentAdapter);
         this.icon = icon;
         setExpandable(false);
     }

@@ -24,7 +24,7 @@ public final class WechatCleanPresenter extends BaseCleanPresenter<FileBean> {
     }
 
     @Override
-    public void onItemsLoaded(int id, String title, Object extra) {
+    public void onItemsLoaded(int type, String title, Object extra) {
         if (!AppUtils.INSTANCE.isActivityAlive(this) || !(extra instanceof FileCategoryResult)) {
             return;
         }

@@ -28,9 +28,9 @@ public class WidgetHelper {
      * Asks the launcher to pin the widget only when it supports pinning; otherwise does nothing.
      * The pin calls need API 26.
      */
-    public static void requestPinWidget(Context context, Class<?> cls) {
+    public static void requestPinWidget(Context context, Class<?> providerClass) {
         AppWidgetManager appWidgetManager = context.getSystemService(AppWidgetManager.class);
-        ComponentName componentName = new ComponentName(context, cls);
+        ComponentName componentName = new ComponentName(context, providerClass);
         if (appWidgetManager.isRequestPinAppWidgetSupported()) {
             appWidgetManager.requestPinAppWidget(componentName, null, null);
         }
@@ -38,34 +38,34 @@ public class WidgetHelper {
 
     public static RemoteViews buildWidgetViews(Context context) {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.layout_widget);
-        Date time = Calendar.getInstance().getTime();
+        Date now = Calendar.getInstance().getTime();
         // The English locale keeps month names and digits the same on every device.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM d, yyyy", Locale.ENGLISH);
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
-        remoteViews.setTextViewText(R.id.tv_time, simpleDateFormat2.format(time));
-        remoteViews.setTextViewText(R.id.tv_date, simpleDateFormat.format(time));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MMM d, yyyy", Locale.ENGLISH);
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
+        remoteViews.setTextViewText(R.id.tv_time, timeFormat.format(now));
+        remoteViews.setTextViewText(R.id.tv_date, dateFormat.format(now));
         MemoryUtils.MemoryInfo memInfo = MemoryUtils.MemoryInfo.create();
         long total = memInfo.getTotalBytes();
         long free = memInfo.getAvailableBytes();
         // The used share of memory, in percent.
         remoteViews.setTextViewText(R.id.tv_phone_boost, (int) ((total - free) * 100.0 / total) + "%RAM");
-        long j = 1024;
+        long unit = 1024;
         // Integer division truncates each GiB figure. For example, 3.9 GiB used of 7.8 GiB total
         // shows as "3G/7G".
-        remoteViews.setTextViewText(R.id.tv_phone_clean, ((total - free) / j / j) / j + "G/" + (((total / j) / j) / j) + "G");
-        Intent intent = CleanActivity.Companion.createDefaultIntent(context);
+        remoteViews.setTextViewText(R.id.tv_phone_clean, ((total - free) / unit / unit) / unit + "G/" + (((total / unit) / unit) / unit) + "G");
+        Intent boostIntent = CleanActivity.Companion.createDefaultIntent(context);
         // Each widget button passes the extra "dd" = 1 to the screen it opens.
-        intent.putExtra("dd", 1);
-        PendingIntent pendingIntent = DebugUtils.createPendingIntent(context, 1000, intent);
-        Intent intent2 = PowerSaverActivity.Companion.createScanIntent(context);
-        intent2.putExtra("dd", 1);
-        PendingIntent pendingIntent2 = DebugUtils.createPendingIntent(context, 1001, intent2);
-        Intent intent3 = new Intent(context, BigFileCleanerActivity.class);
-        intent3.putExtra("dd", 1);
-        PendingIntent pendingIntent3 = DebugUtils.createPendingIntent(context, 1002, intent3);
-        remoteViews.setOnClickPendingIntent(R.id.ll_phone_boost, pendingIntent);
-        remoteViews.setOnClickPendingIntent(R.id.ll_phone_battery, pendingIntent2);
-        remoteViews.setOnClickPendingIntent(R.id.ll_phone_clean, pendingIntent3);
+        boostIntent.putExtra("dd", 1);
+        PendingIntent boostPendingIntent = DebugUtils.createPendingIntent(context, 1000, boostIntent);
+        Intent batteryIntent = PowerSaverActivity.Companion.createScanIntent(context);
+        batteryIntent.putExtra("dd", 1);
+        PendingIntent batteryPendingIntent = DebugUtils.createPendingIntent(context, 1001, batteryIntent);
+        Intent bigFileIntent = new Intent(context, BigFileCleanerActivity.class);
+        bigFileIntent.putExtra("dd", 1);
+        PendingIntent bigFilePendingIntent = DebugUtils.createPendingIntent(context, 1002, bigFileIntent);
+        remoteViews.setOnClickPendingIntent(R.id.ll_phone_boost, boostPendingIntent);
+        remoteViews.setOnClickPendingIntent(R.id.ll_phone_battery, batteryPendingIntent);
+        remoteViews.setOnClickPendingIntent(R.id.ll_phone_clean, bigFilePendingIntent);
         return remoteViews;
     }
 
@@ -84,8 +84,8 @@ public class WidgetHelper {
         appWidgetManager.updateAppWidget(componentName, remoteViews);
     }
 
-    public static void updateWidget(Context context, AppWidgetManager appWidgetManager, int i) {
+    public static void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
         RemoteViews remoteViews = buildWidgetViews(context);
-        appWidgetManager.updateAppWidget(i, remoteViews);
+        appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
     }
 }

@@ -27,9 +27,9 @@ public class Activity$Intent extends BaseActivity implements AppComponent
     @Override
     public boolean onSupportNavigateUp() {
         ActivityListener l = this.listener;
-        // Only a Boolean true from isBackConsumed stops the default up navigation. A null result,
+        // Only a Boolean true from onSupportNavigateUp stops the default up navigation. A null result,
         // false, or a missing listener all fall through to super.
-        return Intrinsics.areEqual(l != null ? l.isBackConsumed() : null, true) || super.onSupportNavigateUp();
+        return Intrinsics.areEqual(l != null ? l.onSupportNavigateUp() : null, true) || super.onSupportNavigateUp();
     }
     /**
      * Replaces any earlier listener. Calls already delivered are not replayed, so a listener set
@@ -40,13 +40,13 @@ public class Activity$Intent extends BaseActivity implements AppComponent
     }
 
     @Override
-    public void attachBaseContext(Context attachBase) {
+    public void attachBaseContext(Context newBase) {
         ActivityListener l = this.listener;
         if (l != null) {
             // The listener sees the base context before super attaches it.
-            l.attachBase(attachBase);
+            l.attachBase(newBase);
         }
-        super.attachBaseContext(attachBase);
+        super.attachBaseContext(newBase);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class Activity$Intent extends BaseActivity implements AppComponent
     @Override
     public void onBackPressed() {
         ActivityListener l = this.listener;
-        // Default back handling runs unless handleBackPress returns Boolean true. A null result or
+        // Default back handling runs unless onBackPressed returns Boolean true. A null result or
         // a missing listener counts as not handled.
         if (!Intrinsics.areEqual(l == null ? null : l.onBackPressed(), (Object) true)) {
             super.onBackPressed();
@@ -303,7 +303,7 @@ public class Activity$Intent extends BaseActivity implements AppComponent
 
     @Override
     public void clearListener() {
-        // From here on every forward above is a no-op until setListener is called again.
+        // From here on every forward above is a no-op until setPage is called again.
         listener = null;
     }
 }

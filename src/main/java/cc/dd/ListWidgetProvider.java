@@ -16,8 +16,8 @@ import unnamed.AnalyticsTracker;
  */
 public class ListWidgetProvider extends AppWidgetProvider
 {
-    public void onAppWidgetOptionsChanged(final Context context, final AppWidgetManager appWidgetManager, final int appWidgetId, final Bundle bundle) {
-        super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, bundle);
+    public void onAppWidgetOptionsChanged(final Context context, final AppWidgetManager appWidgetManager, final int appWidgetId, final Bundle newOptions) {
+        super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions);
         
     }
 

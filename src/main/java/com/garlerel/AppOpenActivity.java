@@ -39,78 +39,78 @@ public class AppOpenActivity extends LowActivity
         if (intent == null) {
             return false;
         }
-        final int intExtra = intent.getIntExtra("alarm open funtion", 0);
-        if (intExtra == 0) {
+        final int code = intent.getIntExtra("alarm open funtion", 0);
+        if (code == 0) {
             return false;
         }
         // Codes 3001–3003 also set a pause of 7200000 ms (2 h) and reschedule their own alarm
         // 7200000 ms ahead. The other codes only cancel a notification and open a screen.
-        if (intExtra == 3002) {
+        if (code == 3002) {
             // Codes 3001–3004 cancel notification 20004; codes 3005–3010 cancel 20003.
             NotificationCenter.getInstance().cancel(20004);
             AlarmPreferences.setPauseDuration(7200000L);
             AlarmScheduler.schedule(this, "alarm phone boost", 7200000L);
-            AnalyticsTracker.trackAlarmNotification(this, intExtra);
+            AnalyticsTracker.trackAlarmNotification(this, code);
             CleanActivity.Companion.startWithDefaultInfo(this);
             return true;
         }
-        if (intExtra == 3003) {
+        if (code == 3003) {
             NotificationCenter.getInstance().cancel(20004);
             AlarmPreferences.setPauseDuration(7200000L);
             AlarmScheduler.schedule(this, "alarm cpu cooler", 7200000L);
-            AnalyticsTracker.trackAlarmNotification(this, intExtra);
+            AnalyticsTracker.trackAlarmNotification(this, code);
             PowerSaverActivity.Companion.startSaverMode(this);
             return true;
         }
-        if (intExtra == 3001) {
+        if (code == 3001) {
             NotificationCenter.getInstance().cancel(20004);
             AlarmPreferences.setPauseDuration(7200000L);
             AlarmScheduler.schedule(this, "alarm battery save", 7200000L);
-            AnalyticsTracker.trackAlarmNotification(this, intExtra);
+            AnalyticsTracker.trackAlarmNotification(this, code);
             PowerSaverActivity.Companion.startBatterySave(this);
             return true;
         }
         // Opens the same screen as 3002, but without the pause or the rescheduling.
-        if (intExtra == 3004) {
+        if (code == 3004) {
             NotificationCenter.getInstance().cancel(20004);
-            AnalyticsTracker.trackAlarmNotification(this, intExtra);
+            AnalyticsTracker.trackAlarmNotification(this, code);
             CleanActivity.Companion.startWithDefaultInfo(this);
             return true;
         }
-        if (intExtra == 3005) {
+        if (code == 3005) {
             NotificationCenter.getInstance().cancel(20003);
-            AnalyticsTracker.trackAlarmNotification(this, intExtra);
+            AnalyticsTracker.trackAlarmNotification(this, code);
             SafeScanActivity.Companion.launch(this);
             return true;
         }
-        if (intExtra == 3006) {
+        if (code == 3006) {
             NotificationCenter.getInstance().cancel(20003);
-            AnalyticsTracker.trackAlarmNotification(this, intExtra);
+            AnalyticsTracker.trackAlarmNotification(this, code);
             CleanActivity.Companion.startWithDefaultInfo(this);
             return true;
         }
-        if (intExtra == 3007) {
+        if (code == 3007) {
             NotificationCenter.getInstance().cancel(20003);
-            AnalyticsTracker.trackAlarmNotification(this, intExtra);
+            AnalyticsTracker.trackAlarmNotification(this, code);
             PowerSaverActivity.Companion.startBatterySave(this);
             return true;
         }
         // Codes 3007, 3008 and 3009 take identical steps.
-        if (intExtra == 3008) {
+        if (code == 3008) {
             NotificationCenter.getInstance().cancel(20003);
-            AnalyticsTracker.trackAlarmNotification(this, intExtra);
+            AnalyticsTracker.trackAlarmNotification(this, code);
             PowerSaverActivity.Companion.startBatterySave(this);
             return true;
         }
-        if (intExtra == 3009) {
+        if (code == 3009) {
             NotificationCenter.getInstance().cancel(20003);
-            AnalyticsTracker.trackAlarmNotification(this, intExtra);
+            AnalyticsTracker.trackAlarmNotification(this, code);
             PowerSaverActivity.Companion.startBatterySave(this);
             return true;
         }
-        if (intExtra == 3010) {
+        if (code == 3010) {
             NotificationCenter.getInstance().cancel(20003);
-            AnalyticsTracker.trackAlarmNotification(this, intExtra);
+            AnalyticsTracker.trackAlarmNotification(this, code);
             CleanActivity.Companion.startWithDefaultInfo(this);
             return true;
         }
@@ -122,15 +122,15 @@ public class AppOpenActivity extends LowActivity
         PermissionChecker.ensureInitialized(getApplicationContext());
         final Intent intent = getIntent();
         if (intent != null) {
-            final int intExtra = intent.getIntExtra("alarm open funtion", 0);
+            final int code = intent.getIntExtra("alarm open funtion", 0);
             // Codes 777 and 778 only cancel notification 20003 and finish at once, skipping
             // handleAlarmIntent.
-            if (intExtra == 777) {
+            if (code == 777) {
                 NotificationCenter.getInstance().cancel(20003);
                 finish();
                 return;
             }
-            if (intExtra == 778) {
+            if (code == 778) {
                 NotificationCenter.getInstance().cancel(20003);
                 finish();
                 return;

@@ -27,15 +27,15 @@ public final class AppManagerActivity extends BaseActivity {
         }
 
         public final void launch (Context context) {
-            final Intent i = new Intent(context, AppManagerActivity.class);
-            AppUtils.startActivitySafely(context, i);
+            final Intent intent = new Intent(context, AppManagerActivity.class);
+            AppUtils.startActivitySafely(context, intent);
         }
 
         public final void launchWithStats (Context context) {
             // Logs action 12 first; otherwise the same as launch.
             ActionLogger.log(12);
-            final Intent i = new Intent(context, AppManagerActivity.class);
-            AppUtils.startActivitySafely(context, i);
+            final Intent intent = new Intent(context, AppManagerActivity.class);
+            AppUtils.startActivitySafely(context, intent);
         }
     }
 }

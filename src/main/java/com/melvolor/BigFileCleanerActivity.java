@@ -33,8 +33,8 @@ public final class BigFileCleanerActivity extends BaseActivity {
                 PermissionHelper.requestStoragePermission(activity);
                 return;
             }
-            final Intent i = new Intent(activity, BigFileCleanerActivity.class);
-            AppUtils.startActivitySafely(activity, i);
+            final Intent intent = new Intent(activity, BigFileCleanerActivity.class);
+            AppUtils.startActivitySafely(activity, intent);
         }
 
         public final void launchWithStats (Activity activity) {
@@ -44,8 +44,8 @@ public final class BigFileCleanerActivity extends BaseActivity {
             }
             // Action 13 is logged only when the permission is already held.
             ActionLogger.log(13);
-            final Intent i = new Intent(activity, BigFileCleanerActivity.class);
-            AppUtils.startActivitySafely(activity, i);
+            final Intent intent = new Intent(activity, BigFileCleanerActivity.class);
+            AppUtils.startActivitySafely(activity, intent);
         }
     }
 }

@@ -26,7 +26,7 @@ public final class CleanActivity extends BaseActivity {
     }
 
     /**
-     * Each starter fixes one type code for its payload: 1 clean info, 8 empty, 9 notifications, 10
+     * Each starter fixes one type code for its payload: 1 clean info, 8 empty, 9 videos, 10
      * large files, 11 app infos, 13 files, 19 media files, 21 files with flag, 22 cache files, 999
      * records.
      */
@@ -39,15 +39,15 @@ public final class CleanActivity extends BaseActivity {
          * The type code goes under "k1_1", and the payload is attached separately. Every starter
          * below goes through here.
          */
-        public final Intent createIntent (Context context, int type, Object obj) {
+        public final Intent createIntent (Context context, int type, Object payload) {
             final Intent intent = new Intent(context, CleanActivity.class);
             intent.putExtra("k1_1", type);
-            IntentDataLoader.attach(intent, obj);
+            IntentDataLoader.attach(intent, payload);
             return intent;
         }
 
-        public final void startWithType (Context context, int type, Object obj) {
-            final Intent intent = this.createIntent(context, type, obj);
+        public final void startWithType (Context context, int type, Object payload) {
+            final Intent intent = this.createIntent(context, type, payload);
             AppUtils.startActivitySafely(context, intent);
         }
 
@@ -106,7 +106,7 @@ public final class CleanActivity extends BaseActivity {
             this.startWithType(context, 19, fileList);
         }
 
-        public final void startWithNotifications (Context context, List<NotifyInfo> infoList) {
+        public final void startWithVideos (Context context, List<NotifyInfo> infoList) {
             this.startWithType(context, 9, infoList);
         }
 

@@ -27,8 +27,8 @@ public final class ClipboardCleanerActivity extends BaseActivity {
         }
 
         public final void launch (Context context) {
-            final Intent i = new Intent(context, ClipboardCleanerActivity.class);
-            AppUtils.startActivitySafely(context, i);
+            final Intent intent = new Intent(context, ClipboardCleanerActivity.class);
+            AppUtils.startActivitySafely(context, intent);
         }
 
         /**

@@ -24,7 +24,7 @@ public final class MainActivity extends BaseActivity {
 
         public final void start (Context context) {
             Intent intent = new Intent(context, MainActivity.class);
-            // addFlags merges this raw value with any flags already on the intent; it does not
+            // addFlags merges this flag pair with any flags already on the intent; it does not
             // replace them.
             intent.addFlags(71303168);
             AppUtils.startActivitySafely(context, intent);

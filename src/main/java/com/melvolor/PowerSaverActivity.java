@@ -27,20 +27,20 @@ public final class PowerSaverActivity extends BaseActivity {
          * Same shape as CleanActivity's intents: the type goes under "k1_1" and the payload is
          * attached separately.
          */
-        public final Intent createIntent (Context context, int type, Object obj) {
+        public final Intent createIntent (Context context, int type, Object payload) {
             final Intent intent = new Intent(context, PowerSaverActivity.class);
             intent.putExtra("k1_1", type);
-            IntentDataLoader.attach(intent, obj);
+            IntentDataLoader.attach(intent, payload);
             return intent;
         }
 
-        public final void startWithType (Context context, int type, Object type2) {
-            final Intent intent = this.createIntent(context, type, type2);
+        public final void startWithType (Context context, int type, Object payload) {
+            final Intent intent = this.createIntent(context, type, payload);
             AppUtils.startActivitySafely(context, intent);
         }
 
         /**
-         * Returns the type-16 intent that startPowerMode would start, for callers that need it
+         * Returns the type-16 intent that startBatterySave would start, for callers that need it
          * without starting it.
          */
         public final Intent createScanIntent (Context context) {

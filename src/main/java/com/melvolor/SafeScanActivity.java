@@ -26,8 +26,8 @@ public final class SafeScanActivity extends BaseActivity {
          * The install prompt opens this screen when its mode is 3005.
          */
         public final void launch (Context context) {
-            final Intent i = new Intent(context, SafeScanActivity.class);
-            AppUtils.startActivitySafely(context, i);
+            final Intent intent = new Intent(context, SafeScanActivity.class);
+            AppUtils.startActivitySafely(context, intent);
         }
     }
 }

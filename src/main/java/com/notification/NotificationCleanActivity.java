@@ -66,11 +66,11 @@ public class NotificationCleanActivity extends PermissionBaseActivity implements
         this.recyclerView.setAdapter(this.adapter);
         this.adapter.setOnItemClickListener(data -> {
             if (data != null) {
-                PendingIntent intent = data.sbn.getNotification().contentIntent;
-                Intent intent2 = new Intent().addFlags(268435456);
-                if (intent != null) {
+                PendingIntent contentIntent = data.sbn.getNotification().contentIntent;
+                Intent fillInIntent = new Intent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                if (contentIntent != null) {
                     try {
-                        intent.send(this, 0, intent2);
+                        contentIntent.send(this, 0, fillInIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -80,13 +80,13 @@ public class NotificationCleanActivity extends PermissionBaseActivity implements
         new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
             
             @Override
-            public boolean onMove(RecyclerView rv, RecyclerView.ViewHolder vh1, RecyclerView.ViewHolder vh2) {
+            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
                 return true;
             }
 
             @Override
-            public void onSwiped(RecyclerView.ViewHolder vh2, int direction) {
-                int pos = vh2.getAdapterPosition();
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+                int pos = viewHolder.getAdapterPosition();
                 NotificationCleanActivity.getNotifications(NotificationCleanActivity.this).remove(pos);
                 NotificationCleanActivity.getAdapter(NotificationCleanActivity.this).notifyItemRemoved(pos);
                 if (NotificationListener.getInstance() != null) {

@@ -220,8 +220,8 @@ public class NotificationCleanGuideActivity extends PermissionBaseActivity {
                 builder.with(ObjectAnimator.ofFloat(this.item2, "translationY", 0.0f, (float) translationY));
             }
             if (index == 0 || index == 1) {
-                int i = translationY * index;
-                builder.with(ObjectAnimator.ofFloat(this.item3, "translationY", (float) i, (float) (i + translationY)));
+                int fromY = translationY * index;
+                builder.with(ObjectAnimator.ofFloat(this.item3, "translationY", (float) fromY, (float) (fromY + translationY)));
             }
             animatorSet.addListener(new Animator.AnimatorListener() {
 

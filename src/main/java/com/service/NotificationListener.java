@@ -57,15 +57,15 @@ public class NotificationListener extends NotificationListenerService {
             new LoadAppsTask(this, list -> {
                 // Tracked packages are the loaded apps that are not in SocialAppList.PACKAGES,
                 // compared case-insensitively.
-                List<String> block = new ArrayList<>();
+                List<String> trackedPackages = new ArrayList<>();
                 if (!list.isEmpty()) {
                     for (AppNotifyItem item : list) {
-                        if (!isPackageInList(item.getPackageName())) {
-                            block.add(item.getPackageName());
+                        if (!isSocialPackage(item.getPackageName())) {
+                            trackedPackages.add(item.getPackageName());
                         }
                     }
                 }
-                AlarmPreferences.saveCleanPackages(block);
+                AlarmPreferences.saveCleanPackages(trackedPackages);
                 // Marks the load as done once the tracked list has been stored.
                 AlarmPreferences.setTrackedPackagesLoaded();
             }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -173,7 +173,7 @@ public class NotificationListener extends NotificationListenerService {
         }
     }
 
-    public final boolean isPackageInList(String pkg) {
+    public final boolean isSocialPackage(String pkg) {
         for (String item : SocialAppList.PACKAGES) {
             if (item.equalsIgnoreCase(pkg)) {
                 return true;

@@ -113,22 +113,22 @@ public class ServiceManager extends Service {
 
         if (AlarmPreferences.getCpuCoolerInterval() != 0) {
             // 1 to 30 minutes, e.g. 7 gives 420000 ms.
-            long CPU_SEGMENT = (1 + new Random().nextInt(30)) * 60 * 1000;//segment minute
-            AlarmPreferences.setCpuCoolerInterval(CPU_SEGMENT);
-            AlarmScheduler.schedule(ServiceManager.this, "alarm cpu cooler", CPU_SEGMENT);
+            long cpuSegment = (1 + new Random().nextInt(30)) * 60 * 1000;//segment minute
+            AlarmPreferences.setCpuCoolerInterval(cpuSegment);
+            AlarmScheduler.schedule(ServiceManager.this, "alarm cpu cooler", cpuSegment);
         }
 
         if (AlarmPreferences.getBatterySaveInterval() != 0) {
             // Same 1 to 30 minute draw as the CPU cooler.
-            long BATTERY_SEGMENT = (1 + new Random().nextInt(30)) * 60 * 1000;//segment minute
-            AlarmPreferences.setBatterySaveInterval(BATTERY_SEGMENT);
-            AlarmScheduler.schedule(ServiceManager.this, "alarm battery save", BATTERY_SEGMENT);
+            long batterySegment = (1 + new Random().nextInt(30)) * 60 * 1000;//segment minute
+            AlarmPreferences.setBatterySaveInterval(batterySegment);
+            AlarmScheduler.schedule(ServiceManager.this, "alarm battery save", batterySegment);
         }
 
         if (AlarmPreferences.getJunkFileInterval() != 0) {
             // Khởi động alarm junk file
-            long JUNK_FILE_SEGMENT = JunkFileHelper.getAlarmDelay(true);
-            AlarmScheduler.schedule(ServiceManager.this, "alarm junk file", JUNK_FILE_SEGMENT);
+            long junkFileSegment = JunkFileHelper.getAlarmDelay(true);
+            AlarmScheduler.schedule(ServiceManager.this, "alarm junk file", junkFileSegment);
         }
 
         BackgroundTasks.INSTANCE.start();
@@ -152,10 +152,10 @@ public class ServiceManager extends Service {
     public Notification buildNotification(Context context) {
         // Debug builds use the second layout.
         int defaultLayout = R.layout.layout_notification_manager;
-        int noidatLayout = R.layout.layout_notification_manager2;
+        int debugLayout = R.layout.layout_notification_manager2;
         RemoteViews remoteViews;
         if (DebugUtils.isDebug()) {
-            remoteViews = new RemoteViews(context.getPackageName(), noidatLayout);
+            remoteViews = new RemoteViews(context.getPackageName(), debugLayout);
         } else {
             remoteViews = new RemoteViews(context.getPackageName(), defaultLayout);
         }
@@ -166,11 +166,11 @@ public class ServiceManager extends Service {
         PendingIntent pendingIntentCoolDown = NotificationCenter.getInstance().getClickPendingIntent(context, R.id.ll_cooldown, PowerSaverActivity.class, 17);
         remoteViews.setOnClickPendingIntent(R.id.ll_cooldown, pendingIntentCoolDown);
 
-        PendingIntent penddingIntentBattery = NotificationCenter.getInstance().getClickPendingIntent(context, R.id.ll_battery, PowerSaverActivity.class, 16);
-        remoteViews.setOnClickPendingIntent(R.id.ll_battery, penddingIntentBattery);
+        PendingIntent pendingIntentBattery = NotificationCenter.getInstance().getClickPendingIntent(context, R.id.ll_battery, PowerSaverActivity.class, 16);
+        remoteViews.setOnClickPendingIntent(R.id.ll_battery, pendingIntentBattery);
 
-        PendingIntent penddingIntentSetting = NotificationCenter.getInstance().getClickPendingIntent(context, R.id.ll_settings, SettingsActivity.class, 997);
-        remoteViews.setOnClickPendingIntent(R.id.ll_settings, penddingIntentSetting);
+        PendingIntent pendingIntentSetting = NotificationCenter.getInstance().getClickPendingIntent(context, R.id.ll_settings, SettingsActivity.class, 997);
+        remoteViews.setOnClickPendingIntent(R.id.ll_settings, pendingIntentSetting);
 
         BroadcastReceiver actionReceiver = this.actionReceiver;
         IntentFilter filter = new IntentFilter();
@@ -183,14 +183,14 @@ public class ServiceManager extends Service {
         }
         context.registerReceiver(actionReceiver, filter);
 
-        int SMALL_RES_ID = R.drawable.ic_launcher;
+        int smallIconId = R.drawable.ic_launcher;
         if (DebugUtils.isDebug() && CompatUtils.useCustomNotification) {
-            SMALL_RES_ID = R.drawable.ic_notifi_small_junk_file;
+            smallIconId = R.drawable.ic_notifi_small_junk_file;
         }
         // Channel id "2000" must match the one created in createNotificationChannel.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "2000");
-        builder.setPriority(1);
-        builder.setSmallIcon(SMALL_RES_ID);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        builder.setSmallIcon(smallIconId);
         builder.setCustomContentView(remoteViews);
         builder.setOngoing(true);
         builder.setOnlyAlertOnce(true);
@@ -296,14 +296,14 @@ public class ServiceManager extends Service {
 
     public static void createNotificationChannel(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationManager mNotificationManager =
+            NotificationManager notificationManager =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             CharSequence name = context.getString(R.string.app_name);
             // The app cannot change a channel's importance once the channel exists, so later calls
             // with another value keep the first one.
             int importance = NotificationManager.IMPORTANCE_HIGH;
-            NotificationChannel mChannel = new NotificationChannel("2000", name, importance);
-            mNotificationManager.createNotificationChannel(mChannel);
+            NotificationChannel channel = new NotificationChannel("2000", name, importance);
+            notificationManager.createNotificationChannel(channel);
         }
     }
 

@@ -37,14 +37,14 @@ public class WebViewActivity extends PermissionBaseActivity {
         void onReady(Activity activity);
     }
 
-    public static void start(Context context, String str, String title) {
-        startWithCallback(context, str, title, null);
+    public static void start(Context context, String url, String title) {
+        startWithCallback(context, url, title, null);
     }
 
-    public static void startWithCallback(Context context, String str, String title, WebViewCallback callback) {
+    public static void startWithCallback(Context context, String url, String title, WebViewCallback callback) {
         Intent intent = new Intent();
         intent.setClass(context, WebViewActivity.class);
-        intent.setAction(str);
+        intent.setAction(url);
         intent.putExtra(EXTRA_TITLE, title);
         context.startActivity(intent);
         pendingCallback = callback;

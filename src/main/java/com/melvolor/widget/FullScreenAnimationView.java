@@ -16,7 +16,7 @@ public final class FullScreenAnimationView extends LottieAnimationView {
     public final void setActivated(boolean activated) {
         super.setActivated(activated);
         // Activating plays forward at normal speed; deactivating plays backward at double speed.
-        // Each toggle resets progress to 0 before p() runs.
+        // Each toggle resets progress to 0 before playAnimation() runs.
         setSpeed(activated ? 1.0F : -2.0F);
         setProgress(0.0F);
         playAnimation();
