@@ -4,7 +4,7 @@ set -euo pipefail
 T=target
 rm -rf $T/aar-unpacked $T/generated-sources/r
 mkdir -p $T/aar-unpacked $T/generated-sources/r $T/classes $T/test-classes/com/android/tools
-args=() pkgs="com.melvolor:cn.thinkingdata.android:com.calberio.nocrashlib"
+args=() pkgs="com.melvolor:com.calberio.nocrashlib"
 for aar in $T/aars/*.aar; do
   d=$T/aar-unpacked/$(basename "$aar" .aar)
   unzip -q -o "$aar" -d "$d"

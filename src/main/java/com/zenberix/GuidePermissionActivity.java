@@ -17,23 +17,23 @@ public class GuidePermissionActivity extends LowActivity {
         // unmatched action leaves the text as it was.
         String permission = getIntent().getStringExtra("permission_n");
         if (permission.equals("android.settings.action.MANAGE_OVERLAY_PERMISSION")) {
-            titleView.setText(getString(R.string.find_and_grant, new Object[] { getString(cn.thinkingdata.android.R.string.app_name), getString(R.string.floatint_windown_per) }));
+            titleView.setText(getString(R.string.find_and_grant, new Object[] { getString(R.string.app_name), getString(R.string.floatint_windown_per) }));
             return;
         }
         if (permission.equals("android.settings.ACCESSIBILITY_SETTINGS")) {
-            titleView.setText(getString(R.string.find_and_grant, new Object[] { getString(cn.thinkingdata.android.R.string.app_name), getString(R.string.accessibility_permission) }));
+            titleView.setText(getString(R.string.find_and_grant, new Object[] { getString(R.string.app_name), getString(R.string.accessibility_permission) }));
             return;
         }
         if (permission.equals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS")) {
-            titleView.setText(getString(R.string.find_and_grant, new Object[] { getString(cn.thinkingdata.android.R.string.app_name), getString(R.string.listener_notification_per) }));
+            titleView.setText(getString(R.string.find_and_grant, new Object[] { getString(R.string.app_name), getString(R.string.listener_notification_per) }));
             return;
         }
         if (permission.equals("android.settings.action.MANAGE_WRITE_SETTINGS")) {
-            titleView.setText(getString(R.string.find_and_grant, new Object[] { getString(cn.thinkingdata.android.R.string.app_name), getString(R.string.write_setting_per) }));
+            titleView.setText(getString(R.string.find_and_grant, new Object[] { getString(R.string.app_name), getString(R.string.write_setting_per) }));
             return;
         }
         if (permission.equals("android.settings.USAGE_ACCESS_SETTINGS")) {
-            titleView.setText(getString(R.string.find_and_grant, new Object[] { getString(cn.thinkingdata.android.R.string.app_name), getString(R.string.usage_access_permission) }));
+            titleView.setText(getString(R.string.find_and_grant, new Object[] { getString(R.string.app_name), getString(R.string.usage_access_permission) }));
         }
     }
 
