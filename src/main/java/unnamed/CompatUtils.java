@@ -8,7 +8,7 @@ public class CompatUtils {
      * From Android 12 a collapsed custom notification view is capped in height, so the debug
      * notification also sets the expanded view.
      */
-    public static boolean useCustomNotification = Build.VERSION.SDK_INT >= 31;
+    public static boolean useCustomNotification = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
 
     public static boolean isAndroidQOrLater() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;

@@ -200,7 +200,7 @@ public class CrashHandler {
                         setRestartActivity(CrashHandler.resolveRestartActivity(getApplication()));
                         Intent intent = new Intent(getApplication(), getRestartActivity());
                         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-                        intent.setFlags(268468224);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         getApplication().startActivity(intent);
                     }
                     // Finishes the last recorded activity before the process is killed.
@@ -213,7 +213,7 @@ public class CrashHandler {
                     killProcess();
                 }
             });
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                     // Number of started activities minus stopped ones.
                     int startedCount = 0;
@@ -286,7 +286,7 @@ public class CrashHandler {
      * kills the process.
      */
     public static void restartWithIntent(Activity activity, Intent intent) {
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.finish();
         activity.startActivity(intent);
         killCurrentProcess();

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -228,19 +227,19 @@ public final class HomeJunkFragment extends BaseLayoutFragment {
          ((TextView) (root == null ? null : root.findViewById(R.id.junkCardClipboardTips)))
                  .setTextColor(this.getResources().getColor(com.clean.booster.junk.cleaner.R.color.textColorSecondary));
          root = this.getView();
-         ((LinearLayout) (root == null ? null : root.findViewById(R.id.junkCardCoolerButton))).setVisibility(8);
+         (root == null ? null : root.findViewById(R.id.junkCardCoolerButton)).setVisibility(View.GONE);
          root = this.getView();
-         ((LinearLayout) (root == null ? null : root.findViewById(R.id.junkCardSafeScanButton))).setVisibility(8);
+         (root == null ? null : root.findViewById(R.id.junkCardSafeScanButton)).setVisibility(View.GONE);
          root = this.getView();
-         ((LinearLayout) (root == null ? null : root.findViewById(R.id.junkCardBoostButton))).setVisibility(8);
+         (root == null ? null : root.findViewById(R.id.junkCardBoostButton)).setVisibility(View.GONE);
          root = this.getView();
-         ((LinearLayout) (root == null ? null : root.findViewById(R.id.junkCardBatteryButton))).setVisibility(8);
+         (root == null ? null : root.findViewById(R.id.junkCardBatteryButton)).setVisibility(View.GONE);
          root = this.getView();
-         (root == null ? null : root.findViewById(R.id.junkCardBgLine)).setVisibility(8);
+         (root == null ? null : root.findViewById(R.id.junkCardBgLine)).setVisibility(View.GONE);
          root = this.getView();
-         (root == null ? null : root.findViewById(R.id.junkCardBgLine1)).setVisibility(8);
+         (root == null ? null : root.findViewById(R.id.junkCardBgLine1)).setVisibility(View.GONE);
          root = this.getView();
-         (root == null ? null : root.findViewById(R.id.junkCardBgLine2)).setVisibility(8);
+         (root == null ? null : root.findViewById(R.id.junkCardBgLine2)).setVisibility(View.GONE);
       }
    }
 
@@ -432,14 +431,14 @@ public final class HomeJunkFragment extends BaseLayoutFragment {
          // Only one of the two clipboard cards is shown, depending on clipboard access
          if (ClipboardPermission.hasAccess()) {
             root = this.getView();
-            ((LinearLayout) (root == null ? null : root.findViewById(R.id.junkCardClipboard2Button))).setVisibility(8);
+            (root == null ? null : root.findViewById(R.id.junkCardClipboard2Button)).setVisibility(View.GONE);
             root = this.getView();
-            ((LinearLayout) (root == null ? null : root.findViewById(R.id.junkCardClipboardButton))).setVisibility(0);
+            (root == null ? null : root.findViewById(R.id.junkCardClipboardButton)).setVisibility(View.VISIBLE);
          } else {
             root = this.getView();
-            ((LinearLayout) (root == null ? null : root.findViewById(R.id.junkCardClipboard2Button))).setVisibility(0);
+            (root == null ? null : root.findViewById(R.id.junkCardClipboard2Button)).setVisibility(View.VISIBLE);
             root = this.getView();
-            ((LinearLayout) (root == null ? null : root.findViewById(R.id.junkCardClipboardButton))).setVisibility(8);
+            (root == null ? null : root.findViewById(R.id.junkCardClipboardButton)).setVisibility(View.GONE);
          }
       }
 

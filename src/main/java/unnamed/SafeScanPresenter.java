@@ -101,7 +101,7 @@ public final class SafeScanPresenter extends BaseActivity2 {
         View contentView3 = getContentView();
         ((FullScreenAnimationView) (contentView3 == null ? null : contentView3.findViewById(R.id.toolbarAnimationView))).playAnimation();
         View contentView4 = getContentView();
-        ((ImageView) (contentView4 == null ? null : contentView4.findViewById(R.id.scanToolbarBack))).setVisibility(0);
+        (contentView4 == null ? null : contentView4.findViewById(R.id.scanToolbarBack)).setVisibility(View.VISIBLE);
         View contentView5 = getContentView();
         ((ImageView) (contentView5 != null ? contentView5.findViewById(R.id.scanToolbarBack) : null)).setOnClickListener(view -> onBackClicked(this, view));
     }

@@ -109,7 +109,7 @@ public final class ScanListener extends ScanCallback {
     public void onScanFinished(Object result) {
         View contentView = presenter.getContentView();
         View view = null;
-        ((Button) (contentView == null ? null : contentView.findViewById(R.id.safeScanCleanButton))).setVisibility(0);
+        ((Button) (contentView == null ? null : contentView.findViewById(R.id.safeScanCleanButton))).setVisibility(View.VISIBLE);
         // Button tint and label follow the warnings flag: accent with "finish" for a safe result,
         // error color with "process now" for a warning.
         if (!this.warnings) {

@@ -281,7 +281,7 @@ public final class SettingsFragment extends BaseActivity2 implements View.OnClic
         public void performAction() {
             // Runtime permission requests exist only from API 23. On older versions a click only
             // logs. Request code 100 is passed back to the result callback.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 this.activity.requestPermissions(new String[]{this.permission}, 100);
             }
         }

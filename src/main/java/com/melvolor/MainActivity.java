@@ -26,7 +26,7 @@ public final class MainActivity extends BaseActivity {
             Intent intent = new Intent(context, MainActivity.class);
             // addFlags merges this flag pair with any flags already on the intent; it does not
             // replace them.
-            intent.addFlags(71303168);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
             AppUtils.startActivitySafely(context, intent);
         }
     }

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -282,7 +283,7 @@ public class NotificationCleanGuideActivity extends PermissionBaseActivity {
             public void onAnimationRepeat(Animator animation) {
             }
         });
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setStartDelay(delay);
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration(1600);

@@ -1,6 +1,7 @@
 package com.zenberix;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.view.MenuItem;
 
@@ -97,7 +98,7 @@ public class PermissionBaseActivity extends LowActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
         }
@@ -107,7 +108,7 @@ public class PermissionBaseActivity extends LowActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only codes 111 and 118 are handled, and only the first grant result is read. Failures
         // are printed, then the list is cleared.
-        if ((requestCode == 111 || requestCode == 118) && grantResults.length > 0 && grantResults[0] == 0) {
+        if ((requestCode == 111 || requestCode == 118) && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Iterator<Callable<Void>> iterator = pendingActions.iterator();
             while (iterator.hasNext()) {
                 try {

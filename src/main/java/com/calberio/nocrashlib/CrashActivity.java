@@ -28,9 +28,9 @@ public class CrashActivity extends Activity {
         if (finishOnly) {
             // setBackgroundTintList needs API 21; older devices keep the default button
             // background.
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 button.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#0866a4")));
-            button.setText(17039370);
+            button.setText(android.R.string.ok);
         }
         TextView textView = findViewById(R.id.tv_error);
         // A custom header also gives the error text the same colour as the finish-only button.
