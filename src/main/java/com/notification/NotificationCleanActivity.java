@@ -47,12 +47,12 @@ public class NotificationCleanActivity extends PermissionBaseActivity implements
         findViewById(R.id.tv_clean).setOnClickListener(this);
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
 
-    @Override // com.zenberix.PermissionBaseActivity, androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_clean);
@@ -106,7 +106,7 @@ public class NotificationCleanActivity extends PermissionBaseActivity implements
                 this.adapter.notifyDataSetChanged();
                 new Handler().postDelayed(new Runnable() {
                     
-                    @Override // java.lang.Runnable
+                    @Override
                     public void run() {
                         // Cleaned or swiped empty within the delay: no summary to show.
                         if (notifications.isEmpty()) return;
@@ -129,14 +129,14 @@ public class NotificationCleanActivity extends PermissionBaseActivity implements
         NotificationCleanHelper.onEmpty(this);
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         MainActivity.Companion.start(this);
         finish();
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         int id = view.getId();
         if (id != R.id.id_menu_toolbar) {

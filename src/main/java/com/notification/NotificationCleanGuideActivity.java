@@ -61,7 +61,7 @@ public class NotificationCleanGuideActivity extends PermissionBaseActivity {
 
     public List<ObjectAnimator> animators = new ArrayList<>();
 
-    @Override // com.zenberix.PermissionBaseActivity, androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_clean_guide);
@@ -84,7 +84,7 @@ public class NotificationCleanGuideActivity extends PermissionBaseActivity {
         this.labelText = (TextView) findViewById(R.id.tv_label);
         findViewById(R.id.btn_open).setOnClickListener(new View.OnClickListener() {
 
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 NotificationCleanGuideActivity.completeGuideOf(NotificationCleanGuideActivity.this);
             }
@@ -140,22 +140,22 @@ public class NotificationCleanGuideActivity extends PermissionBaseActivity {
         AnimatorSet animationSet = new AnimatorSet();
         animationSet.addListener(new Animator.AnimatorListener() {
 
-            @Override // android.animation.Animator.AnimatorListener
+            @Override
             public void onAnimationStart(Animator animation) {
             }
 
-            @Override // android.animation.Animator.AnimatorListener
+            @Override
             public void onAnimationEnd(Animator animation) {
                 if (!NotificationCleanGuideActivity.this.isFinishing() && NotificationCleanGuideActivity.this.item1 != null) {
                     NotificationCleanGuideActivity.this.animateItem(NotificationCleanGuideActivity.this.item1, 0);
                 }
             }
 
-            @Override // android.animation.Animator.AnimatorListener
+            @Override
             public void onAnimationCancel(Animator animation) {
             }
 
-            @Override // android.animation.Animator.AnimatorListener
+            @Override
             public void onAnimationRepeat(Animator animation) {
             }
         });
@@ -175,11 +175,11 @@ public class NotificationCleanGuideActivity extends PermissionBaseActivity {
             AnimatorSet animationSet = new AnimatorSet();
             animationSet.addListener(new Animator.AnimatorListener() {
 
-                @Override // android.animation.Animator.AnimatorListener
+                @Override
                 public void onAnimationStart(Animator animation) {
                 }
 
-                @Override // android.animation.Animator.AnimatorListener
+                @Override
                 public void onAnimationEnd(Animator animation) {
                     if (!NotificationCleanGuideActivity.this.isFinishing()) {
                         MainThread.postDelayed(this::startIcons, 200);
@@ -192,11 +192,11 @@ public class NotificationCleanGuideActivity extends PermissionBaseActivity {
                     }
                 }
 
-                @Override // android.animation.Animator.AnimatorListener
+                @Override
                 public void onAnimationCancel(Animator animation) {
                 }
 
-                @Override // android.animation.Animator.AnimatorListener
+                @Override
                 public void onAnimationRepeat(Animator animation) {
                 }
             });
@@ -226,11 +226,11 @@ public class NotificationCleanGuideActivity extends PermissionBaseActivity {
             }
             animatorSet.addListener(new Animator.AnimatorListener() {
 
-                @Override // android.animation.Animator.AnimatorListener
+                @Override
                 public void onAnimationStart(Animator animation) {
                 }
 
-                @Override // android.animation.Animator.AnimatorListener
+                @Override
                 public void onAnimationEnd(Animator animation) {
                     if (NotificationCleanGuideActivity.this.isFinishing()) {
                         return;
@@ -248,11 +248,11 @@ public class NotificationCleanGuideActivity extends PermissionBaseActivity {
                     }
                 }
 
-                @Override // android.animation.Animator.AnimatorListener
+                @Override
                 public void onAnimationCancel(Animator animation) {
                 }
 
-                @Override // android.animation.Animator.AnimatorListener
+                @Override
                 public void onAnimationRepeat(Animator animation) {
                 }
             });
@@ -266,20 +266,20 @@ public class NotificationCleanGuideActivity extends PermissionBaseActivity {
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofFloat("scaleX", Float.MIN_VALUE, 1.0f, Float.MIN_VALUE), PropertyValuesHolder.ofFloat("scaleY", Float.MIN_VALUE, 1.0f, Float.MIN_VALUE), PropertyValuesHolder.ofFloat("alpha", Float.MIN_VALUE, 1.0f, Float.MIN_VALUE));
         animator.addListener(new Animator.AnimatorListener() {
 
-            @Override // android.animation.Animator.AnimatorListener
+            @Override
             public void onAnimationStart(Animator animation) {
                 view.setVisibility(View.VISIBLE);
             }
 
-            @Override // android.animation.Animator.AnimatorListener
+            @Override
             public void onAnimationEnd(Animator animation) {
             }
 
-            @Override // android.animation.Animator.AnimatorListener
+            @Override
             public void onAnimationCancel(Animator animation) {
             }
 
-            @Override // android.animation.Animator.AnimatorListener
+            @Override
             public void onAnimationRepeat(Animator animation) {
             }
         });
@@ -318,7 +318,7 @@ public class NotificationCleanGuideActivity extends PermissionBaseActivity {
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onStop() {
         if (isFinishing()) {
             for (ObjectAnimator animator : this.animators) {
@@ -328,7 +328,7 @@ public class NotificationCleanGuideActivity extends PermissionBaseActivity {
         super.onStop();
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onDestroy() {
         // Also when the activity is recreated or destroyed without finishing.
         for (ObjectAnimator animator : this.animators) {

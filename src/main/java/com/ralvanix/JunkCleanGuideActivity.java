@@ -15,13 +15,13 @@ public class JunkCleanGuideActivity extends PermissionBaseActivity {
     public int resumeCount = 0;
     public boolean granted = false;
 
-    @Override // android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_junk_clean_guide);
         findViewById(R.id.btn_open).setOnClickListener( new View.OnClickListener() {
             
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 JunkCleanGuideActivity.requestUsageAccessOf(JunkCleanGuideActivity.this);
             }
@@ -46,13 +46,13 @@ public class JunkCleanGuideActivity extends PermissionBaseActivity {
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onDestroy() {
         JunkCleanerActivity.Companion.launch(this);
         super.onDestroy();
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onResume() {
         super.onResume();
         int count = this.resumeCount + 1;

@@ -55,7 +55,7 @@ public class WebViewActivity extends PermissionBaseActivity {
         public DownloadHandler() {
         }
 
-        @Override // android.webkit.DownloadListener
+        @Override
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -85,7 +85,7 @@ public class WebViewActivity extends PermissionBaseActivity {
         webView.setDownloadListener(new DownloadHandler());
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onBackPressed() {
         if (this.webView == null || !this.webView.canGoBack()) {
             super.onBackPressed();
@@ -94,7 +94,7 @@ public class WebViewActivity extends PermissionBaseActivity {
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
@@ -115,7 +115,7 @@ public class WebViewActivity extends PermissionBaseActivity {
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         handleIntentData(intent);
@@ -165,17 +165,17 @@ public class WebViewActivity extends PermissionBaseActivity {
             return true;
         }
 
-        @Override // android.webkit.WebViewClient
+        @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
         }
 
-        @Override // android.webkit.WebViewClient
+        @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
         }
 
-        @Override // android.webkit.WebViewClient
+        @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
         }
