@@ -244,7 +244,6 @@ public final class HomeJunkFragment extends BaseLayoutFragment {
    }
 
    public final void onBusEvent(BusEvent event) {
-      int index = event.index;
       if (event.value instanceof CleanInfo) this.junkInfo = (CleanInfo) event.value;
    }
 

@@ -2,7 +2,6 @@ package unnamed
 
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.os.Handler
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -68,12 +67,8 @@ class PowerSaverPresenter(component: AppComponent) :
 
         backPressed = false
 
-        if (false) {
-            Handler().postDelayed({ showResult(data as CleanResultInfo) }, 1000)
-        } else {
-            // data must be a CleanResultInfo; null or any other type throws at this cast.
-            showResult(data as CleanResultInfo)
-        }
+        // data must be a CleanResultInfo; null or any other type throws at this cast.
+        showResult(data as CleanResultInfo)
     }
 
     private fun showResult(result: CleanResultInfo) {
@@ -132,10 +127,6 @@ class PowerSaverPresenter(component: AppComponent) :
         }
 
         backPressed = true
-
-        if (!true) {
-            backPressed = true
-        }
 
         MainActivity.start(activity)
 

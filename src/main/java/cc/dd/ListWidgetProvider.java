@@ -58,7 +58,6 @@ public class ListWidgetProvider extends AppWidgetProvider
         // Each id is refreshed on its own; an empty array does nothing.
         for (int length = appWidgetIds.length, i = 0; i < length; ++i) {
             final int appWidgetId = appWidgetIds[i];
-            new StringBuilder().append("onUpdate: appWidgetId=").append(appWidgetId);
             WidgetHelper.updateWidget(context, appWidgetManager, appWidgetId);
         }
     }

@@ -123,14 +123,9 @@ public class WebViewActivity extends PermissionBaseActivity {
 
     public final void handleIntentData(Intent intent) {
         Uri data = intent.getData();
-        String intentLog = "getDataFromBrowser: intent=" + intent.getDataString();
         if (data != null) {
             try {
                 String scheme = data.getScheme();
-                String host = data.getHost();
-                String path = data.getPath();
-                String info = "Scheme: " + scheme + "\nhost: " + host + "\npath: " + path;
-                String dataLog = "getDataFromBrowser: data=" + info;
                 String url = data.toString();
                 if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
                     this.webView.loadUrl(url);
