@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.AppCompatCheckBox;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.clean.booster.junk.cleaner.R;
 import com.melvolor.CleanActivity;
@@ -117,8 +116,8 @@ public final class BigFileCleanPresenter extends BaseCleanPresenter<CacheInfo> {
                         ResourceUtilsKt.getAppString(R.string.total_size_in_use)));
 
         // No need to show bottom sheet
-        View v = getContentView();
-        ((ConstraintLayout) (v == null ? null : v.findViewById(com.melvolor.R.id.cleanBottomSheet))).setVisibility(View.GONE);
+        View root = getContentView();
+        (root == null ? null : root.findViewById(com.melvolor.R.id.cleanBottomSheet)).setVisibility(View.GONE);
     }
 
     @Override
@@ -142,11 +141,8 @@ public final class BigFileCleanPresenter extends BaseCleanPresenter<CacheInfo> {
         for (CacheInfo info : getInfoList()) {
             if (info.isSelected()) {
                 for (FileInfo fileInfo : info.files) {
-                    // This is a plain upcast, so the flag is set on the same object the group
-                    // holds.
-                    FileBean bean = fileInfo;
-                    bean.selected = true;
-                    beans.add(bean);
+                    fileInfo.selected = true;
+                    beans.add(fileInfo);
                 }
             }
         }
@@ -218,19 +214,19 @@ public final class BigFileCleanPresenter extends BaseCleanPresenter<CacheInfo> {
                 super.bind(viewHolder, position);
 
                 View containerView = viewHolder.getContainerView();
-                AppCompatCheckBox itemCheckBox = (AppCompatCheckBox) (containerView == null ? null : containerView.findViewById(com.melvolor.R.id.itemCheckBox));
+                AppCompatCheckBox itemCheckBox = containerView == null ? null : containerView.findViewById(com.melvolor.R.id.itemCheckBox);
                 if (itemCheckBox != null) {
                     itemCheckBox.setVisibility(View.GONE);
                 }
 
                 containerView = viewHolder.getContainerView();
-                TextView itemTitleSuffix = (TextView) (containerView == null ? null : containerView.findViewById(com.melvolor.R.id.itemTitleSuffix));
+                TextView itemTitleSuffix = containerView == null ? null : containerView.findViewById(com.melvolor.R.id.itemTitleSuffix);
                 if (itemTitleSuffix != null) {
                     itemTitleSuffix.setVisibility(View.GONE);
                 }
 
                 containerView = viewHolder.getContainerView();
-                TextView itemCtaText = (TextView) (containerView == null ? null : containerView.findViewById(com.melvolor.R.id.itemCtaText));
+                TextView itemCtaText = containerView == null ? null : containerView.findViewById(com.melvolor.R.id.itemCtaText);
                 if (itemCtaText != null) {
                     itemCtaText.setVisibility(View.GONE);
                 }
@@ -238,11 +234,11 @@ public final class BigFileCleanPresenter extends BaseCleanPresenter<CacheInfo> {
                 // Unlike the views above, icon and title are not null-checked, so the layout must
                 // contain both.
                 containerView = viewHolder.getContainerView();
-                ImageView itemIcon = (ImageView) (containerView == null ? null : containerView.findViewById(com.melvolor.R.id.itemIcon));
+                ImageView itemIcon = containerView == null ? null : containerView.findViewById(com.melvolor.R.id.itemIcon);
                 itemIcon.setImageResource(R.drawable.ic_deep_scan);
 
                 containerView = viewHolder.getContainerView();
-                TextView itemTitle = (TextView) (containerView == null ? null : containerView.findViewById(com.melvolor.R.id.itemTitle));
+                TextView itemTitle = containerView == null ? null : containerView.findViewById(com.melvolor.R.id.itemTitle);
                 itemTitle.setTextColor(BigFileCleanPresenter.this.getContext().getColor(R.color.main_color_high)); // Set to {main color}
             }
         };
@@ -262,17 +258,17 @@ public final class BigFileCleanPresenter extends BaseCleanPresenter<CacheInfo> {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        View v = getContentView();
-        ((ImageView) (v == null ? null : v.findViewById(com.melvolor.R.id.scanToolbarBack))).setVisibility(View.VISIBLE); // Show back button
+        View root = getContentView();
+        (root == null ? null : root.findViewById(com.melvolor.R.id.scanToolbarBack)).setVisibility(View.VISIBLE); // Show back button
 
-        v = getContentView();
-        ((ImageView) (v == null ? null : v.findViewById(com.melvolor.R.id.scanToolbarBack))).setOnClickListener(v1 -> onBackClick(this, v1));
+        root = getContentView();
+        (root == null ? null : root.findViewById(com.melvolor.R.id.scanToolbarBack)).setOnClickListener(view -> onBackClick(this, view));
 
         // Extra "dd" equal to 1 marks a widget entry. A missing intent or extra reads as 0 and is
         // not tracked.
         Intent intent = getIntent();
-        Integer from = intent == null ? 0 : intent.getIntExtra("dd", 0);
-        if (from != null && from == 1) {
+        int from = intent == null ? 0 : intent.getIntExtra("dd", 0);
+        if (from == 1) {
             AnalyticsTracker.trackEvent(BaseApp.get(), "widget_bigfile", "", AnalyticsTracker.levelThird);
         }
     }

@@ -37,30 +37,30 @@ public final class BigFileJunkItem extends CheckableGroupItem<CacheInfo> {
         super.bind(viewHolder, position);
 
         View containerView = viewHolder.getContainerView();
-        AppCompatCheckBox itemCheckBox = (AppCompatCheckBox) (containerView == null ? null : containerView.findViewById(com.melvolor.R.id.itemCheckBox));
+        AppCompatCheckBox itemCheckBox = containerView == null ? null : containerView.findViewById(com.melvolor.R.id.itemCheckBox);
         if (itemCheckBox != null) {
             itemCheckBox.setVisibility(View.GONE);
         }
 
         // Convert it to cta
         containerView = viewHolder.getContainerView();
-        TextView itemTitleSuffix = (TextView) (containerView == null ? null : containerView.findViewById(com.melvolor.R.id.itemTitleSuffix));
+        TextView itemTitleSuffix = containerView == null ? null : containerView.findViewById(com.melvolor.R.id.itemTitleSuffix);
         if (itemTitleSuffix != null) {
             itemTitleSuffix.setVisibility(View.GONE);
         }
 
         containerView = viewHolder.getContainerView();
-        TextView itemCtaText = (TextView) (containerView == null ? null : containerView.findViewById(com.melvolor.R.id.itemCtaText));
+        TextView itemCtaText = containerView == null ? null : containerView.findViewById(com.melvolor.R.id.itemCtaText);
         if (itemCtaText != null) {
             itemCtaText.setVisibility(View.VISIBLE);
         }
 
         containerView = viewHolder.getContainerView();
-        ImageView itemIcon = (ImageView) (containerView == null ? null : containerView.findViewById(com.melvolor.R.id.itemIcon));
+        ImageView itemIcon = containerView == null ? null : containerView.findViewById(com.melvolor.R.id.itemIcon);
         itemIcon.setImageResource(icon);
 
         containerView = viewHolder.getContainerView();
-        TextView itemTitle = (TextView) (containerView == null ? null : containerView.findViewById(com.melvolor.R.id.itemTitle));
+        TextView itemTitle = containerView == null ? null : containerView.findViewById(com.melvolor.R.id.itemTitle);
         itemTitle.setTextColor(presenter.getContext().getColor(R.color.textColorPrimary));
     }
 }

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import com.melvolor.CleanActivity;
 import com.melvolor.MainActivity;
 import com.melvolor.R;
@@ -97,7 +95,7 @@ public final class CleanFileFragment extends BaseCleanPresenter<CacheInfo> {
         setSummary(new SummaryItem(0, ResourceUtilsKt.formatBytesLong(totalSize),
                 ResourceUtilsKt.getAppString(com.clean.booster.junk.cleaner.R.string.total_size_in_use)));
         View view = getContentView();
-        ((ConstraintLayout) (view == null ? null : view.findViewById(R.id.cleanBottomSheet))).setVisibility(View.GONE);
+        (view == null ? null : view.findViewById(R.id.cleanBottomSheet)).setVisibility(View.GONE);
     }
 
     @Override

@@ -103,7 +103,7 @@ public final class SafeScanPresenter extends BaseActivity2 {
         View contentView4 = getContentView();
         (contentView4 == null ? null : contentView4.findViewById(R.id.scanToolbarBack)).setVisibility(View.VISIBLE);
         View contentView5 = getContentView();
-        ((ImageView) (contentView5 != null ? contentView5.findViewById(R.id.scanToolbarBack) : null)).setOnClickListener(view -> onBackClicked(this, view));
+        (contentView5 != null ? contentView5.findViewById(R.id.scanToolbarBack) : null).setOnClickListener(view -> onBackClicked(this, view));
     }
 
     public static final void onBackClicked(SafeScanPresenter safeScanPresenter, View view) {

@@ -20,6 +20,6 @@ public final class ScanCache {
     }
 
     public final boolean isExpired() {
-        return AppUtils.INSTANCE.isTimeExpired((long) this.timestamp, this.maxAge);
+        return AppUtils.INSTANCE.isTimeExpired(this.timestamp, this.maxAge);
     }
 }

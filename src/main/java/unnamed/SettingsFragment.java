@@ -53,7 +53,7 @@ public final class SettingsFragment extends BaseActivity2 implements View.OnClic
     public final void addSettingItems() {
         // checkNotNull fails fast when the container is missing, so this must run after
         // setContentView.
-        LinearLayout container = (LinearLayout) getActivity().findViewById(R.id.contentLinksContainer);
+        LinearLayout container = getActivity().findViewById(R.id.contentLinksContainer);
         Intrinsics.checkNotNull(container);
         for (SettingItem settingItem : this.settingItems) {
             View itemView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_item_setting_comm, container, false);
@@ -66,7 +66,7 @@ public final class SettingsFragment extends BaseActivity2 implements View.OnClic
     }
 
     public final void addPermissionItems() {
-        LinearLayout container = (LinearLayout) getActivity().findViewById(R.id.contentPermissionsContainer);
+        LinearLayout container = getActivity().findViewById(R.id.contentPermissionsContainer);
         Intrinsics.checkNotNull(container);
         for (PermissionItem permissionItem : this.permissionItems) {
             View itemView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_item_setting_perm, container, false);
@@ -85,7 +85,7 @@ public final class SettingsFragment extends BaseActivity2 implements View.OnClic
     }
 
     public final void refreshPermissionStates() {
-        LinearLayout container = (LinearLayout) getActivity().findViewById(R.id.contentPermissionsContainer);
+        LinearLayout container = getActivity().findViewById(R.id.contentPermissionsContainer);
         Intrinsics.checkNotNull(container);
 
         // Child i must be the row added for permissionItems[i]. addPermissionItems must have run

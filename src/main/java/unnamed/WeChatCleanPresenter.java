@@ -133,9 +133,8 @@ public final class WeChatCleanPresenter extends BaseCleanPresenter<CacheInfo> {
         for (CacheInfo info : getInfoList()) {
             if (info.isSelected()) {
                 for (FileInfo fileInfo : info.files) {
-                    FileBean bean = fileInfo;
-                    bean.selected = true;
-                    beans.add(bean);
+                    fileInfo.selected = true;
+                    beans.add(fileInfo);
                 }
             }
         }

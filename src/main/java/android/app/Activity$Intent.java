@@ -82,7 +82,7 @@ public class Activity$Intent extends BaseActivity implements AppComponent
         ActivityListener l = this.listener;
         // Default back handling runs unless onBackPressed returns Boolean true. A null result or
         // a missing listener counts as not handled.
-        if (!Intrinsics.areEqual(l == null ? null : l.onBackPressed(), (Object) true)) {
+        if (!Intrinsics.areEqual(l == null ? null : l.onBackPressed(), true)) {
             super.onBackPressed();
         }
     }

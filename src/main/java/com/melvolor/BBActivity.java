@@ -33,11 +33,11 @@ public class BBActivity extends LowActivity {
             finish();
             return;
         }
-        final TextView tvContent = ((TextView)findViewById(R.id.tv_content));
-        final TextView tvAction = ((TextView)findViewById(R.id.tv_action));
-        final TextView tvCancel = ((TextView)findViewById(R.id.tv_cancel));
-        final TextView tvTitle = ((TextView)findViewById(R.id.tv_title));
-        final ImageView ivIcon = (ImageView)findViewById(R.id.im_icon);
+        final TextView tvContent = findViewById(R.id.tv_content);
+        final TextView tvAction = findViewById(R.id.tv_action);
+        final TextView tvCancel = findViewById(R.id.tv_cancel);
+        final TextView tvTitle = findViewById(R.id.tv_title);
+        final ImageView ivIcon = findViewById(R.id.im_icon);
         // A missing extra counts as 3010. Any id other than 3010, 3008 or 3009 gets no title
         // change, no cancel and no tracking, but both buttons still work.
         final int idFunc = intent.getIntExtra(BBActivity.EXTRA_ID_FUNC, 3010);

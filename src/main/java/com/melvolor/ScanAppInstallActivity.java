@@ -30,8 +30,8 @@ public class ScanAppInstallActivity extends LowActivity {
         setContentView(R.layout.activity_app_uninstall);
         // Notification 20003 is cancelled on every open, as BBActivity also does.
         NotificationCenter.getInstance().cancel(20003);
-        TextView outTitle = (TextView) findViewById(R.id.informSummary);
-        positiveButton = (TextView) findViewById(R.id.uninstall_positiveButton);
+        TextView outTitle = findViewById(R.id.informSummary);
+        positiveButton = findViewById(R.id.uninstall_positiveButton);
         ServiceLauncher.startServiceIfNeeded(this, ServiceLauncher.SOURCE_MAIN);
         if (mode == 3006) {
             outTitle.setText(getString(R.string.detect_apk_uninstall_full));

@@ -39,9 +39,9 @@ public class NotificationCleanActivity extends PermissionBaseActivity implements
     public TextView emptyTips;
 
     public final void initViews() {
-        this.recyclerView = (RecyclerView) findViewById(R.id.rcv_notification);
+        this.recyclerView = findViewById(R.id.rcv_notification);
         this.emptyView = findViewById(R.id.ll_empty);
-        this.emptyTips = (TextView) findViewById(R.id.emptyTips);
+        this.emptyTips = findViewById(R.id.emptyTips);
         findViewById(R.id.id_menu_toolbar).setVisibility(View.VISIBLE);
         findViewById(R.id.id_menu_toolbar).setOnClickListener(this);
         findViewById(R.id.tv_clean).setOnClickListener(this);

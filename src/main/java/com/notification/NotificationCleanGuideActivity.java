@@ -79,9 +79,9 @@ public class NotificationCleanGuideActivity extends PermissionBaseActivity {
         this.startIcon12 = findViewById(R.id.iv_start_1_2);
         this.startIcon13 = findViewById(R.id.iv_start_1_3);
         this.iconLayout = findViewById(R.id.layout_icon);
-        this.itemLayout = (LinearLayout) findViewById(R.id.layout_item_0);
-        this.countText = (TextView) findViewById(R.id.tv_count);
-        this.labelText = (TextView) findViewById(R.id.tv_label);
+        this.itemLayout = findViewById(R.id.layout_item_0);
+        this.countText = findViewById(R.id.tv_count);
+        this.labelText = findViewById(R.id.tv_label);
         findViewById(R.id.btn_open).setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -150,7 +150,7 @@ public class NotificationCleanSettingActivity extends PermissionBaseActivity imp
                 socialAdapter.refresh();
                 thirdAdapter.refresh();
             }
-        }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         // Set straight away, without waiting for the app list to load.
         cleanNotificationSwitch.setChecked(AlarmPreferences.isCleanNotificationEnabled());
     }
@@ -188,13 +188,13 @@ public class NotificationCleanSettingActivity extends PermissionBaseActivity imp
     }
 
     public final void bindViews() {
-        socialRecycler = (RecyclerView) findViewById(R.id.rcv_social_network);
-        thirdRecycler = (RecyclerView) findViewById(R.id.rcv_third_party);
+        socialRecycler = findViewById(R.id.rcv_social_network);
+        thirdRecycler = findViewById(R.id.rcv_third_party);
         socialLayout = findViewById(R.id.ll_network_app);
         thirdLayout = findViewById(R.id.ll_third_app);
-        networkAllSwitch = (SwitchCompat) findViewById(R.id.sw_network_all);
-        thirdAppAllSwitch = (SwitchCompat) findViewById(R.id.sw_third_app_all);
-        cleanNotificationSwitch = (SwitchCompat) findViewById(R.id.sw_clean_notification);
+        networkAllSwitch = findViewById(R.id.sw_network_all);
+        thirdAppAllSwitch = findViewById(R.id.sw_third_app_all);
+        cleanNotificationSwitch = findViewById(R.id.sw_clean_notification);
         appListLayout = findViewById(R.id.ll_list_app);
         // These are the same views as the fields above; their clicks go to onClick.
         findViewById(R.id.sw_network_all).setOnClickListener(this);

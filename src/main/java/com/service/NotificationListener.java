@@ -294,8 +294,7 @@ public class NotificationListener extends NotificationListenerService {
         public StatusBarNotification[] doInBackground(Void... params) {
             try {
                 // Any exception yields null, which onPostExecute treats as nothing to do.
-                StatusBarNotification[] arr = NotificationListener.this.getActiveNotifications();
-                return arr;
+                return NotificationListener.this.getActiveNotifications();
             } catch (Exception ignored) {
                 return null;
             }

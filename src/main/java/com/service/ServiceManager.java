@@ -172,7 +172,6 @@ public class ServiceManager extends Service {
         PendingIntent pendingIntentSetting = NotificationCenter.getInstance().getClickPendingIntent(context, R.id.ll_settings, SettingsActivity.class, 997);
         remoteViews.setOnClickPendingIntent(R.id.ll_settings, pendingIntentSetting);
 
-        BroadcastReceiver actionReceiver = this.actionReceiver;
         IntentFilter filter = new IntentFilter();
         filter.addAction("a_click_notification");
         // Unregistering first stops repeated builds from registering the receiver twice; the

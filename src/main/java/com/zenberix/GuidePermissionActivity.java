@@ -51,7 +51,7 @@ public class GuidePermissionActivity extends LowActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide_setting);
-        titleView = ((TextView)findViewById(R.id.tv_content));
+        titleView = findViewById(R.id.tv_content);
         findViewById(R.id.ic_close).setOnClickListener(view -> finish());
         // Must run after titleView is found, since showPermissionText writes to it.
         showPermissionText();

@@ -98,8 +98,8 @@ public class WebViewActivity extends PermissionBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
-        this.progressBar = (ProgressBar) findViewById(R.id.webview_progress);
-        WebView webView = (WebView) findViewById(R.id.webView);
+        this.progressBar = findViewById(R.id.webview_progress);
+        WebView webView = findViewById(R.id.webView);
         this.webView = webView;
         configureWebView(webView);
         Intent intent = getIntent();
