@@ -55,7 +55,7 @@ public final class HomeJunkFragment extends BaseLayoutFragment {
       Intrinsics.checkNotNullExpressionValue(button, "junkCardCleanButton");
       // All card listeners go through dispatchClick to the single onClick, which tells cards apart
       // by comparing views.
-      ViewExtensions.setOnClick(button, p0 -> {
+      ResourceUtilsKt.setClickAction(button, p0 -> {
          Intrinsics.checkNotNullParameter(p0, "p0");
          HomeJunkFragment.dispatchClick(this, p0);
          return Unit.INSTANCE;
@@ -68,7 +68,7 @@ public final class HomeJunkFragment extends BaseLayoutFragment {
       }
 
       Intrinsics.checkNotNullExpressionValue(button, "junkCardBoostButton");
-      ViewExtensions.setOnClick(button, p0 -> {
+      ResourceUtilsKt.setClickAction(button, p0 -> {
          Intrinsics.checkNotNullParameter(p0, "p0");
          HomeJunkFragment.dispatchClick(this, p0);
          return Unit.INSTANCE;
@@ -81,7 +81,7 @@ public final class HomeJunkFragment extends BaseLayoutFragment {
       }
 
       Intrinsics.checkNotNullExpressionValue(button, "junkCardSafeScanButton");
-      ViewExtensions.setOnClick(button, p0 -> {
+      ResourceUtilsKt.setClickAction(button, p0 -> {
          Intrinsics.checkNotNullParameter(p0, "p0");
          HomeJunkFragment.dispatchClick(this, p0);
          return Unit.INSTANCE;
@@ -94,7 +94,7 @@ public final class HomeJunkFragment extends BaseLayoutFragment {
       }
 
       Intrinsics.checkNotNullExpressionValue(button, "junkCardCoolerButton");
-      ViewExtensions.setOnClick(button, p0 -> {
+      ResourceUtilsKt.setClickAction(button, p0 -> {
          Intrinsics.checkNotNullParameter(p0, "p0");
          HomeJunkFragment.dispatchClick(this, p0);
          return Unit.INSTANCE;
@@ -107,7 +107,7 @@ public final class HomeJunkFragment extends BaseLayoutFragment {
       }
 
       Intrinsics.checkNotNullExpressionValue(button, "junkCardBatteryButton");
-      ViewExtensions.setOnClick(button, p0 -> {
+      ResourceUtilsKt.setClickAction(button, p0 -> {
          Intrinsics.checkNotNullParameter(p0, "p0");
          HomeJunkFragment.dispatchClick(this, p0);
          return Unit.INSTANCE;
@@ -120,7 +120,7 @@ public final class HomeJunkFragment extends BaseLayoutFragment {
       }
 
       Intrinsics.checkNotNullExpressionValue(button, "junkCardClipboardButton");
-      ViewExtensions.setOnClick(button, p0 -> {
+      ResourceUtilsKt.setClickAction(button, p0 -> {
          Intrinsics.checkNotNullParameter(p0, "p0");
          HomeJunkFragment.dispatchClick(this, p0);
          return Unit.INSTANCE;
@@ -133,7 +133,7 @@ public final class HomeJunkFragment extends BaseLayoutFragment {
       }
 
       Intrinsics.checkNotNullExpressionValue(button, "junkCardClipboard2Button");
-      ViewExtensions.setOnClick(button, p0 -> {
+      ResourceUtilsKt.setClickAction(button, p0 -> {
          Intrinsics.checkNotNullParameter(p0, "p0");
          HomeJunkFragment.dispatchClick(this, p0);
          return Unit.INSTANCE;
@@ -146,7 +146,7 @@ public final class HomeJunkFragment extends BaseLayoutFragment {
       }
 
       Intrinsics.checkNotNullExpressionValue(button, "junkCardLargeFileButton");
-      ViewExtensions.setOnClick(button, p0 -> {
+      ResourceUtilsKt.setClickAction(button, p0 -> {
          Intrinsics.checkNotNullParameter(p0, "p0");
          HomeJunkFragment.dispatchClick(this, p0);
          return Unit.INSTANCE;
@@ -159,7 +159,7 @@ public final class HomeJunkFragment extends BaseLayoutFragment {
       }
 
       Intrinsics.checkNotNullExpressionValue(button, "junkCardWhatsappButton");
-      ViewExtensions.setOnClick(button, p0 -> {
+      ResourceUtilsKt.setClickAction(button, p0 -> {
          Intrinsics.checkNotNullParameter(p0, "p0");
          HomeJunkFragment.dispatchClick(this, p0);
          return Unit.INSTANCE;
@@ -172,7 +172,7 @@ public final class HomeJunkFragment extends BaseLayoutFragment {
       }
 
       Intrinsics.checkNotNullExpressionValue(button, "homeNotificationCleanerButton");
-      ViewExtensions.setOnClick(button, p0 -> {
+      ResourceUtilsKt.setClickAction(button, p0 -> {
          Intrinsics.checkNotNullParameter(p0, "p0");
          HomeJunkFragment.dispatchClick(this, p0);
          return Unit.INSTANCE;
@@ -185,7 +185,7 @@ public final class HomeJunkFragment extends BaseLayoutFragment {
       }
 
       Intrinsics.checkNotNullExpressionValue(button, "junkCardAppManagerButton");
-      ViewExtensions.setOnClick(button, p0 -> {
+      ResourceUtilsKt.setClickAction(button, p0 -> {
          Intrinsics.checkNotNullParameter(p0, "p0");
          HomeJunkFragment.dispatchClick(this, p0);
          return Unit.INSTANCE;
@@ -198,7 +198,7 @@ public final class HomeJunkFragment extends BaseLayoutFragment {
       }
 
       Intrinsics.checkNotNullExpressionValue(button, "junkCardVideoButton");
-      ViewExtensions.setOnClick(button, p0 -> {
+      ResourceUtilsKt.setClickAction(button, p0 -> {
          Intrinsics.checkNotNullParameter(p0, "p0");
          HomeJunkFragment.dispatchClick(this, p0);
          return Unit.INSTANCE;
@@ -211,7 +211,7 @@ public final class HomeJunkFragment extends BaseLayoutFragment {
       }
 
       Intrinsics.checkNotNullExpressionValue(button, "junkCardImageButton");
-      ViewExtensions.setOnClick(button, p0 -> {
+      ResourceUtilsKt.setClickAction(button, p0 -> {
          Intrinsics.checkNotNullParameter(p0, "p0");
          HomeJunkFragment.dispatchClick(this, p0);
          return Unit.INSTANCE;
@@ -266,7 +266,7 @@ public final class HomeJunkFragment extends BaseLayoutFragment {
       root = this.getView();
       if (Intrinsics.areEqual(view, root == null ? null : root.findViewById(R.id.junkCardBoostButton))) {
          // The event is logged even when junkInfo is still null and nothing is launched.
-         EvtLog.log(1);
+         ActionLogger.log(1);
          // Boost does nothing until junkInfo has been set. The second null check only restates
          // this one.
          if (this.junkInfo != null) {
@@ -282,7 +282,7 @@ public final class HomeJunkFragment extends BaseLayoutFragment {
 
       root = this.getView();
       if (Intrinsics.areEqual(view, root == null ? null : root.findViewById(R.id.junkCardSafeScanButton))) {
-         EvtLog.log(8);
+         ActionLogger.log(8);
          SafeScanActivity.Launcher launcher = SafeScanActivity.Companion;
          FragmentActivity activity = this.getActivity();
          Intrinsics.checkNotNull(activity);
@@ -292,7 +292,7 @@ public final class HomeJunkFragment extends BaseLayoutFragment {
 
       root = this.getView();
       if (Intrinsics.areEqual(view, root == null ? null : root.findViewById(R.id.junkCardBatteryButton))) {
-         EvtLog.log(16);
+         ActionLogger.log(16);
          PowerSaverActivity.Launcher launcher = PowerSaverActivity.Companion;
          FragmentActivity activity = this.getActivity();
          Intrinsics.checkNotNull(activity);
@@ -302,7 +302,7 @@ public final class HomeJunkFragment extends BaseLayoutFragment {
 
       root = this.getView();
       if (Intrinsics.areEqual(view, root == null ? null : root.findViewById(R.id.junkCardCoolerButton))) {
-         EvtLog.log(17);
+         ActionLogger.log(17);
          PowerSaverActivity.Launcher launcher = PowerSaverActivity.Companion;
          FragmentActivity activity = this.getActivity();
          Intrinsics.checkNotNull(activity);

@@ -8,7 +8,7 @@ import com.melvolor.base.BaseActivity;
 import unnamed.ActionLogger;
 import unnamed.AppUtils;
 import unnamed.BigFileCleanPresenter;
-import unnamed.PermissionHelper;
+import unnamed.PermissionChecker;
 
 public final class BigFileCleanerActivity extends BaseActivity {
     public static final Launcher Companion = new Launcher();
@@ -29,8 +29,8 @@ public final class BigFileCleanerActivity extends BaseActivity {
          * so the caller has to launch again after the grant.
          */
         public final void launch (Activity activity) {
-            if (!PermissionHelper.hasStoragePermission(activity)) {
-                PermissionHelper.requestStoragePermission(activity);
+            if (!PermissionChecker.hasStoragePermission(activity)) {
+                PermissionChecker.requestStoragePermission(activity);
                 return;
             }
             final Intent intent = new Intent(activity, BigFileCleanerActivity.class);
@@ -38,8 +38,8 @@ public final class BigFileCleanerActivity extends BaseActivity {
         }
 
         public final void launchWithStats (Activity activity) {
-            if (!PermissionHelper.hasStoragePermission(activity)) {
-                PermissionHelper.requestStoragePermission(activity);
+            if (!PermissionChecker.hasStoragePermission(activity)) {
+                PermissionChecker.requestStoragePermission(activity);
                 return;
             }
             // Action 13 is logged only when the permission is already held.

@@ -7,7 +7,7 @@ import com.melvolor.base.BaseActivity;
 
 import unnamed.ActionLogger;
 import unnamed.AppUtils;
-import unnamed.PermissionHelper;
+import unnamed.PermissionChecker;
 import unnamed.WechatCleanPresenter;
 
 public final class ImageCleanerActivity extends BaseActivity {
@@ -29,8 +29,8 @@ public final class ImageCleanerActivity extends BaseActivity {
          * so the caller has to launch again after the grant.
          */
         public final void launch (Activity activity) {
-            if (!PermissionHelper.hasStoragePermission(activity)) {
-                PermissionHelper.requestStoragePermission(activity);
+            if (!PermissionChecker.hasStoragePermission(activity)) {
+                PermissionChecker.requestStoragePermission(activity);
                 return;
             }
             final Intent intent = new Intent(activity, ImageCleanerActivity.class);
@@ -38,8 +38,8 @@ public final class ImageCleanerActivity extends BaseActivity {
         }
 
         public final void launchWithStats (Activity activity) {
-            if (!PermissionHelper.hasStoragePermission(activity)) {
-                PermissionHelper.requestStoragePermission(activity);
+            if (!PermissionChecker.hasStoragePermission(activity)) {
+                PermissionChecker.requestStoragePermission(activity);
                 return;
             }
             // Action 19 is logged only when the permission is already held.
