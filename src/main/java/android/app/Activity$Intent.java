@@ -27,7 +27,7 @@ public class Activity$Intent extends BaseActivity implements AppComponent
     @Override
     public boolean onSupportNavigateUp() {
         ActivityListener l = this.listener;
-        // Only a Boolean true from onSupportNavigateUp stops the default up navigation. A null result,
+        // Only a Boolean true from the listener's onSupportNavigateUp stops the default up navigation. A null result,
         // false, or a missing listener all fall through to super.
         return Intrinsics.areEqual(l != null ? l.onSupportNavigateUp() : null, true) || super.onSupportNavigateUp();
     }
@@ -80,7 +80,7 @@ public class Activity$Intent extends BaseActivity implements AppComponent
     @Override
     public void onBackPressed() {
         ActivityListener l = this.listener;
-        // Default back handling runs unless onBackPressed returns Boolean true. A null result or
+        // Default back handling runs unless the listener's onBackPressed returns Boolean true. A null result or
         // a missing listener counts as not handled.
         if (!Intrinsics.areEqual(l == null ? null : l.onBackPressed(), true)) {
             super.onBackPressed();
